@@ -1,0 +1,60 @@
+package com.peltavio.xxy.main.home.adapters;
+
+import android.os.Handler;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Pager over a fragment list with a parallel title list. Entry n of one list belongs with entry n
+ * of the other.
+ */
+public class MyFragmentPagerAdapter extends FragmentPagerAdapter {
+
+    private List<Fragment> fragmentList = new ArrayList<>();
+    List<String>dataTitle=new ArrayList<>();
+    public MyFragmentPagerAdapter(@NonNull FragmentManager fm, int behavior, List<Fragment> list,List<String> listTitle) {
+        super(fm, behavior);
+        fragmentList.clear();
+        fragmentList.addAll(list);
+        dataTitle.clear();
+        dataTitle.addAll(listTitle);
+    }
+
+
+    public void setNewData(List<Fragment> list,List<String> listTitle) {
+        fragmentList.clear();
+        fragmentList.addAll(list);
+        dataTitle.clear();
+        dataTitle.addAll(listTitle);
+        // The lists change immediately, but the pager is told of the change only on a later looper
+        // pass.
+        new Handler().post(() -> notifyDataSetChanged());
+    }
+
+    @NonNull
+    @Override
+    public Fragment getItem(int position) {
+        return fragmentList.get(position);
+
+    }
+
+    @Override
+    public int getCount() {
+        return fragmentList.size();
+    }
+
+    @Nullable
+    @Override
+    public CharSequence getPageTitle(int position) {
+        // The page count comes from the fragment list, so the title list must be at least as long
+        // or this throws.
+        return dataTitle.get(position);
+    }
+}

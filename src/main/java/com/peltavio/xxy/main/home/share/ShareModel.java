@@ -1,0 +1,7 @@
+package com.peltavio.xxy.main.home.share;
+
+/**
+ * Has no members. SharePresenter creates one instance per presenter.
+ */
+public class ShareModel {
+}
