@@ -1835,7 +1835,7 @@ public class AnswerCardPresenter extends BasePresenter implements AnswerCardCont
     public void back() {
         String answerStr = getAnswerObj();
         if ("5".equals(cardType)) {
-            SlipDialog.getInstance().examExit(mContext, (View.OnClickListener) view -> {
+            SlipDialog.getInstance().examExit(mContext, view -> {
                 //确定提交
                 submitResult(answerStr, false);
             });

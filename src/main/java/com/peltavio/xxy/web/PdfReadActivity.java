@@ -117,7 +117,7 @@ public class PdfReadActivity extends BaseActivity {
      * one-element array string under "arr", beside userID and sid.
      */
     public void addBuriedPoint(String threeId, String stayStartTime, String stayEndTime, String videoTime, String watchTime, String parentId) {
-        Map<String, String> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         map.put("userID", loginBean.getUserID());
         map.put("sid", loginBean.getSid());
 

@@ -163,7 +163,6 @@ public class WebActivity extends BaseActivity {
         webSettings = webView.getSettings();
         //设置编码格式
         webSettings.setDefaultTextEncodingName("utf-8");
-        webSettings.setAppCacheEnabled(true);
         webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);//优先使用缓存
         webSettings.setDomStorageEnabled(true);// 开启 DOM storage API 功能
 //图片加载

@@ -74,7 +74,6 @@ public class LiveDetailFragment extends BaseFragment {
         web_view.clearHistory();
         webSettings = web_view.getSettings();//获取WebView的配置
         webSettings.setDefaultTextEncodingName("utf-8");//设置网页编码
-        webSettings.setAppCacheEnabled(true);//是否使用缓存
         // Cached copies are used even when they are stale, and the network is used only for
         // entries that are missing.
         webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);//设置缓存方式

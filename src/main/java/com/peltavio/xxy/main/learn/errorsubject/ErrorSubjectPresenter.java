@@ -122,9 +122,7 @@ public class ErrorSubjectPresenter extends BasePresenter {
 
         mContext.ivCalendar.setOnClickListener(v -> {
             SlipDialog.getInstance().calendarDialog(mContext, "我的错题",
-                    view -> {
-                        return view.getId();
-                    },
+                    view -> view.getId(),
                     s -> {
                         // Turns the chosen day s into a whole-day range, from s 00:00:00 to s
                         // 23:59:59 inclusive.

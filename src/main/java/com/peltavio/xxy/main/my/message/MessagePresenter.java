@@ -74,7 +74,7 @@ public class MessagePresenter extends BasePresenter implements MessageContract.P
         mAdapter.setItemLongClickListener(position -> {//长按
             if (mModel.getData().size() > position) {
                 int noticeId = mModel.getData().get(position).getNoticeID();
-                int type = mModel.getData().get(position).getNoticeType();
+                String type = mModel.getData().get(position).getNoticeType();
 
                 // deleteNoticeByIds takes a list, so a single delete sends a one-element list.
                 List<Integer> ids = new ArrayList<>();

@@ -11,13 +11,13 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
-import com.dueeeke.videocontroller.component.ErrorView;
-import com.dueeeke.videocontroller.component.GestureView;
-import com.dueeeke.videocontroller.component.PrepareView;
-import com.dueeeke.videocontroller.component.TitleView;
-import com.dueeeke.videocontroller.component.VodControlView;
-import com.dueeeke.videoplayer.player.ProgressManager;
-import com.dueeeke.videoplayer.player.VideoView;
+import xyz.doikki.videocontroller.component.ErrorView;
+import xyz.doikki.videocontroller.component.GestureView;
+import xyz.doikki.videocontroller.component.PrepareView;
+import xyz.doikki.videocontroller.component.TitleView;
+import xyz.doikki.videocontroller.component.VodControlView;
+import xyz.doikki.videoplayer.player.ProgressManager;
+import xyz.doikki.videoplayer.player.VideoView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -29,6 +29,7 @@ import com.peltavio.xxy.R;
 import com.peltavio.xxy.alipay.AliPayActivity;
 import com.peltavio.xxy.alipay.bean.PayBean;
 import com.peltavio.xxy.base.BaseObserver;
+import com.peltavio.xxy.base.ClickListener;
 import com.peltavio.xxy.base.BasePresenter;
 import com.peltavio.xxy.download.permission.KbPermission;
 import com.peltavio.xxy.login.LoginActivity;
@@ -282,9 +283,9 @@ public class ImageMasterPresenter extends BasePresenter {
                     // The purchase prompt appears only outside full screen and only when the
                     // current entry has isVip 0.
                     if (!activity.playView.isFullScreen()&&curBean!=null&&curBean.getIsVip()==0){
-                        SlipDialog.getInstance().customerToastDialogBuy(activity, "您当前未购买视频\n该视频需要购买方可观看", new View.OnClickListener() {
+                        SlipDialog.getInstance().customerToastDialogBuy(activity, "您当前未购买视频\n该视频需要购买方可观看", new ClickListener() {
                             @Override
-                            public void onClick(View v) {
+                            public void clickListener(View v) {
                                 // Checked again on click, because curBean can be replaced between
                                 // showing the dialog and the tap.
                                 if (curBean!=null) {
@@ -552,9 +553,9 @@ public class ImageMasterPresenter extends BasePresenter {
                             // On 403 the stored login is cleared, and confirming opens login in a
                             // new task with the old back stack cleared.
                             SPUtils.getInstance().clearData(activity, "userInfo");
-                            SlipDialog.getInstance().exitOnlyOk(activity, activity.getResources().getString(R.string.login_403), new View.OnClickListener() {
+                            SlipDialog.getInstance().exitOnlyOk(activity, activity.getResources().getString(R.string.login_403), new ClickListener() {
                                 @Override
-                                public void onClick(View view) {
+                                public void clickListener(View view) {
                                     activity.nextActivity(LoginActivity.class, Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                 }
                             });
@@ -653,9 +654,9 @@ public class ImageMasterPresenter extends BasePresenter {
                     }
                 }else if (TextUtils.equals("403", bean.getStatus())){
                     SPUtils.getInstance().clearData(activity, "userInfo");
-                    SlipDialog.getInstance().exitOnlyOk(activity, activity.getResources().getString(R.string.login_403), new View.OnClickListener() {
+                    SlipDialog.getInstance().exitOnlyOk(activity, activity.getResources().getString(R.string.login_403), new ClickListener() {
                         @Override
-                        public void onClick(View view) {
+                        public void clickListener(View view) {
                             activity.nextActivity(LoginActivity.class, Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         }
                     });
@@ -694,9 +695,9 @@ public class ImageMasterPresenter extends BasePresenter {
                     updateFav(ImageMasterPresenter.this.isFav);
                 }else if (TextUtils.equals("403", bean.getStatus())){
                     SPUtils.getInstance().clearData(activity, "userInfo");
-                    SlipDialog.getInstance().exitOnlyOk(activity, activity.getResources().getString(R.string.login_403), new View.OnClickListener() {
+                    SlipDialog.getInstance().exitOnlyOk(activity, activity.getResources().getString(R.string.login_403), new ClickListener() {
                         @Override
-                        public void onClick(View view) {
+                        public void clickListener(View view) {
                             activity.nextActivity(LoginActivity.class, Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         }
                     });

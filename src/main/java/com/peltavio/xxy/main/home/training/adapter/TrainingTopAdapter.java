@@ -148,7 +148,6 @@ public class TrainingTopAdapter extends DelegateAdapter.Adapter<TrainingTopAdapt
             //设置编码
             webSettings.setDefaultTextEncodingName("utf-8");
             //设置 缓存模式
-            webSettings.setAppCacheEnabled(true);
             webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
             //开启 DOM storage API 功能
             webSettings.setDomStorageEnabled(true);

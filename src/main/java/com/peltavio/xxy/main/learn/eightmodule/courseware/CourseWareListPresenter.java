@@ -223,7 +223,7 @@ public class CourseWareListPresenter extends BasePresenter {
         });
 
 
-        titleTypeAdapter.setClickListener(mOnClickListener);
+        titleTypeAdapter.setClickListener(mOnClickListener::onClick);
 
 
         courseKMAdapter.setItemClickListener(mPosition -> {

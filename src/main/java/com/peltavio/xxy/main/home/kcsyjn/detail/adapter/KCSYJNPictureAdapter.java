@@ -124,7 +124,6 @@ public class KCSYJNPictureAdapter extends DelegateAdapter.Adapter<KCSYJNPictureA
 
             webSettings = webView.getSettings();
             webSettings.setDefaultTextEncodingName("utf-8");
-            webSettings.setAppCacheEnabled(true);
             // Serves cached copies even when expired, and uses the network only on a miss.
             webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
             webSettings.setDomStorageEnabled(true);

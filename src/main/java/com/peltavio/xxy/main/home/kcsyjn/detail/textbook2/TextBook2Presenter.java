@@ -15,6 +15,7 @@ import com.peltavio.xxy.R;
 import com.peltavio.xxy.alipay.AliPayActivity;
 import com.peltavio.xxy.alipay.bean.PayBean;
 import com.peltavio.xxy.base.BaseObserver;
+import com.peltavio.xxy.base.ClickListener;
 import com.peltavio.xxy.base.BasePresenter;
 import com.peltavio.xxy.login.LoginActivity;
 import com.peltavio.xxy.login.bean.CheckVerifyCodeBean;
@@ -131,9 +132,9 @@ public class TextBook2Presenter extends BasePresenter {
                     // page offers the purchase screen. With 5 children in the first section, the
                     // prompt appears at position 4.
                     if (position == (mModel.getData().get(0).getChilds().size() - 1)) {
-                        SlipDialog.getInstance().exitOk(mContext, "该内容未开通，只能试看部分章节，如果您有意向可以点击确认按钮进行购买", new View.OnClickListener() {
+                        SlipDialog.getInstance().exitOk(mContext, "该内容未开通，只能试看部分章节，如果您有意向可以点击确认按钮进行购买", new ClickListener() {
                             @Override
-                            public void onClick(View v) {
+                            public void clickListener(View v) {
                                 Intent intent = new Intent(mContext, AliPayActivity.class);
                                 PayBean payBean = new PayBean();
                                 payBean.setTitle(mModel.getBean().getKc_title());
@@ -199,9 +200,9 @@ public class TextBook2Presenter extends BasePresenter {
                     // A 403 means the session is no longer valid. Stored user info is cleared and
                     // the login screen opens on a cleared task stack.
                     SPUtils.getInstance().clearData(mContext, "userInfo");
-                    SlipDialog.getInstance().exitOnlyOk(mContext, mContext.getResources().getString(R.string.login_403), new View.OnClickListener() {
+                    SlipDialog.getInstance().exitOnlyOk(mContext, mContext.getResources().getString(R.string.login_403), new ClickListener() {
                         @Override
-                        public void onClick(View v) {
+                        public void clickListener(View v) {
                             mContext.nextActivity(LoginActivity.class, Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         }
                     });
@@ -231,9 +232,9 @@ public class TextBook2Presenter extends BasePresenter {
                     Logcat.e(TAG, "保存历史记录：" + object.getData());
                 } else if (object.getStatus().equals("403")) {
                     SPUtils.getInstance().clearData(mContext, "userInfo");
-                    SlipDialog.getInstance().exitOnlyOk(mContext, mContext.getResources().getString(R.string.login_403), new View.OnClickListener() {
+                    SlipDialog.getInstance().exitOnlyOk(mContext, mContext.getResources().getString(R.string.login_403), new ClickListener() {
                         @Override
-                        public void onClick(View v) {
+                        public void clickListener(View v) {
                             mContext.nextActivity(LoginActivity.class, Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         }
                     });
@@ -281,9 +282,9 @@ public class TextBook2Presenter extends BasePresenter {
                                         // listener can capture them.
                                         int i_index = i;
                                         int j_index = j;
-                                        SlipDialog.getInstance().exitOk(mContext, "是否恢复到上次阅读的位置？", new View.OnClickListener() {
+                                        SlipDialog.getInstance().exitOk(mContext, "是否恢复到上次阅读的位置？", new ClickListener() {
                                             @Override
-                                            public void onClick(View v) {
+                                            public void clickListener(View v) {
                                                 // Converts (section, child) back to a flat pager
                                                 // position by summing the child counts of earlier
                                                 // sections and adding the child index. Sizes 3 and 2
@@ -305,9 +306,9 @@ public class TextBook2Presenter extends BasePresenter {
                     }
                 } else if (object.getStatus().equals("403")) {
                     SPUtils.getInstance().clearData(mContext, "userInfo");
-                    SlipDialog.getInstance().exitOnlyOk(mContext, mContext.getResources().getString(R.string.login_403), new View.OnClickListener() {
+                    SlipDialog.getInstance().exitOnlyOk(mContext, mContext.getResources().getString(R.string.login_403), new ClickListener() {
                         @Override
-                        public void onClick(View v) {
+                        public void clickListener(View v) {
                             mContext.nextActivity(LoginActivity.class, Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         }
                     });
@@ -368,9 +369,9 @@ public class TextBook2Presenter extends BasePresenter {
                     }
                 } else if (object.getStatus().equals("403")) {
                     SPUtils.getInstance().clearData(mContext, "userInfo");
-                    SlipDialog.getInstance().exitOnlyOk(mContext, mContext.getResources().getString(R.string.login_403), new View.OnClickListener() {
+                    SlipDialog.getInstance().exitOnlyOk(mContext, mContext.getResources().getString(R.string.login_403), new ClickListener() {
                         @Override
-                        public void onClick(View v) {
+                        public void clickListener(View v) {
                             mContext.nextActivity(LoginActivity.class, Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         }
                     });

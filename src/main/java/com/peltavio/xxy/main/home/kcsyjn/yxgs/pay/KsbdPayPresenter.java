@@ -26,6 +26,7 @@ import com.peltavio.xxy.alipay.PayResult;
 import com.peltavio.xxy.alipay.bean.PayBean;
 import com.peltavio.xxy.alipay.bean.WXResultBean;
 import com.peltavio.xxy.base.BaseObserver;
+import com.peltavio.xxy.base.ClickListener;
 import com.peltavio.xxy.base.BasePresenter;
 import com.peltavio.xxy.login.LoginActivity;
 import com.peltavio.xxy.login.bean.CheckVerifyCodeBean;
@@ -241,9 +242,9 @@ public class KsbdPayPresenter extends BasePresenter {
                                 if (hasOrder.getAsString().equals("1")) {
                                     //跳转到我的订单支付
                                     if (TextUtils.isEmpty(payBean.getID())) {
-                                        SlipDialog.getInstance().exitOnlyOk(mContext, "订单已经存在请跳转到我的订单支付", new View.OnClickListener() {
+                                        SlipDialog.getInstance().exitOnlyOk(mContext, "订单已经存在请跳转到我的订单支付", new ClickListener() {
                                             @Override
-                                            public void onClick(View view) {
+                                            public void clickListener(View view) {
                                                 Intent intent = new Intent(mContext, MyOrderActivity.class);
                                                 mContext.nextActivity(intent, true);
                                             }
@@ -259,9 +260,9 @@ public class KsbdPayPresenter extends BasePresenter {
                             // A 403 means the session was rejected. Stored "userInfo" is wiped and
                             // login opens on a cleared task, so back cannot return to this screen.
                             SPUtils.getInstance().clearData(mContext, "userInfo");
-                            SlipDialog.getInstance().exitOnlyOk(mContext, mContext.getResources().getString(R.string.login_403), new View.OnClickListener() {
+                            SlipDialog.getInstance().exitOnlyOk(mContext, mContext.getResources().getString(R.string.login_403), new ClickListener() {
                                 @Override
-                                public void onClick(View view) {
+                                public void clickListener(View view) {
                                     mContext.nextActivity(LoginActivity.class, Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                 }
                             });
@@ -316,9 +317,9 @@ public class KsbdPayPresenter extends BasePresenter {
                             }
                         } else if (bean.getStatus().equals("403")) {
                             SPUtils.getInstance().clearData(mContext, "userInfo");
-                            SlipDialog.getInstance().exitOnlyOk(mContext, mContext.getResources().getString(R.string.login_403), new View.OnClickListener() {
+                            SlipDialog.getInstance().exitOnlyOk(mContext, mContext.getResources().getString(R.string.login_403), new ClickListener() {
                                 @Override
-                                public void onClick(View view) {
+                                public void clickListener(View view) {
                                     mContext.nextActivity(LoginActivity.class, Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                 }
                             });
@@ -371,9 +372,9 @@ public class KsbdPayPresenter extends BasePresenter {
                             }
                         } else if (bean.getStatus().equals("403")) {
                             SPUtils.getInstance().clearData(mContext, "userInfo");
-                            SlipDialog.getInstance().exitOnlyOk(mContext, mContext.getResources().getString(R.string.login_403), new View.OnClickListener() {
+                            SlipDialog.getInstance().exitOnlyOk(mContext, mContext.getResources().getString(R.string.login_403), new ClickListener() {
                                 @Override
-                                public void onClick(View view) {
+                                public void clickListener(View view) {
                                     mContext.nextActivity(LoginActivity.class, Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                 }
                             });
@@ -442,9 +443,9 @@ public class KsbdPayPresenter extends BasePresenter {
 
                         } else if (bean.getStatus().equals("403")) {
                             SPUtils.getInstance().clearData(mContext, "userInfo");
-                            SlipDialog.getInstance().exitOnlyOk(mContext, mContext.getResources().getString(R.string.login_403), new View.OnClickListener() {
+                            SlipDialog.getInstance().exitOnlyOk(mContext, mContext.getResources().getString(R.string.login_403), new ClickListener() {
                                 @Override
-                                public void onClick(View view) {
+                                public void clickListener(View view) {
                                     mContext.nextActivity(LoginActivity.class, Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                 }
                             });
@@ -515,9 +516,9 @@ public class KsbdPayPresenter extends BasePresenter {
                             }
                         } else if (bean.getStatus().equals("403")) {
                             SPUtils.getInstance().clearData(mContext, "userInfo");
-                            SlipDialog.getInstance().exitOnlyOk(mContext, mContext.getResources().getString(R.string.login_403), new View.OnClickListener() {
+                            SlipDialog.getInstance().exitOnlyOk(mContext, mContext.getResources().getString(R.string.login_403), new ClickListener() {
                                 @Override
-                                public void onClick(View view) {
+                                public void clickListener(View view) {
                                     mContext.nextActivity(LoginActivity.class, Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                 }
                             });
@@ -674,9 +675,9 @@ public class KsbdPayPresenter extends BasePresenter {
                             }
                         } else if (TextUtils.equals(bean.getStatus(), "403")) {
                             SPUtils.getInstance().clearData(mContext, "userInfo");
-                            SlipDialog.getInstance().exitOnlyOk(mContext, mContext.getResources().getString(R.string.login_403), new View.OnClickListener() {
+                            SlipDialog.getInstance().exitOnlyOk(mContext, mContext.getResources().getString(R.string.login_403), new ClickListener() {
                                 @Override
-                                public void onClick(View view) {
+                                public void clickListener(View view) {
                                     mContext.nextActivity(LoginActivity.class, Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                 }
                             });
