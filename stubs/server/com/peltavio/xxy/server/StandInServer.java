@@ -66,6 +66,8 @@ public class StandInServer implements AutoCloseable {
     /** Every request, as "path body", for tests. */
     public final List<String> requests = new CopyOnWriteArrayList<>();
     private final Random random = new Random();
+    /** Midnight (UTC) of the day the server started; dated data is laid out from it. */
+    final long startDay = System.currentTimeMillis() / 86400000L * 86400000L;
     private volatile String lastCaptcha;
     private final Map<String, String> lastSms = new ConcurrentHashMap<>();
 
@@ -77,6 +79,7 @@ public class StandInServer implements AutoCloseable {
         server.setExecutor(Executors.newCachedThreadPool());
         server.createContext("/", this::handle);
         UserRoutes.register(this);
+        TabRoutes.register(this);
         server.start();
     }
 
@@ -142,7 +145,7 @@ public class StandInServer implements AutoCloseable {
 
     // ---- data ----
 
-    JsonArray list(String name) {
+    public JsonArray list(String name) {
         if (!db.has(name)) {
             db.add(name, new JsonArray());
         }
@@ -219,6 +222,12 @@ public class StandInServer implements AutoCloseable {
             }
         }
         requests.add(req.path + " " + req.body);
+        JsonObject files = db.getAsJsonObject("files");
+        if (files != null && files.has(req.path)) {
+            // a download: the stored file's content
+            send(ex, 200, "application/octet-stream", files.get(req.path).getAsString().getBytes(StandardCharsets.UTF_8));
+            return;
+        }
         Function<Req, JsonObject> route = routes.get(req.path);
         JsonObject out;
         int code = 200;
@@ -237,8 +246,11 @@ public class StandInServer implements AutoCloseable {
                 out = answer("500", String.valueOf(e));
             }
         }
-        byte[] bytes = out.toString().getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+        send(ex, code, "application/json; charset=utf-8", out.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange ex, int code, String type, byte[] bytes) throws IOException {
+        ex.getResponseHeaders().add("Content-Type", type);
         ex.sendResponseHeaders(code, bytes.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(bytes);

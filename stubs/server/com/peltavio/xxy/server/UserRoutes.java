@@ -1,9 +1,14 @@
 package com.peltavio.xxy.server;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.text.SimpleDateFormat;
 import java.util.Collections;
+import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Stand-in backend: accounts (login, SMS login, register, password recovery), the start-up calls
@@ -137,15 +142,49 @@ class UserRoutes {
         s.on("cover/getPopupList", r -> StandInServer.ok(s.where("popups", "isPopup", r.str("isPopup"))));
         s.on("cover/getCoverLimit5", r -> StandInServer.ok(s.list("banners")));
         s.on("version/getVersionDetail", r -> StandInServer.ok(s.where("versions", "phone_type", r.str("phoneType"))));
-        s.on("activity/getActivity", r -> StandInServer.ok(s.where("activities", "activity_id", r.str("activityID"))));
+        s.on("activity/getActivity", r -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : s.where("activities", "activity_id", r.str("activityID"))) {
+                out.add(discountNow(s, e.getAsJsonObject()));
+            }
+            return StandInServer.ok(out);
+        });
         s.on("user/userClickSum", r -> {
             s.list("clicks").add(r.body);
             return StandInServer.ok("ok");
+        });
+        s.on("appstoreAuto/addAppstoreAuto", r -> {
+            s.list("appstoreStatistics").add(r.body);
+            return StandInServer.java(200, "成功", "1", null);
         });
         s.on("kcsyjn/point/pointEvent", r -> {
             s.list("pointEvents").add(r.body);
             return StandInServer.ok("ok");
         });
+    }
+
+    /**
+     * A discount activity as it stands now: it runs for its "days" from the day the server
+     * started, and its discount falls evenly from begin_discount to end_discount, stepping once
+     * per interval (minutes).
+     */
+    private static JsonObject discountNow(StandInServer s, JsonObject activity) {
+        long begin = s.startDay;
+        long end = begin + activity.get("days").getAsLong() * 24 * 3600 * 1000;
+        long interval = activity.get("interval").getAsLong() * 60 * 1000;
+        long now = System.currentTimeMillis();
+        long step = begin + (now - begin) / interval * interval;
+        double from = activity.get("begin_discount").getAsDouble();
+        double to = activity.get("end_discount").getAsDouble();
+        SimpleDateFormat utc = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
+        utc.setTimeZone(TimeZone.getTimeZone("UTC"));
+        JsonObject a = activity.deepCopy();
+        a.addProperty("begin_time", utc.format(new Date(begin)));
+        a.addProperty("end_time", utc.format(new Date(end)));
+        a.addProperty("nowTime", utc.format(new Date(now)));
+        a.addProperty("nowIntervalTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(step)));
+        a.addProperty("nowFinalDiscount", String.format(Locale.US, "%.2f", from - (from - to) * (step - begin) / (end - begin)));
+        return a;
     }
 
     /** The answer of the captcha, SMS and register requests: {status, data, guidCode, msg, userName}. */

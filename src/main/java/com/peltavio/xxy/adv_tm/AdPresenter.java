@@ -125,9 +125,9 @@ public class AdPresenter extends BasePresenter {
                             intent.putExtra("point_type_detail", "new_indexkp");
                             intent.putExtra("sourceType","index");
                             intent.putExtra("pointName",currentBean.getPopup_name()+"");
-                            // This launch does not use request code 1111, so onActivityResult
-                            // never continues to the next screen from this page.
-                            mContext.nextActivity(intent, false);
+                            // Request code 1111 pairs with result 1122 in onActivityResult to
+                            // continue to the main or login screen.
+                            mContext.nextActivity(intent, 1111);
                         }
                     } else {
                         Intent intent = new Intent(mContext, WebActivity.class);

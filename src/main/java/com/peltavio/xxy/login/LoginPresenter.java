@@ -427,11 +427,10 @@ public class LoginPresenter extends BasePresenter implements LoginContract.Prese
                                 if (array.size() > 0) {
                                     UserInfoBean userBean = gson.fromJson(array.get(0), UserInfoBean.class);
                                     if (userBean != null) {
-                                        // 跳转到首页
-                                        mContext.nextActivity(MainActivity.class, true);
                                         loginBean.setTelephone(userBean.getTelephone());
                                         loginBean.setHeadPhoto(userBean.getHeadPhoto());
                                         SPUtils.getInstance().saveData(mContext, "userInfo", loginBean);
+                                        // 跳转到首页
                                         mContext.nextActivity(MainActivity.class, true);
                                         rememberAccount = loginBean.getUserName();
                                         SPUtils.getInstance().saveData(mContext, REMEMBER_ACCOUNT, rememberAccount);

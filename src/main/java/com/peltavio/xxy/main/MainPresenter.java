@@ -148,29 +148,7 @@ public class MainPresenter extends BasePresenter implements MainContract.Present
         map.put("phoneType", "Android");
         UserReq.getInstance().getService(UserService.class)
                 .getVersionDetail(map)
-                .compose(UserReq.getInstance().applySchedulers(new BaseObserver<CheckVerifyCodeBean>() {
-                    @Override
-                    public void onSuccess(CheckVerifyCodeBean response) {
-                        if (response.getStatus().equals("200")) {
-                            String json = Utils.ObjectToJSON(response.getData());
-                            JsonObject dataObject = new JsonParser().parse(json).getAsJsonObject();
-                            String newVersion = dataObject.get("app_version").getAsString();
-                            String url = dataObject.get("app_url").getAsString();
-                            try {
-                                if (Integer.parseInt(newVersion) > versionCode) {
-                                    Logcat.e(TAG, "newVersion =" + newVersion + ",\turl = " + url + ",\tversionCode=" + versionCode);
-                                }
-                            } catch (Exception e) {
-                                Logcat.e(TAG, "" + e.getMessage());
-                            }
-                        }
-                    }
-
-                    @Override
-                    public void onFailure(Throwable e) {
-                        Logcat.e(TAG, "" + e.getMessage());
-                    }
-                }));
+                .compose(UserReq.getInstance().applySchedulers(new UpdateObserver(this, versionCode)));
     }
 
 

@@ -43,6 +43,7 @@ public class PersonActivity extends BaseActivity {
         mPresenter = new PersonPresenter(mContext);
         mPresenter.setAdapter();
         mPresenter.setOnListener();
+        mPresenter.getUserList();
         StatusBarUtil.setStatusBarMode(this, true, R.color.color_white);
     }
 

@@ -66,10 +66,9 @@ public class AccountSmsActivity extends BaseActivity {
         if (TextUtils.isEmpty(Telephone)) {
             tv_phone_result.setText("无");
         } else {
-            // Telephone must be at least 7 characters, or substring throws. For example,
-            // "13812345678" gives "1234", so the number shows as "138****5678".
-            String substring = Telephone.substring(3, 7);
-            String replace = Telephone.replace(substring, "****");
+            // Telephone must be at least 7 characters, or substring throws. Characters 3 to 6
+            // are masked, so "13812345678" shows as "138****5678".
+            String replace = Telephone.substring(0, 3) + "****" + Telephone.substring(7);
             tv_phone_result.setText(replace);
         }
         iv_back.setVisibility(View.VISIBLE);

@@ -1,0 +1,140 @@
+package com.peltavio.xxy;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.peltavio.xxy.login.bean.LoginBean;
+import com.peltavio.xxy.server.StandInServer;
+import com.peltavio.xxy.utils.SPUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Starts the backend stand-in for each test and points the app at it; helpers to wait for the
+ * network, follow the screens the app starts and read what they show.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected StandInServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StandInServer.start();
+        System.setProperty("xxy.server", server.baseUrl());
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty("xxy.server");
+        server.close();
+    }
+
+    /** Runs the main looper until the condition holds (answers arrive on background threads). */
+    protected static void waitFor(String what, BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("timed out waiting for " + what + " (toast: " + toast() + ", dialog: " + dialogText() + ")");
+            }
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Waits a while for answers that show nothing on the screen, running the main looper. */
+    protected static void settle() {
+        long end = System.currentTimeMillis() + 500;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Lets posted and delayed work (timers, countdowns) run for the given time. */
+    protected static void advance(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Stores the login of a stand-in user, as a successful login does. */
+    protected LoginBean seedLogin(String userName) {
+        LoginBean bean = new Gson().fromJson(server.loginJson(userName), LoginBean.class);
+        SPUtils.getInstance().saveData(RuntimeEnvironment.getApplication(), "userInfo", bean);
+        return bean;
+    }
+
+    /** The screen the activity started last, started as Android would start it. */
+    protected static <T extends Activity> T follow(Activity from, Class<T> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null || !expected.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("expected " + expected.getSimpleName() + " to start, got " + intent);
+        }
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    protected static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The showing dialog, latest first, that holds the view with this id; null when none. */
+    protected static Dialog dialogWith(int viewId) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing() && shown.get(i).findViewById(viewId) != null) {
+                return shown.get(i);
+            }
+        }
+        return null;
+    }
+
+    /** The title text of the prompt dialog showing last (the app's prompts show it in tv_title). */
+    protected static String dialogText() {
+        Dialog dialog = dialogWith(R.id.tv_title);
+        return dialog == null ? null : ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString();
+    }
+
+    /** Taps 确定 on the prompt dialog showing last. */
+    protected static void tapOk() {
+        dialogWith(R.id.tv_title).findViewById(R.id.tv_submit).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}

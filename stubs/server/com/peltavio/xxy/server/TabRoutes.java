@@ -1,0 +1,76 @@
+package com.peltavio.xxy.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.UUID;
+
+/**
+ * Stand-in backend: the first requests of the three tabs of the main screen (home, learn, my),
+ * answered from the stored data.
+ */
+class TabRoutes {
+
+    static void register(StandInServer s) {
+        // home
+        s.on("exam/list", r -> {
+            JsonArray exams = s.where("exams", "type", r.str("type"));
+            JsonObject page = new JsonObject();
+            page.addProperty("dataCount", exams.size());
+            page.addProperty("pageCount", 1);
+            page.add("data", exams);
+            return StandInServer.ok(page);
+        });
+        s.on("user/gpLogin", r -> {
+            JsonObject data = new JsonObject();
+            data.addProperty("guipeiGuid", UUID.randomUUID().toString().replace("-", ""));
+            return StandInServer.ok(data);
+        });
+        s.on("information/selectInformationType", r -> StandInServer.ok(s.list("informationTypes")));
+        s.on("information/selectInformationNew", r -> StandInServer.ok(s.where("information", "type", r.str("type"))));
+        s.on("kcsyjn/live/getIndexLiveRoom", r -> StandInServer.ok(s.list("liveRooms")));
+        s.on("kcsyjn/kcBook/getShowBookList", r -> StandInServer.ok(s.list("books")));
+        s.on("kcsyjn/kcsySkillList", r -> StandInServer.ok(s.list("courses")));
+        s.on("signin/examRemindCount", r -> {
+            JsonArray ids = new JsonArray();
+            for (com.google.gson.JsonElement e : s.where("examReminds", "userID", r.user.get("userID").getAsString())) {
+                ids.add(e.getAsJsonObject().get("remindOkId"));
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("remindCount", ids.size());
+            data.add("idArr", ids);
+            return StandInServer.ok(data);
+        });
+
+        // learn: the hospital-service statistics of this user's exams and practice
+        s.on("exam/examinationStatisticsCumulative", r -> statistics("cumulative"));
+        s.on("exam/examinationStatisticsJoinTest", r -> statistics("joinTest"));
+        s.on("exam/examinationStatisticsJoinPractice", r -> statistics("joinPractice"));
+        s.on("exam/examinationStatisticsTested", r -> statistics("tested"));
+
+        // my
+        s.on("signin/selectSignInDays", r -> StandInServer.ok(s.where("signIns", "userID", r.user.get("userID").getAsString())));
+        s.on("notice/noticeList", r -> {
+            JsonArray notices = s.where("notices", "userID", r.user.get("userID").getAsString());
+            JsonObject page = new JsonObject();
+            page.addProperty("totalCount", notices.size());
+            page.addProperty("totalPage", 1);
+            page.add("data", notices);
+            return StandInServer.ok(page);
+        });
+        s.on("goodsDiscuss/kcDiscussOrderList", r -> {
+            JsonObject data = new JsonObject();
+            data.addProperty("count", 0);
+            data.addProperty("noCount", 0);
+            data.add("result", new JsonArray());
+            return StandInServer.ok(data);
+        });
+    }
+
+    /** No exam or practice has been taken here yet: every count is zero. */
+    private static JsonObject statistics(String key) {
+        JsonObject data = new JsonObject();
+        data.add(key, new JsonObject());
+        return StandInServer.ok(data);
+    }
+}
