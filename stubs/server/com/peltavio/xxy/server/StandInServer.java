@@ -80,6 +80,12 @@ public class StandInServer implements AutoCloseable {
         server.createContext("/", this::handle);
         UserRoutes.register(this);
         TabRoutes.register(this);
+        HomeRoutes.register(this);
+        LearnRoutes.register(this);
+        AnswerCardRoutes.register(this);
+        StudyRoutes.register(this);
+        CourseRoutes.register(this);
+        MyRoutes.register(this);
         server.start();
     }
 
