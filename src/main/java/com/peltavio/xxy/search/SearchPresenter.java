@@ -705,7 +705,7 @@ public class SearchPresenter extends BasePresenter {
         map.put("userID", loginBean.getUserID());
         map.put("sid", loginBean.getSid());
         map.put("kcId", bean.getKcId());
-        map.put("order_code", "video");
+        map.put("order_code", search_type == 1 ? "course" : "video");
         PayReq.getInstance().getService(PayService.class).kcCheckPayOrder(map).compose(PayReq.getInstance()
                 .applySchedulers(new BaseObserver<CheckVerifyCodeBean>() {
                     @Override
@@ -717,7 +717,7 @@ public class SearchPresenter extends BasePresenter {
                             if (object != null) {
                                 if (object.get("hasOrder").getAsString().equals("1")) {
                                     if (type == 1) {
-                                        ToastUtil.toastCenter(mContext, "此视频已购买，无需重复购买！");
+                                        ToastUtil.toastCenter(mContext, search_type == 1 ? "此课件已购买，无需重复购买！" : "此视频已购买，无需重复购买！");
                                     } else {
                                         if (search_type == 0) {
                                             videoThree(position, true);
@@ -967,7 +967,7 @@ public class SearchPresenter extends BasePresenter {
                                     Intent intent = new Intent(mContext, MedicalBookDetailActivity.class);
                                     intent.putExtra("data", bookDetailModel);
                                     intent.putExtra("kcId", kcId);
-                                    intent.putExtra("isEight", 1);
+                                    intent.putExtra("isEight", "1");
                                     mContext.nextActivity(intent, false);
                                 } else {
                                     if (!TextUtils.equals(bookDetailModel.getIsVip(), "1")) {
@@ -984,7 +984,7 @@ public class SearchPresenter extends BasePresenter {
                                         payBean.setKcId(kcId);
                                         intent.putExtra("data", payBean);
                                         intent.putExtra("pay_type", "book");
-                                        intent.putExtra("is_eight", 1);
+                                        intent.putExtra("is_eight", "1");
                                         mContext.nextActivity(intent, false);
                                     } else {
                                         ToastUtil.toastCenter(mContext, "该图书已购买,无需重复购买!");

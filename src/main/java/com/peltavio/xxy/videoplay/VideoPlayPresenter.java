@@ -181,7 +181,7 @@ public class VideoPlayPresenter extends BasePresenter {
             }
             // A group whose video_source is "2" shows its summary as the title and resolves the
             // URL by ID. Any other group shows the video name and resolves the URL by file name.
-            if ("2".equals(beanList.get(currentParentIndex).getVideo_source()) && currentParentIndex != -1){
+            if (currentParentIndex != -1 && "2".equals(beanList.get(currentParentIndex).getVideo_source())){
                 setTitleAndExplain(bean,true);
             }else {
                 setTitleAndExplain(bean,false);
@@ -238,7 +238,7 @@ public class VideoPlayPresenter extends BasePresenter {
             // 展开当前项
             mContext.expand_lv.expandGroup(currentParentIndex);
             // 页面加载自动播放当前视频
-            if ("2".equals(beanList.get(currentParentIndex).getVideo_source()) && currentParentIndex != -1){
+            if (currentParentIndex != -1 && "2".equals(beanList.get(currentParentIndex).getVideo_source())){
                 getVideoById(bean);
             }else {
                 seeVideo(bean);
@@ -362,7 +362,7 @@ public class VideoPlayPresenter extends BasePresenter {
                     videoExpandAdapter.setNewIndex(currentParentIndex, currentChildIndex);
                     // 点击三级目录时，视频开始播放
                     bean = beanList.get(currentParentIndex).getChildList().get(currentChildIndex);
-                    if ("2".equals(beanList.get(currentParentIndex).getVideo_source()) && currentParentIndex != -1){
+                    if (currentParentIndex != -1 && "2".equals(beanList.get(currentParentIndex).getVideo_source())){
                         getVideoById(bean);
                         setTitleAndExplain(bean,true);
                     }else {

@@ -514,6 +514,11 @@ public class PlatformCourseWarePresenter extends BasePresenter {
                                         Intent intent1 = new Intent(mContext, PdfReadActivity.class);
                                         intent1.putExtra("title", title);
                                         intent1.putExtra("url", filepath);
+                                        intent1.putExtra("point_id", "" + data.get(groupPosition).getChildList().get(childPosition).getChildList().get(grandChild).getCourseWareID());
+                                        intent1.putExtra("point_type", "kslx:zyts:ptjxkj");
+                                        intent1.putExtra("point_type_detail", "kslx:zyts:ptjxkj:kjll");
+                                        intent1.putExtra("sourceType", "kslx");
+                                        intent1.putExtra("pointName", "" + data.get(groupPosition).getChildList().get(childPosition).getChildList().get(grandChild).getCourseWareName());
                                         mContext.nextActivity(intent1, false);
                                     });
                                 }

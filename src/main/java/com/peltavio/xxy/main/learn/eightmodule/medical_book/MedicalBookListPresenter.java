@@ -711,13 +711,11 @@ public class MedicalBookListPresenter extends BasePresenter {
     }
 
     /**
-     * Reloads page 0 with the current filters, but only once a department is selected. With
-     * currBean null it sends nothing.
+     * Reloads page 0 with the current filters; before any department is tapped ("全部"), with an
+     * empty departmentId.
      */
     public void getByBookListData() {
-        if (currBean != null){
-            getBookListData(currBean.getDepartmentId(),isPrice,""+vipType,0, counterMark);
-        }
+        getBookListData(currBean == null ? "" : currBean.getDepartmentId(),isPrice,""+vipType,0, counterMark);
     }
 
     /**

@@ -692,7 +692,13 @@ public class VideoListPresenter extends BasePresenter {
 
                             // The player starts at the first third-level item, and position and
                             // position2 both point at it. The whole second-level row goes along as
-                            // dataList, together with its child list.
+                            // dataList, together with its child list. Without items there is
+                            // nothing to play, as the search screen tells.
+                            if (mModel.getVideoThreeList().isEmpty()) {
+                                ToastUtil.toastCenter(mContext, "该视频无内容！");
+                                dialog.dismiss();
+                                return;
+                            }
                             VideoBean firstBean = mModel.getVideoThreeList().get(0);
                             Intent intent = new Intent(mContext, VideoPlayActivity.class);
                             intent.putExtra("data", firstBean);

@@ -182,12 +182,13 @@ public class CourseWareDetailPresenter extends BasePresenter {
                                             }).send();
                                 } else {
                                     // The permission is already available here, so the file
-                                    // downloads at once and only the title and local URL go to the
-                                    // reader.
+                                    // downloads at once; the reader gets the same extras as above.
                                     DownloadUtil.downloadFile(title, mContext, finalSeeUrl, false, null, url -> {
                                         Intent intent2 = new Intent(mContext, PdfReadActivity.class);
                                         intent2.putExtra("title", title);
                                         intent2.putExtra("url", url);
+                                        intent2.putExtra("parent_id", dataTwo.getCourseWareClassID()+"");
+                                        intent2.putExtra("course_id", data.getCourseWareID()+"");
                                         mContext.nextActivity(intent2 , false);
 
                                     });
