@@ -53,6 +53,10 @@ public abstract class StudyTestBase extends AppTestBase {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    protected static RecyclerView list(Activity screen, int id) {
+        return screen.findViewById(id);
+    }
+
     protected static Intent next(Activity from) {
         return shadowOf(from).getNextStartedActivity();
     }
@@ -89,6 +93,9 @@ public abstract class StudyTestBase extends AppTestBase {
 
     /** All texts of a view and its children, "|"-separated. */
     protected static String texts(View view) {
+        if (view instanceof RecyclerView) {
+            rows((RecyclerView) view);
+        }
         StringBuilder sb = new StringBuilder();
         collect(view, sb);
         return sb.toString();
