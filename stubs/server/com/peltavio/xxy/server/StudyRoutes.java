@@ -87,7 +87,7 @@ class StudyRoutes {
         // medical books
         s.on("kcsyjn/kcBook/getBookDepartment", r -> StandInServer.ok(s.list("bookDepartments")));
         s.on("kcsyjn/kcBook/getAllBookList", r -> StandInServer.ok(page(r, filter(s, r, "books", "book",
-                "departmentId", "departmentId", "bookName", "bookName"), "book")));
+                "id", "departmentId", "bookName", "bookName"), "book")));
         s.on("kcsyjn/kcBook/getHotBookList", r -> StandInServer.ok(s.list("hotBooks")));
         s.on("kcsyjn/kcBook/allChapter", r -> {
             JsonArray pages = new JsonArray();
