@@ -1,0 +1,61 @@
+package com.peltavio.xxy.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import com.peltavio.xxy.R;
+import com.peltavio.xxy.main.learn.eightmodule.StudyTestBase;
+import com.peltavio.xxy.main.learn.eightmodule.jncp.SkillProductsActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+public class WebActivityTest extends StudyTestBase {
+
+    /** The page of a clinical-assistant tool, opened from its list. */
+    private WebActivity tool(String name) {
+        seedLogin("zhangsan");
+        SkillProductsActivity tools = start(SkillProductsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SkillProductsActivity.class));
+        waitFor("the tools", () -> texts(list(tools, R.id.rv_home)).contains(name));
+        row(list(tools, R.id.rv_home), name).performClick();
+        return follow(tools, WebActivity.class);
+    }
+
+    @Test
+    public void aClinicalToolPageShowsItsAdvertWhoseBuyButtonTakesTheBuyingPage() {
+        WebActivity page = tool("医学三基");
+        assertTrue(page.getIntent().getStringExtra("url").startsWith("https://basics-portal.example/#/jump?usr=zhangsan"));
+        waitFor("the advert", () -> dialogWith(R.id.iv_bg) != null);
+        dialogWith(R.id.iv_bg).findViewById(R.id.iv_bg).performClick();
+        WebActivity card = follow(page, WebActivity.class);
+        assertEquals("https://www.example.com/ksbd/card.html", card.getIntent().getStringExtra("url"));
+        assertEquals(View.VISIBLE, card.findViewById(R.id.ll_bottom_detail).getVisibility());
+        assertEquals("立即购买", text(card, R.id.tv_show));
+
+        click(card, R.id.ll_tv_show);
+        waitFor("the buying page", () -> shadowOf(card).peekNextStartedActivity() != null);
+        String url = next(card).getStringExtra("url");
+        assertTrue(url, url.contains("token="));
+    }
+
+    @Test
+    public void theConsultantListDialsTheChosenNumber() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        WebActivity page = tool("诊断助手");
+        waitFor("the consultants", () -> server.requests.stream().anyMatch(r -> r.startsWith("kcsyjn/userInfo/kcsyCommonInfo")));
+        settle();
+        click(page, R.id.tv_phone);
+        Dialog phones = dialogWith(R.id.rv_show_phones);
+        assertTrue(texts(phones.findViewById(R.id.rv_show_phones)).contains("刘老师"));
+        row(phones.findViewById(R.id.rv_show_phones), "刘老师").performClick();
+        Intent dial = next(page);
+        assertEquals("tel:4007654321", dial.getData().toString());
+    }
+}
