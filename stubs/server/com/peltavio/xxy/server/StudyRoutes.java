@@ -156,9 +156,10 @@ class StudyRoutes {
         });
 
         // web pages: consultants, the discount taken, comments, likes, favourites, records
+        // owned by CourseRoutes: the hotlines of a module
         s.on("kcsyjn/userInfo/kcsyCommonInfo", r -> {
             JsonArray out = new JsonArray();
-            for (JsonElement e : s.where("commonInfo", "infoCode", r.str("infoCode"))) {
+            for (JsonElement e : s.where("hotlines", "infoCode", r.str("infoCode"))) {
                 if (e.getAsJsonObject().get("modelCode").getAsString().equals(r.str("modelCode"))) {
                     out.add(e);
                 }
@@ -208,10 +209,10 @@ class StudyRoutes {
                 like = new JsonObject();
                 like.addProperty("userID", r.user.get("userID").getAsString());
                 like.addProperty("discussID", r.str("discussID"));
-                s.list("discussLikes").add(like);
+                s.list("goodsLikes").add(like);
                 d.addProperty("likes", d.get("likes").getAsInt() + 1);
             } else if (!"1".equals(r.str("isLike")) && like != null) {
-                s.list("discussLikes").remove(like);
+                s.list("goodsLikes").remove(like);
                 d.addProperty("likes", d.get("likes").getAsInt() - 1);
             }
             return StandInServer.ok("操作成功");
@@ -227,10 +228,10 @@ class StudyRoutes {
             if ("1".equals(r.str("isFav")) && fav == null) {
                 fav = new JsonObject();
                 fav.addProperty("userID", r.user.get("userID").getAsString());
-                for (String key : new String[]{"goodsID", "code", "favSite"}) {
-                    fav.addProperty(key, r.str(key));
-                }
-                fav.addProperty("create_time", java.time.Instant.now().toString());
+                fav.addProperty("code", r.str("code"));
+                fav.addProperty("id", Integer.parseInt(r.str("goodsID")));
+                fav.addProperty("goods_id", Integer.parseInt(r.str("goodsID")));
+                fav.addProperty("favSite", r.str("favSite"));
                 s.list("favourites").add(fav);
             } else if (!"1".equals(r.str("isFav")) && fav != null) {
                 s.list("favourites").remove(fav);
@@ -238,24 +239,33 @@ class StudyRoutes {
             return StandInServer.ok("操作成功");
         });
         s.on("browseRecord/addBrowseRecord", r -> {
-            JsonObject record = new JsonObject();
-            record.addProperty("userID", r.user.get("userID").getAsString());
-            record.addProperty("code", r.str("code"));
-            record.addProperty("goods_id", r.str("goodsID"));
-            record.addProperty("create_time", java.time.Instant.now().toString());
-            s.list("browseRecords").add(record);
+            JsonObject record = null;
+            for (JsonElement e : mine(s, r, "browseRecords", "goods_id", r.str("goodsID"))) {
+                if (e.getAsJsonObject().get("code").getAsString().equals(r.str("code"))) {
+                    record = e.getAsJsonObject();
+                }
+            }
+            if (record == null) {
+                record = new JsonObject();
+                record.addProperty("userID", r.user.get("userID").getAsString());
+                record.addProperty("code", r.str("code"));
+                record.addProperty("goods_id", Integer.parseInt(r.str("goodsID")));
+                s.list("browseRecords").add(record);
+            }
+            record.addProperty("update_time", java.time.Instant.now().toString());
             return StandInServer.ok("添加成功");
         });
         s.on("buriedPoint/addBuriedPoint", r -> {
             for (JsonElement e : JsonParser.parseString(r.str("arr")).getAsJsonArray()) {
                 JsonObject point = e.getAsJsonObject();
                 point.addProperty("userID", r.user.get("userID").getAsString());
-                s.list("buriedPoints").add(point);
+                s.list("watchRecords").add(point);
             }
             return StandInServer.ok("添加成功");
         });
 
-        // owned by CourseRoutes: an unpaid order of this content, a paid one
+        // owned by CourseRoutes: an unpaid order of this content (orders: UserID, QuoteID, order_code,
+        // Status 0 unpaid / 1 paid), a paid one
         s.on("kcsyjn/pay/kcCheckOrder", r -> hasOrder(order(s, r, r.str("order_code"), r.str("kc_id"), "0") != null));
         s.on("kcsyjn/pay/kcCheckPayOrder", r -> hasOrder(paid(s, r, r.str("order_code"), r.str("kcId"))));
     }
@@ -334,12 +344,12 @@ class StudyRoutes {
     }
 
     private static JsonObject like(StandInServer s, StandInServer.Req r, String discussID) {
-        JsonArray likes = mine(s, r, "discussLikes", "discussID", discussID);
+        JsonArray likes = mine(s, r, "goodsLikes", "discussID", discussID);
         return likes.size() == 0 ? null : likes.get(0).getAsJsonObject();
     }
 
     private static JsonObject fav(StandInServer s, StandInServer.Req r) {
-        for (JsonElement e : mine(s, r, "favourites", "goodsID", r.str("goodsID"))) {
+        for (JsonElement e : mine(s, r, "favourites", "goods_id", r.str("goodsID"))) {
             if (e.getAsJsonObject().get("code").getAsString().equals(r.str("code"))) {
                 return e.getAsJsonObject();
             }
@@ -348,9 +358,10 @@ class StudyRoutes {
     }
 
     private static JsonObject order(StandInServer s, StandInServer.Req r, String code, String kcId, String payStatus) {
-        for (JsonElement e : mine(s, r, "orders", "kc_id", kcId)) {
+        for (JsonElement e : s.where("orders", "UserID", r.user.get("userID").getAsString())) {
             JsonObject o = e.getAsJsonObject();
-            if (o.get("order_code").getAsString().equals(code) && o.get("payStatus").getAsString().equals(payStatus)) {
+            if (o.get("QuoteID").getAsString().equals(kcId) && o.get("order_code").getAsString().equals(code)
+                    && o.get("Status").getAsString().equals(payStatus)) {
                 return o;
             }
         }

@@ -78,10 +78,10 @@ public class SearchActivityTest extends StudyTestBase {
     @Test
     public void coursewareResultsCheckTheCoursewarePurchase() {
         JsonObject paid = new JsonObject();
-        paid.addProperty("userID", "1001");
-        paid.addProperty("kc_id", "102");
+        paid.addProperty("UserID", "1001");
+        paid.addProperty("QuoteID", "102");
         paid.addProperty("order_code", "course");
-        paid.addProperty("payStatus", "1");
+        paid.addProperty("Status", 1);
         SearchActivity search = searchFrom(CourseWareListActivity.class, "基础护理学");
         type(search, R.id.et_search, "外科");
         waitFor("the result", () -> results(search) == 1);

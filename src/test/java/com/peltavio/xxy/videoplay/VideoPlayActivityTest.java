@@ -23,10 +23,12 @@ import java.lang.reflect.Field;
 public class VideoPlayActivityTest extends StudyTestBase {
 
     /** The video list as the learn grid starts it, and the course with this name played. */
-    private VideoPlayActivity play(String name, String mediaId) {
+    private VideoPlayActivity play(String name, String... mediaIds) {
         seedLogin("zhangsan");
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.baseUrl() + "media/" + mediaId + ".mp4"),
-                new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        for (String mediaId : mediaIds) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.baseUrl() + "media/" + mediaId + ".mp4"),
+                    new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoListActivity.class);
         intent.putExtra("isKsb", "0");
         intent.putExtra("is_eight", "1");
@@ -78,12 +80,12 @@ public class VideoPlayActivityTest extends StudyTestBase {
         click(player, R.id.tv_point_title3);
         assertEquals(View.VISIBLE, player.findViewById(R.id.rv_home_discuss).getVisibility());
         assertEquals(View.GONE, player.findViewById(R.id.expand_lv).getVisibility());
-        assertTrue(server.list("browseRecords").toString().contains("\"code\":\"video\",\"goods_id\":\"12\""));
+        assertTrue(server.list("browseRecords").toString().contains("\"code\":\"video\",\"goods_id\":12"));
     }
 
     @Test
     public void anOpenCourseSwitchesVideosShowsCommentsLikesAndTheFavourite() {
-        VideoPlayActivity player = play("心内科护理", "5001");
+        VideoPlayActivity player = play("心内科护理", "5001", "5002");
         waitFor("the play url", () -> (server.baseUrl() + "media/5001.mp4").equals(playing(player)));
         waitFor("the comments", () -> texts(list(player, R.id.rv_home_discuss)).contains("老师讲得好"));
         row(list(player, R.id.rv_home_discuss), "老师讲得好").findViewById(R.id.tv_like).performClick();
@@ -91,7 +93,7 @@ public class VideoPlayActivityTest extends StudyTestBase {
 
         click(player, R.id.iv_collect);
         waitFor("the favourite", () -> "已收藏".equals(toast()));
-        assertTrue(server.list("favourites").toString().contains("\"goodsID\":\"11\",\"code\":\"video\",\"favSite\":\"1\""));
+        assertTrue(server.list("favourites").toString().contains("\"code\":\"video\",\"id\":11,\"goods_id\":11,\"favSite\":\"1\""));
 
         tapChild(player, 0, 1);
         waitFor("the second video", () -> (server.baseUrl() + "media/5002.mp4").equals(playing(player)));

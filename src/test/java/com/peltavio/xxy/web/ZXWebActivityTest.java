@@ -27,7 +27,7 @@ public class ZXWebActivityTest extends StudyTestBase {
         intent.putExtra("title", info.getTitle());
         ZXWebActivity page = start(ZXWebActivity.class, intent);
         waitFor("no comments yet", () -> texts(list(page, R.id.rv_home)).contains("评论(0)"));
-        assertTrue(server.list("browseRecords").toString().contains("\"code\":\"information\",\"goods_id\":\"9101\""));
+        assertTrue(server.list("browseRecords").toString().contains("\"code\":\"information\",\"goods_id\":9101"));
 
         click(page, R.id.tv_dialog_keyboard);
         Dialog write = dialogWith(R.id.et_content);
@@ -40,6 +40,6 @@ public class ZXWebActivityTest extends StudyTestBase {
 
         click(page, R.id.tv_fav);
         waitFor("the favourite", () -> "已收藏".equals(toast()));
-        assertTrue(server.list("favourites").toString().contains("\"goodsID\":\"9101\",\"code\":\"information\",\"favSite\":\"0\""));
+        assertTrue(server.list("favourites").toString().contains("\"code\":\"information\",\"id\":9101,\"goods_id\":9101,\"favSite\":\"0\""));
     }
 }

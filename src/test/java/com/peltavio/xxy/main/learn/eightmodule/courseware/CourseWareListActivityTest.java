@@ -121,10 +121,10 @@ public class CourseWareListActivityTest extends StudyTestBase {
 
         // the payment screen reports a paid order (as a test may mark it)
         JsonObject paid = new JsonObject();
-        paid.addProperty("userID", "1001");
-        paid.addProperty("kc_id", "103");
+        paid.addProperty("UserID", "1001");
+        paid.addProperty("QuoteID", "103");
         paid.addProperty("order_code", "course");
-        paid.addProperty("payStatus", "1");
+        paid.addProperty("Status", 1);
         server.list("orders").add(paid);
         row(list.rv_home, "外科护理学").findViewById(R.id.tv_buy_book).performClick();
         waitFor("the owned toast", () -> "此课件已购买，无需重复购买！".equals(toast()));

@@ -83,10 +83,10 @@ public class MedicalBookListActivityTest extends StudyTestBase {
         assertEquals("book", pay.getStringExtra("pay_type"));
 
         JsonObject paid = new JsonObject();
-        paid.addProperty("userID", "1001");
-        paid.addProperty("kc_id", "303");
+        paid.addProperty("UserID", "1001");
+        paid.addProperty("QuoteID", "303");
         paid.addProperty("order_code", "book");
-        paid.addProperty("payStatus", "1");
+        paid.addProperty("Status", 1);
         server.list("orders").add(paid);
         shadowOf(list).receiveResult(pay, AliPayActivity.Pay_result, null);
         waitFor("the bought book", () -> texts(row(list(list, R.id.rv_home), "医学图书03")).contains("已购买|"));

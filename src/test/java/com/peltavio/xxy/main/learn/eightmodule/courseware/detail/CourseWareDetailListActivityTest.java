@@ -52,7 +52,7 @@ public class CourseWareDetailListActivityTest extends StudyTestBase {
         ActivityController<PdfReadActivity> pdf = Robolectric.buildActivity(PdfReadActivity.class, read).setup();
         assertEquals(read.getStringExtra("title"), text(pdf.get(), R.id.tv_title));
         pdf.pause().stop();
-        waitFor("the reading record", () -> server.list("buriedPoints").toString().contains("\"typeId\":\"1002\""));
+        waitFor("the reading record", () -> server.list("watchRecords").toString().contains("\"typeId\":\"1002\""));
     }
 
     @Test
@@ -63,8 +63,8 @@ public class CourseWareDetailListActivityTest extends StudyTestBase {
 
         click(detail, R.id.iv_collect);
         waitFor("the favourite", () -> "已收藏".equals(toast()));
-        assertTrue(server.list("favourites").toString().contains("\"goodsID\":\"103\",\"code\":\"course\""));
-        assertTrue(server.list("browseRecords").toString().contains("\"code\":\"course\",\"goods_id\":\"103\""));
+        assertTrue(server.list("favourites").toString().contains("\"code\":\"course\",\"id\":103"));
+        assertTrue(server.list("browseRecords").toString().contains("\"code\":\"course\",\"goods_id\":103"));
         click(detail, R.id.iv_collect);
         waitFor("the removal", () -> "取消收藏".equals(toast()));
         assertEquals(0, server.list("favourites").size());

@@ -36,14 +36,14 @@ public class MedicalBookDetailActivityTest extends StudyTestBase {
         assertEquals("阅读", text(detail, R.id.tv_read));
         waitFor("the comments", () -> texts(list(detail, R.id.rv_home)).contains("这本书讲得很清楚"));
         assertTrue(texts(list(detail, R.id.rv_home)), texts(list(detail, R.id.rv_home)).contains("本书讲述临床要点。"));
-        assertTrue(server.list("browseRecords").toString().contains("\"code\":\"book\",\"goods_id\":\"301\""));
+        assertTrue(server.list("browseRecords").toString().contains("\"code\":\"book\",\"goods_id\":301"));
 
         row(list(detail, R.id.rv_home), "这本书讲得很清楚").findViewById(R.id.tv_like).performClick();
         waitFor("the like", () -> server.list("goodsDiscuss").get(0).getAsJsonObject().get("likes").getAsInt() == 3);
 
         click(detail, R.id.iv_collect);
         waitFor("the favourite", () -> "已收藏".equals(toast()));
-        assertTrue(server.list("favourites").toString().contains("\"goodsID\":\"301\",\"code\":\"book\""));
+        assertTrue(server.list("favourites").toString().contains("\"code\":\"book\",\"id\":301"));
     }
 
     @Test

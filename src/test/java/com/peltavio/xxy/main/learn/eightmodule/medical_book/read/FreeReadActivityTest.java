@@ -68,10 +68,10 @@ public class FreeReadActivityTest extends StudyTestBase {
     @Test
     public void leavingTheTrialAsksToBuyAndAnOpenOrderIsTold() {
         JsonObject order = new JsonObject();
-        order.addProperty("userID", "1001");
-        order.addProperty("kc_id", "302");
+        order.addProperty("UserID", "1001");
+        order.addProperty("QuoteID", "302");
         order.addProperty("order_code", "book");
-        order.addProperty("payStatus", "0");
+        order.addProperty("Status", 0);
         server.list("orders").add(order);
         FreeReadActivity reader = openTrial();
         reader.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
