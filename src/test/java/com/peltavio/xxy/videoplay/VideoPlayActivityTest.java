@@ -98,6 +98,7 @@ public class VideoPlayActivityTest extends StudyTestBase {
         tapChild(player, 0, 1);
         waitFor("the second video", () -> (server.baseUrl() + "media/5002.mp4").equals(playing(player)));
         assertEquals("心内科护理2", text(player, R.id.tv_title));
+        waitFor("the watch record of the first", () -> server.list("watchRecords").toString().contains("\"typeId\":\"5001\""));
     }
 
     @Test

@@ -46,6 +46,22 @@ public class WebActivityTest extends StudyTestBase {
     }
 
     @Test
+    public void aDiscountPageShowsItsDiscountAndKeepsItWhenBuying() {
+        seedLogin("zhangsan");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebActivity.class);
+        intent.putExtra("title", "考试宝典限时折扣");
+        intent.putExtra("url", "https://www.example.com/ksbd/discount.html");
+        intent.putExtra("bottom_show_type", WebActivity.SHOW_BOTTOM_CODE);
+        intent.putExtra("cover_code", "KSBD_DISCOUNT");
+        intent.putExtra("tv_show_discount", "8.5");
+        WebActivity page = start(WebActivity.class, intent);
+        assertEquals("8.5折购买", text(page, R.id.tv_show));
+        click(page, R.id.ll_tv_show);
+        waitFor("the discount kept", () -> server.list("discountOrders").toString().contains("\"nowFinalDiscount\":\"8.5\""));
+        assertTrue(next(page).getStringExtra("url").contains("token="));
+    }
+
+    @Test
     public void theConsultantListDialsTheChosenNumber() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         WebActivity page = tool("诊断助手");
