@@ -509,7 +509,7 @@ public class PlatformCourseWarePresenter extends BasePresenter {
                                             })
                                             .send();
                                 } else {
-                                    // This path opens the file with only its title and local path.
+                                    // This path opens the file with the same extras as the permission path.
                                     DownloadUtil.downloadFile(title, mContext, seeUrl, false, null, filepath -> {
                                         Intent intent1 = new Intent(mContext, PdfReadActivity.class);
                                         intent1.putExtra("title", title);

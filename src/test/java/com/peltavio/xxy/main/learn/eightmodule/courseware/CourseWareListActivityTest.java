@@ -42,6 +42,9 @@ public class CourseWareListActivityTest extends StudyTestBase {
         scrollToEnd(list.rv_home);
         waitFor("the second page", () -> rowsWith(list, "人已学") == 8);
         assertTrue(texts(row(list.rv_home, "护理管理学")).contains("已购买|"));
+        for (String free : new String[]{"儿科护理学", "急救护理学", "老年护理学"}) {
+            assertTrue(free, texts(row(list.rv_home, free)).contains("限时免费|"));
+        }
         assertTrue(texts(list.rv_home).contains("已经到底啦！"));
 
         row(list.rv_title, "药学").performClick();
