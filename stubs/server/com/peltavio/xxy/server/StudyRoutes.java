@@ -57,16 +57,16 @@ class StudyRoutes {
         s.on("courseware/videoThree", r -> StandInServer.ok(data(s.where("videos", "ParentID", r.str("vcID")))));
         s.on("courseware/videoList", r -> StandInServer.ok(data(s.where("videos", "HospitalID", r.user.get("hospitalID").getAsString()))));
         s.on("courseware/seeVideo", r -> {
-            // the stored name is "tibosi/<hospital>/<video name>.<format>"
+            // a video is stored as "tibosi/<hospital>/<video name>.<format>"; any other name is a
+            // file of the download host
             String name = r.str("name");
             String file = name.substring(name.lastIndexOf('/') + 1);
             JsonObject video = s.find("videos", "VideoName", file.contains(".") ? file.substring(0, file.lastIndexOf('.')) : file);
-            if (video == null) {
-                return StandInServer.answer("201", "没有该视频");
-            }
             JsonObject out = new JsonObject();
-            out.addProperty("name", video.get("VideoName").getAsString());
-            out.addProperty("url", s.baseUrl() + "media/" + video.get("VideoID").getAsString() + "." + video.get("Format").getAsString());
+            out.addProperty("name", video == null ? file : video.get("VideoName").getAsString());
+            out.addProperty("url", video == null ? "https://files.example/" + name
+                    : s.baseUrl() + "media/" + video.get("VideoID").getAsString() + "." + video.get("Format").getAsString());
+            out.add("downloadUrl", out.get("url"));
             return StandInServer.ok(out);
         });
         s.on("supervision/getVideoById", r -> {
