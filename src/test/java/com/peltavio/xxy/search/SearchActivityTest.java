@@ -84,14 +84,14 @@ public class SearchActivityTest extends StudyTestBase {
         paid.addProperty("Status", 1);
         SearchActivity search = searchFrom(CourseWareListActivity.class, "基础护理学");
         type(search, R.id.et_search, "外科");
-        waitFor("the result", () -> results(search) == 1);
+        waitFor("the result", () -> results(search) == 1 && texts(list(search, R.id.rv_home)).contains("外科护理学"));
         row(list(search, R.id.rv_home), "外科护理学").findViewById(R.id.tv_buy_book).performClick();
         Intent pay = started(search);
         assertEquals("course", pay.getStringExtra("pay_type"));
         assertTrue(server.requests.stream().anyMatch(r -> r.startsWith("kcsyjn/pay/kcCheckPayOrder") && r.contains("\"order_code\":\"course\"")));
 
         type(search, R.id.et_search, "内科");
-        waitFor("the result", () -> results(search) == 1);
+        waitFor("the result", () -> results(search) == 1 && texts(list(search, R.id.rv_home)).contains("内科护理学"));
         server.list("orders").add(paid);
         row(list(search, R.id.rv_home), "内科护理学").findViewById(R.id.tv_buy_book).performClick();
         waitFor("the owned toast", () -> "此课件已购买，无需重复购买！".equals(toast()));

@@ -89,7 +89,7 @@ public class VideoPlayActivityTest extends StudyTestBase {
         waitFor("the play url", () -> (server.baseUrl() + "media/5001.mp4").equals(playing(player)));
         waitFor("the comments", () -> texts(list(player, R.id.rv_home_discuss)).contains("老师讲得好"));
         row(list(player, R.id.rv_home_discuss), "老师讲得好").findViewById(R.id.tv_like).performClick();
-        waitFor("the like", () -> server.list("goodsDiscuss").get(1).getAsJsonObject().get("likes").getAsInt() == 1);
+        waitFor("the like", () -> item("goodsDiscuss", "id", "102").get("likes").getAsInt() == 1);
 
         click(player, R.id.iv_collect);
         waitFor("the favourite", () -> "已收藏".equals(toast()));

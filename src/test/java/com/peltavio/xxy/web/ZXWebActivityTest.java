@@ -20,7 +20,7 @@ public class ZXWebActivityTest extends StudyTestBase {
     @Test
     public void anArticleTakesCommentsAndTheFavourite() {
         seedLogin("zhangsan");
-        InfoListBean info = new Gson().fromJson(server.list("information").get(0), InfoListBean.class);
+        InfoListBean info = new Gson().fromJson(item("information", "id", "9101"), InfoListBean.class);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ZXWebActivity.class);
         intent.putExtra("data", info);
         intent.putExtra("url", info.getUrl());

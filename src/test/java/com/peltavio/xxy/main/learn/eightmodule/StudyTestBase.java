@@ -13,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.peltavio.xxy.AppTestBase;
 import com.peltavio.xxy.R;
 import com.peltavio.xxy.login.bean.LoginBean;
@@ -59,6 +61,16 @@ public abstract class StudyTestBase extends AppTestBase {
 
     protected static Intent next(Activity from) {
         return shadowOf(from).getNextStartedActivity();
+    }
+
+    /** The stored item of a list whose key has this value; fails when none. */
+    protected JsonObject item(String list, String key, String value) {
+        for (JsonElement e : server.list(list)) {
+            if (e.getAsJsonObject().has(key) && e.getAsJsonObject().get(key).getAsString().equals(value)) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw new AssertionError("no " + key + "=" + value + " in " + list);
     }
 
     /** Stores a login whose session the server no longer knows. */

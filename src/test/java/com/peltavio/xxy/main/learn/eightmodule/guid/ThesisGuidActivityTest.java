@@ -10,17 +10,33 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.peltavio.xxy.R;
+import com.peltavio.xxy.main.home.bean.KCSYJNBean;
+import com.peltavio.xxy.main.home.kcsyjn.lwfd.LWFDActivity;
 import com.peltavio.xxy.main.learn.eightmodule.StudyTestBase;
 import com.peltavio.xxy.web.WebActivity;
 
 import org.junit.Test;
 
+import java.util.Iterator;
+
 public class ThesisGuidActivityTest extends StudyTestBase {
+
+    private void noGuidanceCourse() {
+        for (Iterator<JsonElement> i = server.list("courses").iterator(); i.hasNext(); ) {
+            if ("lwfdb".equals(i.next().getAsJsonObject().get("kc_code").getAsString())) {
+                i.remove();
+            }
+        }
+    }
 
     @Test
     public void theThesisPageShowsBannersServicesAndArticlesThatOpenAsWebPages() {
         Intent intent = fromLearnGrid("论文辅导");
+        // no 论文指导班 course on sale: its card shows a picture
+        noGuidanceCourse();
         ThesisGuidActivity page = start(ThesisGuidActivity.class, intent);
         RecyclerView home = list(page, R.id.rv_home);
         waitFor("the articles", () -> texts(home).contains("如何写好论文摘要") && texts(home).contains("写作指导"));
@@ -55,5 +71,24 @@ public class ThesisGuidActivityTest extends StudyTestBase {
             opened.append(cover == null ? toast() : cover.getStringExtra("url")).append('|');
         }
         assertTrue(opened.toString(), opened.toString().contains("https://www.example.com/sci.html|"));
+    }
+
+    @Test
+    public void theGuidanceCourseOnSaleOpensItsPage() {
+        Intent intent = fromLearnGrid("论文辅导");
+        noGuidanceCourse();
+        JsonObject course = new JsonObject();
+        course.addProperty("id", 9901);
+        course.addProperty("kc_code", "lwfdb");
+        course.addProperty("kc_title", "论文指导班");
+        course.addProperty("kc_shop_num", "128");
+        server.list("courses").add(course);
+        ThesisGuidActivity page = start(ThesisGuidActivity.class, intent);
+        RecyclerView home = list(page, R.id.rv_home);
+        waitFor("the course", () -> texts(home).contains("128人试看"));
+        page.findViewById(R.id.iv_lwzdb).performClick();
+        Intent open = next(page);
+        assertEquals(LWFDActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(9901, ((KCSYJNBean) open.getSerializableExtra("data")).getId());
     }
 }

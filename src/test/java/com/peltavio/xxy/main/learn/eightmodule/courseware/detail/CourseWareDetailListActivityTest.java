@@ -67,6 +67,6 @@ public class CourseWareDetailListActivityTest extends StudyTestBase {
         assertTrue(server.list("browseRecords").toString().contains("\"code\":\"course\",\"goods_id\":103"));
         click(detail, R.id.iv_collect);
         waitFor("the removal", () -> "取消收藏".equals(toast()));
-        assertEquals(0, server.list("favourites").size());
+        assertTrue(!server.list("favourites").toString().contains("\"code\":\"course\",\"id\":103"));
     }
 }

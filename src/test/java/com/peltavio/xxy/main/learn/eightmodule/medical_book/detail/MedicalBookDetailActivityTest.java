@@ -39,7 +39,7 @@ public class MedicalBookDetailActivityTest extends StudyTestBase {
         assertTrue(server.list("browseRecords").toString().contains("\"code\":\"book\",\"goods_id\":301"));
 
         row(list(detail, R.id.rv_home), "这本书讲得很清楚").findViewById(R.id.tv_like).performClick();
-        waitFor("the like", () -> server.list("goodsDiscuss").get(0).getAsJsonObject().get("likes").getAsInt() == 3);
+        waitFor("the like", () -> item("goodsDiscuss", "id", "101").get("likes").getAsInt() == 3);
 
         click(detail, R.id.iv_collect);
         waitFor("the favourite", () -> "已收藏".equals(toast()));
