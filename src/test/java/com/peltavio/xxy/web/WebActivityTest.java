@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 
 import com.peltavio.xxy.R;
 import com.peltavio.xxy.main.learn.eightmodule.StudyTestBase;
@@ -43,6 +44,25 @@ public class WebActivityTest extends StudyTestBase {
         waitFor("the buying page", () -> shadowOf(card).peekNextStartedActivity() != null);
         String url = next(card).getStringExtra("url");
         assertTrue(url, url.contains("token="));
+    }
+
+    @Test
+    public void aPageLoadsWhatItsExtrasName() {
+        seedLogin("zhangsan");
+        Intent picture = new Intent(RuntimeEnvironment.getApplication(), WebActivity.class);
+        picture.putExtra("title", "SCI润色");
+        picture.putExtra("url", "file:///android_asset/icon_thesis_sci.png");
+        WebActivity page = start(WebActivity.class, picture);
+        assertEquals("SCI润色", text(page, R.id.tv_title));
+        assertEquals("file:///android_asset/icon_thesis_sci.png", shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl());
+
+        Intent document = new Intent(RuntimeEnvironment.getApplication(), WebActivity.class);
+        document.putExtra("url", "https://files.example/courseware/1001.pdf");
+        document.putExtra("title_hide", true);
+        WebActivity reader = start(WebActivity.class, document);
+        assertEquals("file:///android_asset/show_pdf.html?https://files.example/courseware/1001.pdf",
+                shadowOf((WebView) reader.findViewById(R.id.web_view)).getLastLoadedUrl());
+        assertEquals(View.GONE, reader.findViewById(R.id.include_title).getVisibility());
     }
 
     @Test
