@@ -1,10 +1,604 @@
 package com.peltavio.xxy.server;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.TimeZone;
+
 /**
  * Stand-in backend: the learn tab: exams, practice, classification, chapters, wrong questions, favourites, notes, mock exams, answered from the stored data.
+ * Lists: exams and practices (one row per taker, UserID "" = open to join by code), classifications (a flat tree:
+ * level, parentID), chapters (Level, ParentID), questions (ExamQuestionBean keys + Type, Style, ChapterID, AppID),
+ * the records wrongs / favourites / notes (a question's keys + ID = record id, userID, source "hospital" or "personal",
+ * ChildTestID = the sub-question id or "-1", UpdateTime, notes also Context), chapterAnswers
+ * (userID, AppID, ChapterID, TestID, ChildID, UserAnswer, IsRight), simulates (userID, expressCount, falsenessCount)
+ * and mockConfigs (userID, config).
  */
 class LearnRoutes {
 
+    private static final long DAY = 86400000L;
+
     static void register(StandInServer s) {
+        // seeded records lie some days back from now
+        for (String name : new String[]{"wrongs", "favourites", "notes"}) {
+            for (JsonElement e : s.list(name)) {
+                JsonObject o = e.getAsJsonObject();
+                if (o.has("daysAgo") && !o.has("UpdateTime")) {
+                    o.addProperty("UpdateTime", iso(System.currentTimeMillis() - o.get("daysAgo").getAsLong() * DAY - 60000));
+                }
+            }
+        }
+
+        // exams and practice
+        s.on("exam/list", r -> {
+            List<JsonObject> rows = taken(s, "exams", r, "5".equals(r.str("type")) ? "" : r.str("type"));
+            JsonObject page = new JsonObject();
+            page.addProperty("dataCount", rows.size());
+            page.addProperty("pageCount", pages(rows.size(), r));
+            page.add("data", page(rows, r));
+            return StandInServer.ok(page);
+        });
+        s.on("exam/onlineTest", r -> {
+            List<JsonObject> rows = taken(s, "practices", r, "0".equals(r.str("statuCode")) ? "" : r.str("statuCode"));
+            JsonObject page = new JsonObject();
+            page.addProperty("totalCount", rows.size());
+            page.addProperty("totalPage", pages(rows.size(), r));
+            page.add("data", page(rows, r));
+            return StandInServer.ok(page);
+        });
+        s.on("exam/getExamAndPaperId", r -> {
+            JsonArray found = new JsonArray();
+            String[][] kinds = {{"exams", "1"}, {"practices", "2"}};
+            for (String[] kind : kinds) {
+                JsonObject row = s.find(kind[0], "code", r.str("examID").trim().toUpperCase());
+                if (row != null && found.size() == 0) {
+                    JsonObject z = new JsonObject();
+                    z.addProperty("value", kind[1]);
+                    z.addProperty("examid", row.get("ExamID").getAsString());
+                    z.addProperty("paperid", row.get("PaperID").getAsInt());
+                    found.add(z);
+                }
+            }
+            return found.size() > 0 ? StandInServer.ok(found) : StandInServer.answer("201", "没有找到该考试码对应的考试");
+        });
+        s.on("exam/scanExam", r -> {
+            String list = s.find("exams", "ExamID", r.str("examID")) != null ? "exams" : "practices";
+            JsonObject row = s.find(list, "ExamID", r.str("examID"));
+            if (row == null) {
+                return StandInServer.answer("201", "扫码内容无效");
+            }
+            if (row.get("hospitalID").getAsInt() != r.user.get("hospitalID").getAsInt()) {
+                return StandInServer.answer("202", "您不是该医院的人员，是否绑定该医院？");
+            }
+            if (row.get("Status").getAsInt() == 3) {
+                return StandInServer.answer("201", "扫码的考试已结束");
+            }
+            String userID = r.user.get("userID").getAsString();
+            for (JsonElement e : s.list(list)) {
+                JsonObject o = e.getAsJsonObject();
+                if (o.get("ExamID").getAsString().equals(r.str("examID")) && userID.equals(o.get("UserID").getAsString())) {
+                    return StandInServer.ok("您已参加");
+                }
+            }
+            JsonObject mine = row.deepCopy();
+            mine.addProperty("UserID", userID);
+            s.list(list).add(mine);
+            return StandInServer.ok("参加成功");
+        });
+        s.on("exam/examInfo", r -> {
+            JsonObject exam = null;
+            for (JsonObject o : taken(s, "exams", r, "")) {
+                if (o.get("ExamID").getAsString().equals(r.str("examID"))) {
+                    exam = o;
+                }
+            }
+            if (exam == null) {
+                return StandInServer.answer("201", "没有该考试");
+            }
+            JsonObject user = new JsonObject();
+            user.add("userId", r.user.get("userID"));
+            user.add("userName", r.user.get("userName"));
+            user.add("realName", r.user.get("realName"));
+            user.add("hospitalId", r.user.get("hospitalID"));
+            user.add("departmentName", r.user.get("departmentName"));
+            JsonObject info = new JsonObject();
+            info.add("examName", exam.get("ExamName"));
+            info.add("examNotice", exam.get("examNotice"));
+            info.add("examSumNumber", exam.get("examSumNumber"));
+            info.add("sumScore", exam.get("sumScore"));
+            info.addProperty("type", "exam");
+            JsonObject total = new JsonObject();
+            total.addProperty("total", exam.get("examSumNumber").getAsInt());
+            JsonArray out = new JsonArray();
+            for (JsonObject o : new JsonObject[]{user, info, total}) {
+                JsonArray one = new JsonArray();
+                one.add(o);
+                out.add(one);
+            }
+            return StandInServer.ok(out);
+        });
+
+        // the hospital-service statistics of this user's exams and practice
+        s.on("exam/examinationStatisticsCumulative", r -> {
+            List<JsonObject> done = taken(s, "exams", r, "4");
+            int questions = 0;
+            double score = 0;
+            double full = 0;
+            for (JsonObject o : done) {
+                questions += o.get("examSumNumber").getAsInt();
+                score += o.has("score") ? o.get("score").getAsDouble() : 0;
+                full += o.get("sumScore").getAsDouble();
+            }
+            int users = 0;
+            int fewer = 0;
+            for (JsonElement u : s.list("users")) {
+                users++;
+                String id = u.getAsJsonObject().get("userID").getAsString();
+                if (countStatus(s.where("exams", "UserID", id), 4) < done.size()) {
+                    fewer++;
+                }
+            }
+            JsonObject c = new JsonObject();
+            c.addProperty("count", done.size());
+            c.addProperty("questionsCount", questions);
+            c.addProperty("correct", full == 0 ? "0%" : Math.round(score * 100 / full) + "%");
+            c.addProperty("beat", users == 0 ? "0%" : fewer * 100 / users + "%");
+            return statistics("cumulative", c);
+        });
+        s.on("exam/examinationStatisticsJoinTest", r -> {
+            JsonObject c = new JsonObject();
+            c.addProperty("wait", taken(s, "exams", r, "1").size());
+            c.addProperty("start", taken(s, "exams", r, "2").size());
+            String recent = null;
+            for (JsonObject o : taken(s, "exams", r, "")) {
+                int st = o.get("Status").getAsInt();
+                String begin = o.get("BeginTime").getAsString();
+                if ((st == 1 || st == 2) && (recent == null || begin.compareTo(recent) > 0)) {
+                    recent = begin;
+                }
+            }
+            if (recent != null) {
+                c.addProperty("recentTime", recent.substring(0, 10));
+            }
+            return statistics("joinTest", c);
+        });
+        s.on("exam/examinationStatisticsJoinPractice", r -> {
+            JsonObject c = new JsonObject();
+            c.addProperty("wait", taken(s, "practices", r, "1").size());
+            c.addProperty("start", taken(s, "practices", r, "2").size());
+            c.addProperty("end", taken(s, "practices", r, "3").size());
+            return statistics("joinPractice", c);
+        });
+        s.on("exam/examinationStatisticsTested", r -> {
+            JsonObject c = new JsonObject();
+            c.addProperty("push", taken(s, "exams", r, "4").size());
+            c.addProperty("total", taken(s, "exams", r, "3").size() + taken(s, "exams", r, "4").size());
+            return statistics("tested", c);
+        });
+
+        // the classification tree
+        s.on("appManage/appOne", r -> StandInServer.ok(s.where("classifications", "level", "1")));
+        s.on("appManage/appTwo", r -> StandInServer.ok(children(s, 2, r.str("AppClassID"))));
+        s.on("appManage/appThree", r -> StandInServer.ok(children(s, 3, r.str("AppClassID"))));
+        s.on("exam/checkAppVip", r -> {
+            JsonObject app = s.find("classifications", "AppEName", r.str("AppEName"));
+            if (app == null) {
+                return StandInServer.answer("201", "没有该科目");
+            }
+            JsonObject data = new JsonObject();
+            if ("1".equals(app.get("vipType").getAsString())) {
+                long end = s.startDay + app.get("endDays").getAsLong() * DAY;
+                if (end < System.currentTimeMillis()) {
+                    return StandInServer.answer("203", "科目已于" + iso(end).substring(0, 10) + "到期，请续费后练习");
+                }
+                data.addProperty("endTime", iso(end));
+            }
+            return StandInServer.ok(data);
+        });
+        s.on("appManage/chapterApi", r -> {
+            String appID = appID(s, r);
+            JsonArray tops = new JsonArray();
+            for (JsonElement e : s.list("chapters")) {
+                JsonObject c = e.getAsJsonObject();
+                if (c.get("AppID").getAsString().equals(appID) && c.get("Level").getAsInt() == 1) {
+                    tops.add(chapter(s, c, r.user.get("userID").getAsString()));
+                }
+            }
+            return StandInServer.ok(tops);
+        });
+        s.on("exam/appCount", r -> {
+            String appID = appID(s, r);
+            String userID = r.user.get("userID").getAsString();
+            JsonObject c = new JsonObject();
+            int answered = 0;
+            int right = 0;
+            for (JsonElement e : s.where("chapterAnswers", "AppID", appID)) {
+                if (userID.equals(e.getAsJsonObject().get("userID").getAsString())) {
+                    answered++;
+                    right += "1".equals(e.getAsJsonObject().get("IsRight").getAsString()) ? 1 : 0;
+                }
+            }
+            c.addProperty("appCount", s.where("questions", "AppID", appID).size());
+            c.addProperty("answerCount", answered);
+            c.addProperty("trueCount", right);
+            c.addProperty("errCount", answered - right);
+            c.addProperty("collectCount", mine(s, "favourites", userID, "personal").size());
+            c.addProperty("noteCount", mine(s, "notes", userID, "personal").size());
+            return StandInServer.ok(c);
+        });
+        // owned by AnswerCardRoutes: the questions of one chapter with the user's answers
+        s.on("exam/examList", r -> {
+            List<JsonObject> qs = new ArrayList<>();
+            for (JsonElement e : s.where("questions", "ChapterID", r.str("ExamCptID"))) {
+                qs.add(e.getAsJsonObject());
+            }
+            JsonArray answers = new JsonArray();
+            for (JsonElement e : s.where("chapterAnswers", "ChapterID", r.str("ExamCptID"))) {
+                if (r.user.get("userID").getAsString().equals(e.getAsJsonObject().get("userID").getAsString())) {
+                    answers.add(e);
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("list", grouped(qs));
+            data.addProperty("limit", 0);
+            data.addProperty("dataCount", qs.size());
+            data.add("userList", answers);
+            return StandInServer.ok(data);
+        });
+
+        // wrong questions, favourites and notes: hospital (exam_practice/...) and personal (exam/...)
+        s.on("exam_practice/errTestList", r -> records(s, r, "wrongs", "hospital"));
+        s.on("exam/errTestList", r -> records(s, r, "wrongs", "personal"));
+        s.on("exam_practice/testCollect", r -> records(s, r, "favourites", "hospital"));
+        s.on("exam/testCollect", r -> records(s, r, "favourites", "personal"));
+        s.on("exam_practice/noteList", r -> records(s, r, "notes", "hospital"));
+        s.on("exam/noteList", r -> records(s, r, "notes", "personal"));
+        // owned by AnswerCardRoutes: removing a wrong question, a favourite, a note
+        s.on("exam_practice/removeerrtest", r -> removeWrong(s, r, "hospital"));
+        s.on("exam/removeerrtest", r -> removeWrong(s, r, "personal"));
+        s.on("exam/collectApi", r -> {
+            if (!"0".equals(r.str("IsFav"))) {
+                return StandInServer.answer("201", "收藏请在答题卡中进行");
+            }
+            return remove(s, "favourites", r) ? StandInServer.ok("移除收藏成功") : StandInServer.answer("202", "该题未收藏");
+        });
+        s.on("exam/saveNote", r -> {
+            if (!r.str("Context").isEmpty()) {
+                return StandInServer.answer("201", "保存笔记请在答题卡中进行");
+            }
+            return remove(s, "notes", r) ? StandInServer.ok("删除成功") : StandInServer.answer("201", "没有该笔记");
+        });
+
+        // the personal mock exam
+        s.on("exam/getSimulate", r -> {
+            int count = 0;
+            int right = 0;
+            int wrong = 0;
+            for (JsonElement e : s.where("simulates", "userID", r.user.get("userID").getAsString())) {
+                count++;
+                right += e.getAsJsonObject().get("expressCount").getAsInt();
+                wrong += e.getAsJsonObject().get("falsenessCount").getAsInt();
+            }
+            JsonObject t = new JsonObject();
+            t.addProperty("count", count);
+            t.addProperty("totalCount", "" + (right + wrong));
+            t.addProperty("expressCount", "" + right);
+            t.addProperty("falsenessCount", "" + wrong);
+            t.addProperty("accuracy", "" + (right + wrong == 0 ? 0 : (double) right / (right + wrong)));
+            JsonArray out = new JsonArray();
+            out.add(t);
+            return StandInServer.ok(out);
+        });
+        s.on("analogExam/analogChaper", r -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : s.where("chapters", "AppEName", r.str("AppEName"))) {
+                if (e.getAsJsonObject().get("Level").getAsInt() == 1) {
+                    out.add(e);
+                }
+            }
+            return StandInServer.ok(out);
+        });
+        s.on("analogExam/analoglist", r -> {
+            JsonArray ids = JsonParser.parseString(r.str("ExamCptIDArr")).getAsJsonArray();
+            JsonObject info = new JsonObject();
+            info.addProperty("TotalScore", 0);
+            info.addProperty("TotalExam", 0);
+            info.add("ExamCptIDArr", ids);
+            info.addProperty("SpendTime", "");
+            info.addProperty("ExamTime", "");
+            JsonArray tests = new JsonArray();
+            for (Map.Entry<String, List<JsonObject>> type : byType(questionsUnder(s, ids)).entrySet()) {
+                JsonObject first = type.getValue().get(0);
+                JsonObject t = new JsonObject();
+                t.addProperty("Type", type.getKey());
+                t.add("StyleName", first.get("Style"));
+                t.addProperty("Explain", "");
+                t.addProperty("Score", 0);
+                t.addProperty("TestCount", 0);
+                t.addProperty("Total", type.getValue().size());
+                JsonArray style = new JsonArray();
+                style.add(first.get("StyleID"));
+                t.add("ExamStyleID", style);
+                t.add("ExamCptID", ids);
+                t.add("testList", new JsonArray());
+                tests.add(t);
+            }
+            JsonObject data = new JsonObject();
+            data.add("info", info);
+            data.add("test", tests);
+            return StandInServer.ok(data);
+        });
+        s.on("analogExam/analogCreatePaper", r -> {
+            JsonObject config = JsonParser.parseString(r.str("config")).getAsJsonObject();
+            Map<String, List<JsonObject>> pool = byType(questionsUnder(s, config.getAsJsonObject("info").getAsJsonArray("ExamCptIDArr")));
+            for (JsonElement e : config.getAsJsonArray("test")) {
+                JsonObject t = e.getAsJsonObject();
+                List<JsonObject> have = pool.getOrDefault(t.get("Type").getAsString(), new ArrayList<>());
+                int want = t.get("TestCount").getAsInt();
+                if (want > have.size()) {
+                    return StandInServer.answer("201", t.get("StyleName").getAsString() + "只有" + have.size() + "道题");
+                }
+                JsonArray picked = new JsonArray();
+                for (JsonObject q : have.subList(0, want)) {
+                    picked.add(q.deepCopy());
+                }
+                t.add("testList", picked);
+            }
+            if ("0".equals(r.str("isCheck"))) {
+                JsonObject saved = s.find("mockConfigs", "userID", r.user.get("userID").getAsString());
+                if (saved == null) {
+                    saved = new JsonObject();
+                    saved.add("userID", r.user.get("userID"));
+                    s.list("mockConfigs").add(saved);
+                }
+                saved.addProperty("config", r.str("config"));
+                return StandInServer.ok("组卷成功");
+            }
+            return StandInServer.ok(config);
+        });
+    }
+
+    // ---- exams ----
+
+    /** The user's rows of exams/practices with the status (all when ""), name and begin-time range of the request. */
+    private static List<JsonObject> taken(StandInServer s, String list, StandInServer.Req r, String status) {
+        List<JsonObject> out = new ArrayList<>();
+        long from = local(r.str("examBeginTime"), Long.MIN_VALUE);
+        long to = local(r.str("examEndTime"), Long.MAX_VALUE);
+        for (JsonElement e : s.where(list, "UserID", r.user.get("userID").getAsString())) {
+            JsonObject o = e.getAsJsonObject();
+            long begin = parseIso(o.get("BeginTime").getAsString());
+            if ((status.isEmpty() || status.equals(o.get("Status").getAsString()))
+                    && o.get("ExamName").getAsString().contains(r.str("examName"))
+                    && begin >= from && begin <= to) {
+                out.add(o);
+            }
+        }
+        return out;
+    }
+
+    private static int countStatus(JsonArray rows, int status) {
+        int n = 0;
+        for (JsonElement e : rows) {
+            n += e.getAsJsonObject().get("Status").getAsInt() == status ? 1 : 0;
+        }
+        return n;
+    }
+
+    private static JsonObject statistics(String key, JsonObject value) {
+        JsonObject data = new JsonObject();
+        data.add(key, value);
+        return StandInServer.ok(data);
+    }
+
+    private static int show(StandInServer.Req r) {
+        return r.str("pageShow").isEmpty() ? 10 : Integer.parseInt(r.str("pageShow"));
+    }
+
+    private static int pages(int count, StandInServer.Req r) {
+        return (count + show(r) - 1) / show(r);
+    }
+
+    private static JsonArray page(List<JsonObject> rows, StandInServer.Req r) {
+        int index = r.str("pageIndex").isEmpty() ? 0 : Integer.parseInt(r.str("pageIndex"));
+        JsonArray out = new JsonArray();
+        for (int i = index * show(r); i < rows.size() && i < (index + 1) * show(r); i++) {
+            out.add(rows.get(i));
+        }
+        return out;
+    }
+
+    // ---- classification and chapters ----
+
+    private static JsonArray children(StandInServer s, int level, String parent) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : s.where("classifications", "parentID", parent)) {
+            if (e.getAsJsonObject().get("level").getAsInt() == level) {
+                out.add(e);
+            }
+        }
+        return out;
+    }
+
+    private static String appID(StandInServer s, StandInServer.Req r) {
+        JsonObject app = s.find("classifications", "AppEName", r.str("AppEName"));
+        return app == null ? "" : app.get("AppID").getAsString();
+    }
+
+    /** A chapter with its sub-chapters (Child) and the counts of its questions and of the user's answers. */
+    private static JsonObject chapter(StandInServer s, JsonObject c, String userID) {
+        JsonObject out = c.deepCopy();
+        JsonArray child = new JsonArray();
+        int tests = s.where("questions", "ChapterID", c.get("ExamCptID").getAsString()).size();
+        int answered = 0;
+        int right = 0;
+        for (JsonElement e : s.where("chapterAnswers", "ChapterID", c.get("ExamCptID").getAsString())) {
+            if (userID.equals(e.getAsJsonObject().get("userID").getAsString())) {
+                answered++;
+                right += "1".equals(e.getAsJsonObject().get("IsRight").getAsString()) ? 1 : 0;
+            }
+        }
+        for (JsonElement e : s.where("chapters", "ParentID", c.get("ExamCptID").getAsString())) {
+            JsonObject sub = chapter(s, e.getAsJsonObject(), userID);
+            child.add(sub);
+            tests += sub.get("TestCount").getAsInt();
+            answered += sub.get("AnswerCount").getAsInt();
+            right += sub.get("trueCount").getAsInt();
+        }
+        out.addProperty("TestCount", tests);
+        out.addProperty("AnswerCount", answered);
+        out.addProperty("trueCount", right);
+        out.add("Child", child);
+        return out;
+    }
+
+    /** The questions of the chapters with these ids and of every chapter below them. */
+    private static List<JsonObject> questionsUnder(StandInServer s, JsonArray ids) {
+        Set<String> chapters = new HashSet<>();
+        for (JsonElement id : ids) {
+            chapters.add(id.getAsString());
+        }
+        for (int grown = 1; grown > 0; ) {
+            grown = 0;
+            for (JsonElement e : s.list("chapters")) {
+                JsonObject c = e.getAsJsonObject();
+                if (chapters.contains(c.get("ParentID").getAsString()) && chapters.add(c.get("ExamCptID").getAsString())) {
+                    grown++;
+                }
+            }
+        }
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : s.list("questions")) {
+            if (chapters.contains(e.getAsJsonObject().get("ChapterID").getAsString())) {
+                out.add(e.getAsJsonObject());
+            }
+        }
+        return out;
+    }
+
+    private static Map<String, List<JsonObject>> byType(List<JsonObject> questions) {
+        Map<String, List<JsonObject>> out = new LinkedHashMap<>();
+        for (JsonObject q : questions) {
+            out.computeIfAbsent(q.get("Type").getAsString(), k -> new ArrayList<>()).add(q);
+        }
+        return out;
+    }
+
+    /** Questions grouped as the app reads them: [{Type, Style, TestCount, list}]. */
+    private static JsonArray grouped(List<JsonObject> questions) {
+        JsonArray out = new JsonArray();
+        for (Map.Entry<String, List<JsonObject>> type : byType(questions).entrySet()) {
+            JsonObject g = new JsonObject();
+            g.addProperty("Type", type.getKey());
+            g.add("Style", type.getValue().get(0).get("Style"));
+            g.addProperty("TestCount", type.getValue().size());
+            JsonArray list = new JsonArray();
+            type.getValue().forEach(list::add);
+            g.add("list", list);
+            out.add(g);
+        }
+        return out;
+    }
+
+    // ---- records ----
+
+    private static List<JsonObject> mine(StandInServer s, String list, String userID, String source) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : s.where(list, "userID", userID)) {
+            if (source.equals(e.getAsJsonObject().get("source").getAsString())) {
+                out.add(e.getAsJsonObject());
+            }
+        }
+        return out;
+    }
+
+    /** One page of the user's records of a kind, newest first, within startTime..endTime when given. */
+    private static JsonObject records(StandInServer s, StandInServer.Req r, String list, String source) {
+        long from = local(r.str("startTime"), Long.MIN_VALUE);
+        long to = local(r.str("endTime"), Long.MAX_VALUE);
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject o : mine(s, list, r.user.get("userID").getAsString(), source)) {
+            long t = parseIso(o.get("UpdateTime").getAsString());
+            if (t >= from && t <= to) {
+                rows.add(o);
+            }
+        }
+        rows.sort((a, b) -> b.get("UpdateTime").getAsString().compareTo(a.get("UpdateTime").getAsString()));
+        List<JsonObject> shown = new ArrayList<>();
+        page(rows, r).forEach(e -> shown.add(e.getAsJsonObject()));
+        JsonObject data = new JsonObject();
+        data.addProperty("dataCount", rows.size());
+        data.addProperty("pageCount", pages(rows.size(), r));
+        data.add("list", grouped(shown));
+        return StandInServer.ok(data);
+    }
+
+    private static JsonObject removeWrong(StandInServer s, StandInServer.Req r, String source) {
+        for (Iterator<JsonElement> it = s.list("wrongs").iterator(); it.hasNext(); ) {
+            JsonObject o = it.next().getAsJsonObject();
+            if (o.get("ID").getAsString().equals(r.str("ID")) && o.get("userID").equals(r.user.get("userID"))
+                    && source.equals(o.get("source").getAsString())) {
+                it.remove();
+                return StandInServer.ok("删除成功");
+            }
+        }
+        return StandInServer.answer("201", "没有该错题");
+    }
+
+    /** Removes the user's record of the request's question (TestID, ChildTestID); personal when appEName is sent. */
+    private static boolean remove(StandInServer s, String list, StandInServer.Req r) {
+        String source = r.body.has("appEName") ? "personal" : "hospital";
+        for (Iterator<JsonElement> it = s.list(list).iterator(); it.hasNext(); ) {
+            JsonObject o = it.next().getAsJsonObject();
+            if (o.get("userID").equals(r.user.get("userID")) && source.equals(o.get("source").getAsString())
+                    && o.get("TestID").getAsString().equals(r.str("TestID"))
+                    && o.get("ChildTestID").getAsString().equals(r.str("ChildTestID"))) {
+                it.remove();
+                return true;
+            }
+        }
+        return false;
+    }
+
+    // ---- time ----
+
+    static String iso(long millis) {
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+        f.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return f.format(new Date(millis));
+    }
+
+    private static long parseIso(String iso) {
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+        f.setTimeZone(TimeZone.getTimeZone("UTC"));
+        try {
+            return f.parse(iso).getTime();
+        } catch (ParseException e) {
+            return 0;
+        }
+    }
+
+    /** A time as the app sends it ("2026-12-1 00:00:00", the device's zone); the fallback when empty. */
+    private static long local(String text, long fallback) {
+        if (text.trim().isEmpty()) {
+            return fallback;
+        }
+        try {
+            return new SimpleDateFormat("yyyy-M-d H:m:s").parse(text.trim()).getTime();
+        } catch (ParseException e) {
+            return fallback;
+        }
     }
 }

@@ -13,14 +13,6 @@ class TabRoutes {
 
     static void register(StandInServer s) {
         // home
-        s.on("exam/list", r -> {
-            JsonArray exams = s.where("exams", "type", r.str("type"));
-            JsonObject page = new JsonObject();
-            page.addProperty("dataCount", exams.size());
-            page.addProperty("pageCount", 1);
-            page.add("data", exams);
-            return StandInServer.ok(page);
-        });
         s.on("user/gpLogin", r -> {
             JsonObject data = new JsonObject();
             data.addProperty("guipeiGuid", UUID.randomUUID().toString().replace("-", ""));
@@ -42,12 +34,6 @@ class TabRoutes {
             return StandInServer.ok(data);
         });
 
-        // learn: the hospital-service statistics of this user's exams and practice
-        s.on("exam/examinationStatisticsCumulative", r -> statistics("cumulative"));
-        s.on("exam/examinationStatisticsJoinTest", r -> statistics("joinTest"));
-        s.on("exam/examinationStatisticsJoinPractice", r -> statistics("joinPractice"));
-        s.on("exam/examinationStatisticsTested", r -> statistics("tested"));
-
         // my
         s.on("signin/selectSignInDays", r -> StandInServer.ok(s.where("signIns", "userID", r.user.get("userID").getAsString())));
         s.on("notice/noticeList", r -> {
@@ -65,12 +51,5 @@ class TabRoutes {
             data.add("result", new JsonArray());
             return StandInServer.ok(data);
         });
-    }
-
-    /** No exam or practice has been taken here yet: every count is zero. */
-    private static JsonObject statistics(String key) {
-        JsonObject data = new JsonObject();
-        data.add(key, new JsonObject());
-        return StandInServer.ok(data);
     }
 }

@@ -145,17 +145,16 @@ public class AnswerResultPresenter extends BasePresenter {
                         List<String> answerList = cardDataBean.getAnswerList();
                         Boolean isRight = false;
                         // Blanks are compared position by position against the user's parsed list.
-                        // Every matching blank adds one to right and adds the question's score
-                        // again. The question is marked right if at least one blank matches.
-                        // Example: 3 blanks with 2 matching add 2 to right and twice the score.
+                        // The question is marked right if at least one blank matches, and counts
+                        // once, with its score once.
                         for (int m = 0; m < answerList.size(); m++) {
                             if (stringList.get(m).equals(answerList.get(m))) {
                                 isRight = true;
-                                right++;
-                                totalScore = totalScore + Integer.valueOf(cardDataBean.getScore());
                             }
                         }
                         if (isRight) {
+                            right++;
+                            totalScore = totalScore + Integer.valueOf(cardDataBean.getScore());
                             cardDataBean.setIsRight("0");
                         } else {
                             isError = true;

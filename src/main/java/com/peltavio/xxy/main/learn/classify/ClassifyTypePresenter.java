@@ -204,10 +204,10 @@ public class ClassifyTypePresenter extends BasePresenter {
                                         list.add(commonTreeBean);
                                     }
                                 }
-                                // Appends to the existing third-level list instead of replacing
-                                // it. The nested adapter reads children through these same bean
-                                // objects, so the new items appear on expand.
-                                data.get(parentPosition).getChildList().get(currentPosition).getChildList().addAll(list);
+                                // Replaces the third-level list, as the level above does. The nested
+                                // adapter reads children through these same bean objects, so the
+                                // new items appear on expand.
+                                data.get(parentPosition).getChildList().get(currentPosition).setChildList(list);
                                 // Expands the nested list passed in, not the top-level rv_home.
                                 rv_home.expandGroup(currentPosition);
                             } catch (Exception e) {

@@ -151,7 +151,7 @@ public class ErrorSubjectAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     viewHolder.tv_source.setText("来源：" + data.get(position).getStyle() + " > 无");
                 }
             } else if (LearnFragment.index == 2 || "".equals(data.get(position).getExamName())) {
-                if(data.get(position).getExamName()!=null&& !"".equals(data.get(position).getExamName())) {
+                if(data.get(position).getAppEName()!=null&& !"".equals(data.get(position).getAppEName())) {
                     viewHolder.tv_source.setText("来源：" + data.get(position).getStyle() + " > " + data.get(position).getAppEName());
                 }else{
                     viewHolder.tv_source.setText("来源：" + data.get(position).getStyle() + " > 无");

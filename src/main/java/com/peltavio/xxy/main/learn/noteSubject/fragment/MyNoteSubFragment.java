@@ -229,10 +229,10 @@ public class MyNoteSubFragment extends BaseFragment {
         map.put("AppID", works.getAppID());
         map.put("StyleID", works.getStyleId());
 
-        // ChildTestID follows the test type: the child ID for BTEST, the A3 ID for A3TEST, and -1
-        // otherwise.
+        // ChildTestID follows the test type: the sub-item ID for BTEST (as saving sends it), the A3
+        // ID for A3TEST, and -1 otherwise.
         if ("BTEST".equals(works.getTestType())) {
-            map.put("ChildTestID", works.getChildID());
+            map.put("ChildTestID", works.getbId());
         } else if ("A3TEST".equals(works.getTestType())) {
             map.put("ChildTestID", works.getA3Id());
         } else {
