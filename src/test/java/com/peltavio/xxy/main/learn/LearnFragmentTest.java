@@ -40,7 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** The learn tab of the main screen: its three sections and the screens it opens. */
-public class LearnFragmentTest extends AppTestBase {
+public class LearnFragmentTest extends LearnTestBase {
 
     @Before
     public void firstSection() {
@@ -53,75 +53,6 @@ public class LearnFragmentTest extends AppTestBase {
         nav.setSelectedItemId(R.id.menu_learn);
         advance(10);
         return learn(main).getView();
-    }
-
-    static LearnFragment learn(MainActivity main) {
-        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof LearnFragment) {
-                return (LearnFragment) f;
-            }
-        }
-        return null;
-    }
-
-    /** The shown view under root whose text is exactly this; null when none. */
-    static TextView withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Lays the views out, tall enough that every section has its views. */
-    static void layout(View root) {
-        layout(root, 1080, 6000);
-    }
-
-    /** Lays the views out again at their size (a list whose size changes binds its rows anew). */
-    static void relayout(View root) {
-        layout(root, root.getWidth(), root.getHeight());
-    }
-
-    private static void layout(View root, int w, int h) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
-        root.layout(root.getLeft(), root.getTop(), root.getLeft() + w, root.getTop() + h);
-    }
-
-    private static void waitForText(View root, String text) {
-        waitFor(text, () -> {
-            if (root instanceof ExpandableListView) {
-                relayout(root);
-            } else {
-                layout(root);
-            }
-            return withText(root, text) != null;
-        });
-    }
-
-    private static void tapText(View root, String text) {
-        waitForText(root, text);
-        View row = withText(root, text);
-        while (row.getParent() instanceof View && !(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        (row.getParent() instanceof RecyclerView ? row : withText(root, text)).performClick();
-        advance(10);
-    }
-
-    private static Intent next(Activity main, Class<?> expected) {
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertNotNull(expected.getSimpleName() + " starts", next);
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        return next;
     }
 
     @Test
@@ -212,19 +143,4 @@ public class LearnFragmentTest extends AppTestBase {
         next(main, MockExamActivity.class);
     }
 
-    private static ExpandableListView findNested(View root) {
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View child = ((ViewGroup) root).getChildAt(i);
-                if (child instanceof ExpandableListView) {
-                    return (ExpandableListView) child;
-                }
-                ExpandableListView found = findNested(child);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }

@@ -1,0 +1,106 @@
+package com.peltavio.xxy.main.learn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.peltavio.xxy.AppTestBase;
+import com.peltavio.xxy.main.MainActivity;
+
+/** Helpers of the learn tests: find a shown text, tap its row, lay lists out, read the screen started next. */
+public abstract class LearnTestBase extends AppTestBase {
+
+    public static LearnFragment learn(MainActivity main) {
+        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof LearnFragment) {
+                return (LearnFragment) f;
+            }
+        }
+        return null;
+    }
+
+    /** The shown view under root whose text is exactly this; null when none. */
+    public static TextView withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Lays the views out, tall enough that every section has its views. */
+    public static void layout(View root) {
+        layout(root, 1080, 6000);
+    }
+
+    /** Lays the views out again at their size (a list whose size changes binds its rows anew). */
+    public static void relayout(View root) {
+        layout(root, root.getWidth(), root.getHeight());
+    }
+
+    public static void layout(View root, int w, int h) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+        root.layout(root.getLeft(), root.getTop(), root.getLeft() + w, root.getTop() + h);
+    }
+
+    public static void waitForText(View root, String text) {
+        waitFor(text, () -> {
+            if (root instanceof ExpandableListView) {
+                relayout(root);
+            } else {
+                layout(root);
+            }
+            return withText(root, text) != null;
+        });
+    }
+
+    public static void tapText(View root, String text) {
+        waitForText(root, text);
+        View row = withText(root, text);
+        while (row.getParent() instanceof View && !(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        (row.getParent() instanceof RecyclerView ? row : withText(root, text)).performClick();
+        advance(10);
+    }
+
+    public static Intent next(Activity main, Class<?> expected) {
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertNotNull(expected.getSimpleName() + " starts", next);
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    public static ExpandableListView findNested(View root) {
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View child = ((ViewGroup) root).getChildAt(i);
+                if (child instanceof ExpandableListView) {
+                    return (ExpandableListView) child;
+                }
+                ExpandableListView found = findNested(child);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,59 @@
+package com.peltavio.xxy.main.learn.practice;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.peltavio.xxy.main.learn.LearnTestBase;
+import com.peltavio.xxy.R;
+import com.peltavio.xxy.answercard.AnswerCardActivity;
+import com.peltavio.xxy.main.learn.LearnFragment;
+import com.peltavio.xxy.main.learn.exam.bean.ExamBean;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import static com.peltavio.xxy.main.learn.exam.ExamListTest.lookUp;
+
+/** The practice list of the learn tab: browse, search, look up by code, start a practice. */
+public class PracticeTest extends LearnTestBase {
+
+    @Before
+    public void hospitalSection() {
+        LearnFragment.index = 0;
+        seedLogin("zhangsan");
+    }
+
+    @Test
+    public void browseSearchAndStartAPractice() {
+        PracticeActivity list = Robolectric.buildActivity(PracticeActivity.class).setup().get();
+        waitFor("the practices", () -> text(list, R.id.tv_title).equals("练习列表(3场)"));
+        ((EditText) list.findViewById(R.id.et_search)).setText("院感");
+        waitFor("the search", () -> text(list, R.id.tv_title).equals("练习列表(1场)"));
+        list.findViewById(R.id.iv_clear).performClick();
+        waitFor("all practices again", () -> text(list, R.id.tv_title).equals("练习列表(3场)"));
+
+        View rows = list.findViewById(R.id.rv_home);
+        tapText(rows, "护理三基每日一练");
+        Intent start = next(list, AnswerCardActivity.class);
+        assertEquals("7", start.getStringExtra("card_type"));
+        assertEquals(601, ((ExamBean) start.getSerializableExtra("exam")).getExamID());
+    }
+
+    @Test
+    public void lookUpByCodeJoinsAPracticeAndStartsIt() {
+        PracticeActivity list = Robolectric.buildActivity(PracticeActivity.class).setup().get();
+        waitFor("the practices", () -> text(list, R.id.tv_title).equals("练习列表(3场)"));
+        View code = list.findViewById(R.id.tv_exam_code);
+        lookUp(code, "K301");
+        waitFor("an exam code", () -> "非练习的练习码".equals(dialogText()));
+        lookUp(code, "L604");
+        waitFor("the joined practice", () -> shadowOf(list).peekNextStartedActivity() != null);
+        Intent start = next(list, AnswerCardActivity.class);
+        assertEquals("7", start.getStringExtra("card_type"));
+        assertEquals(604, ((ExamBean) start.getSerializableExtra("exam")).getExamID());
+    }
+}
