@@ -70,8 +70,9 @@ public class EllipsizedTextView extends AppCompatTextView {
         // 控件的最大可用宽度，也就是可以显示文字的最大宽度，指定行数的文本宽度之和
         float maxAvailableWidth = 0;
         // The budget is the sum of the first mMaxLines line widths. Lines of 200, 180 and 150 px
-        // give 530 px, and ellipsize cuts the text to fit that length.
-        for (int i = 0; i < mMaxLines; i++) {
+        // give 530 px, and ellipsize cuts the text to fit that length. A shorter text has fewer
+        // lines to add.
+        for (int i = 0; i < mMaxLines && i < staticLayout.getLineCount(); i++) {
             maxAvailableWidth += staticLayout.getLineWidth(i);
         }
         // 裁剪文本
