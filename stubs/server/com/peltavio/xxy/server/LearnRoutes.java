@@ -19,16 +19,25 @@ import java.util.TimeZone;
 
 /**
  * Stand-in backend: the learn tab: exams, practice, classification, chapters, wrong questions, favourites, notes, mock exams, answered from the stored data.
- * Lists: exams and practices (one row per taker, UserID "" = open to join by code), classifications (a flat tree:
- * level, parentID), chapters (Level, ParentID), questions (ExamQuestionBean keys + Type, Style, ChapterID, AppID),
- * the records wrongs / favourites / notes (a question's keys + ID = record id, userID, source "hospital" or "personal",
- * ChildTestID = the sub-question id or "-1", UpdateTime, notes also Context), chapterAnswers
- * (userID, AppID, ChapterID, TestID, ChildID, UserAnswer, IsRight), simulates (userID, expressCount, falsenessCount)
- * and mockConfigs (userID, config).
+ * Lists: exams (type "5" exam, "7" practice; one row per taker, UserID "" = open to join by code), classifications
+ * (a flat tree: level, parentID), chapters (Level, ParentID), chapterTests (the chapters' questions: ExamQuestionBean
+ * keys + TestType, Style, ChapterID, AppID), the records wrongs / favourites / notes (userID, ID = record id, TestID,
+ * ChildTestID = the sub-question id or "-1", source "practice" (hospital) or "person", UpdateTime or CreateTime, notes
+ * also Context; a record without the question's keys shows the question of chapterTests with its TestID), and what
+ * the answer card writes: testHistory (userID, TestID, ChildID, ChapterID, AppID, Answer, IsRight "0" = right) and
+ * simulations (userID, expressCount, falsenessCount); mockConfigs (userID, config).
  */
 class LearnRoutes {
 
     private static final long DAY = 86400000L;
+    private static final Map<String, String> STYLES = new LinkedHashMap<>();
+
+    static {
+        String[] names = {"ATEST", "单选题", "XTEST", "多选题", "PDTEST", "判断题", "BTEST", "B型题", "A3TEST", "A3型题", "TKTEST", "填空题", "JDTEST", "简答题"};
+        for (int i = 0; i < names.length; i += 2) {
+            STYLES.put(names[i], names[i + 1]);
+        }
+    }
 
     static void register(StandInServer s) {
         // seeded records lie some days back from now
@@ -43,7 +52,7 @@ class LearnRoutes {
 
         // exams and practice
         s.on("exam/list", r -> {
-            List<JsonObject> rows = taken(s, "exams", r, "5".equals(r.str("type")) ? "" : r.str("type"));
+            List<JsonObject> rows = taken(s, "5", r, "5".equals(r.str("type")) ? "" : r.str("type"));
             JsonObject page = new JsonObject();
             page.addProperty("dataCount", rows.size());
             page.addProperty("pageCount", pages(rows.size(), r));
@@ -51,7 +60,7 @@ class LearnRoutes {
             return StandInServer.ok(page);
         });
         s.on("exam/onlineTest", r -> {
-            List<JsonObject> rows = taken(s, "practices", r, "0".equals(r.str("statuCode")) ? "" : r.str("statuCode"));
+            List<JsonObject> rows = taken(s, "7", r, "0".equals(r.str("statuCode")) ? "" : r.str("statuCode"));
             JsonObject page = new JsonObject();
             page.addProperty("totalCount", rows.size());
             page.addProperty("totalPage", pages(rows.size(), r));
@@ -60,21 +69,18 @@ class LearnRoutes {
         });
         s.on("exam/getExamAndPaperId", r -> {
             JsonArray found = new JsonArray();
-            String[][] kinds = {{"exams", "1"}, {"practices", "2"}};
-            for (String[] kind : kinds) {
-                JsonObject row = s.find(kind[0], "code", r.str("examID").trim().toUpperCase());
-                if (row != null && found.size() == 0) {
-                    JsonObject z = new JsonObject();
-                    z.addProperty("value", kind[1]);
-                    z.addProperty("examid", row.get("ExamID").getAsString());
-                    z.addProperty("paperid", row.get("PaperID").getAsInt());
-                    found.add(z);
-                }
+            JsonObject row = s.find("exams", "code", r.str("examID").trim().toUpperCase());
+            if (row != null) {
+                JsonObject z = new JsonObject();
+                z.addProperty("value", "7".equals(row.get("type").getAsString()) ? "2" : "1");
+                z.addProperty("examid", row.get("ExamID").getAsString());
+                z.addProperty("paperid", row.get("PaperID").getAsInt());
+                found.add(z);
             }
             return found.size() > 0 ? StandInServer.ok(found) : StandInServer.answer("201", "没有找到该考试码对应的考试");
         });
         s.on("exam/scanExam", r -> {
-            String list = s.find("exams", "ExamID", r.str("examID")) != null ? "exams" : "practices";
+            String list = "exams";
             JsonObject row = s.find(list, "ExamID", r.str("examID"));
             if (row == null) {
                 return StandInServer.answer("201", "扫码内容无效");
@@ -99,7 +105,7 @@ class LearnRoutes {
         });
         s.on("exam/examInfo", r -> {
             JsonObject exam = null;
-            for (JsonObject o : taken(s, "exams", r, "")) {
+            for (JsonObject o : taken(s, "5", r, "")) {
                 if (o.get("ExamID").getAsString().equals(r.str("examID"))) {
                     exam = o;
                 }
@@ -132,7 +138,7 @@ class LearnRoutes {
 
         // the hospital-service statistics of this user's exams and practice
         s.on("exam/examinationStatisticsCumulative", r -> {
-            List<JsonObject> done = taken(s, "exams", r, "4");
+            List<JsonObject> done = taken(s, "5", r, "4");
             int questions = 0;
             double score = 0;
             double full = 0;
@@ -159,10 +165,10 @@ class LearnRoutes {
         });
         s.on("exam/examinationStatisticsJoinTest", r -> {
             JsonObject c = new JsonObject();
-            c.addProperty("wait", taken(s, "exams", r, "1").size());
-            c.addProperty("start", taken(s, "exams", r, "2").size());
+            c.addProperty("wait", taken(s, "5", r, "1").size());
+            c.addProperty("start", taken(s, "5", r, "2").size());
             String recent = null;
-            for (JsonObject o : taken(s, "exams", r, "")) {
+            for (JsonObject o : taken(s, "5", r, "")) {
                 int st = o.get("Status").getAsInt();
                 String begin = o.get("BeginTime").getAsString();
                 if ((st == 1 || st == 2) && (recent == null || begin.compareTo(recent) > 0)) {
@@ -176,15 +182,15 @@ class LearnRoutes {
         });
         s.on("exam/examinationStatisticsJoinPractice", r -> {
             JsonObject c = new JsonObject();
-            c.addProperty("wait", taken(s, "practices", r, "1").size());
-            c.addProperty("start", taken(s, "practices", r, "2").size());
-            c.addProperty("end", taken(s, "practices", r, "3").size());
+            c.addProperty("wait", taken(s, "7", r, "1").size());
+            c.addProperty("start", taken(s, "7", r, "2").size());
+            c.addProperty("end", taken(s, "7", r, "3").size());
             return statistics("joinPractice", c);
         });
         s.on("exam/examinationStatisticsTested", r -> {
             JsonObject c = new JsonObject();
-            c.addProperty("push", taken(s, "exams", r, "4").size());
-            c.addProperty("total", taken(s, "exams", r, "3").size() + taken(s, "exams", r, "4").size());
+            c.addProperty("push", taken(s, "5", r, "4").size());
+            c.addProperty("total", taken(s, "5", r, "3").size() + taken(s, "5", r, "4").size());
             return statistics("tested", c);
         });
 
@@ -224,30 +230,35 @@ class LearnRoutes {
             JsonObject c = new JsonObject();
             int answered = 0;
             int right = 0;
-            for (JsonElement e : s.where("chapterAnswers", "AppID", appID)) {
+            for (JsonElement e : s.where("testHistory", "AppID", appID)) {
                 if (userID.equals(e.getAsJsonObject().get("userID").getAsString())) {
                     answered++;
-                    right += "1".equals(e.getAsJsonObject().get("IsRight").getAsString()) ? 1 : 0;
+                    right += "0".equals(e.getAsJsonObject().get("IsRight").getAsString()) ? 1 : 0;
                 }
             }
-            c.addProperty("appCount", s.where("questions", "AppID", appID).size());
+            c.addProperty("appCount", s.where("chapterTests", "AppID", appID).size());
             c.addProperty("answerCount", answered);
             c.addProperty("trueCount", right);
             c.addProperty("errCount", answered - right);
-            c.addProperty("collectCount", mine(s, "favourites", userID, "personal").size());
-            c.addProperty("noteCount", mine(s, "notes", userID, "personal").size());
+            c.addProperty("collectCount", mine(s, "favourites", userID, "person").size());
+            c.addProperty("noteCount", mine(s, "notes", userID, "person").size());
             return StandInServer.ok(c);
         });
         // owned by AnswerCardRoutes: the questions of one chapter with the user's answers
         s.on("exam/examList", r -> {
             List<JsonObject> qs = new ArrayList<>();
-            for (JsonElement e : s.where("questions", "ChapterID", r.str("ExamCptID"))) {
+            for (JsonElement e : s.where("chapterTests", "ChapterID", r.str("ExamCptID"))) {
                 qs.add(e.getAsJsonObject());
             }
             JsonArray answers = new JsonArray();
-            for (JsonElement e : s.where("chapterAnswers", "ChapterID", r.str("ExamCptID"))) {
-                if (r.user.get("userID").getAsString().equals(e.getAsJsonObject().get("userID").getAsString())) {
-                    answers.add(e);
+            for (JsonElement e : s.where("testHistory", "ChapterID", r.str("ExamCptID"))) {
+                JsonObject h = e.getAsJsonObject();
+                if (r.user.get("userID").getAsString().equals(h.get("userID").getAsString())) {
+                    JsonObject u = new JsonObject();
+                    u.add("UserAnswer", h.get("Answer"));
+                    u.add("ChildID", h.get("ChildID"));
+                    u.add("TestID", h.get("TestID"));
+                    answers.add(u);
                 }
             }
             JsonObject data = new JsonObject();
@@ -259,15 +270,15 @@ class LearnRoutes {
         });
 
         // wrong questions, favourites and notes: hospital (exam_practice/...) and personal (exam/...)
-        s.on("exam_practice/errTestList", r -> records(s, r, "wrongs", "hospital"));
-        s.on("exam/errTestList", r -> records(s, r, "wrongs", "personal"));
-        s.on("exam_practice/testCollect", r -> records(s, r, "favourites", "hospital"));
-        s.on("exam/testCollect", r -> records(s, r, "favourites", "personal"));
-        s.on("exam_practice/noteList", r -> records(s, r, "notes", "hospital"));
-        s.on("exam/noteList", r -> records(s, r, "notes", "personal"));
+        s.on("exam_practice/errTestList", r -> records(s, r, "wrongs", "practice"));
+        s.on("exam/errTestList", r -> records(s, r, "wrongs", "person"));
+        s.on("exam_practice/testCollect", r -> records(s, r, "favourites", "practice"));
+        s.on("exam/testCollect", r -> records(s, r, "favourites", "person"));
+        s.on("exam_practice/noteList", r -> records(s, r, "notes", "practice"));
+        s.on("exam/noteList", r -> records(s, r, "notes", "person"));
         // owned by AnswerCardRoutes: removing a wrong question, a favourite, a note
-        s.on("exam_practice/removeerrtest", r -> removeWrong(s, r, "hospital"));
-        s.on("exam/removeerrtest", r -> removeWrong(s, r, "personal"));
+        s.on("exam_practice/removeerrtest", r -> removeWrong(s, r, "practice"));
+        s.on("exam/removeerrtest", r -> removeWrong(s, r, "person"));
         s.on("exam/collectApi", r -> {
             if (!"0".equals(r.str("IsFav"))) {
                 return StandInServer.answer("201", "收藏请在答题卡中进行");
@@ -286,7 +297,7 @@ class LearnRoutes {
             int count = 0;
             int right = 0;
             int wrong = 0;
-            for (JsonElement e : s.where("simulates", "userID", r.user.get("userID").getAsString())) {
+            for (JsonElement e : s.where("simulations", "userID", r.user.get("userID").getAsString())) {
                 count++;
                 right += e.getAsJsonObject().get("expressCount").getAsInt();
                 wrong += e.getAsJsonObject().get("falsenessCount").getAsInt();
@@ -323,7 +334,7 @@ class LearnRoutes {
                 JsonObject first = type.getValue().get(0);
                 JsonObject t = new JsonObject();
                 t.addProperty("Type", type.getKey());
-                t.add("StyleName", first.get("Style"));
+                t.addProperty("StyleName", style(first));
                 t.addProperty("Explain", "");
                 t.addProperty("Score", 0);
                 t.addProperty("TestCount", 0);
@@ -372,15 +383,15 @@ class LearnRoutes {
 
     // ---- exams ----
 
-    /** The user's rows of exams/practices with the status (all when ""), name and begin-time range of the request. */
-    private static List<JsonObject> taken(StandInServer s, String list, StandInServer.Req r, String status) {
+    /** The user's exams (type "5") or practices ("7") with the status (all when ""), name and begin-time range of the request. */
+    private static List<JsonObject> taken(StandInServer s, String type, StandInServer.Req r, String status) {
         List<JsonObject> out = new ArrayList<>();
         long from = local(r.str("examBeginTime"), Long.MIN_VALUE);
         long to = local(r.str("examEndTime"), Long.MAX_VALUE);
-        for (JsonElement e : s.where(list, "UserID", r.user.get("userID").getAsString())) {
+        for (JsonElement e : s.where("exams", "UserID", r.user.get("userID").getAsString())) {
             JsonObject o = e.getAsJsonObject();
             long begin = parseIso(o.get("BeginTime").getAsString());
-            if ((status.isEmpty() || status.equals(o.get("Status").getAsString()))
+            if (type.equals(o.get("type").getAsString()) && (status.isEmpty() || status.equals(o.get("Status").getAsString()))
                     && o.get("ExamName").getAsString().contains(r.str("examName"))
                     && begin >= from && begin <= to) {
                 out.add(o);
@@ -441,13 +452,13 @@ class LearnRoutes {
     private static JsonObject chapter(StandInServer s, JsonObject c, String userID) {
         JsonObject out = c.deepCopy();
         JsonArray child = new JsonArray();
-        int tests = s.where("questions", "ChapterID", c.get("ExamCptID").getAsString()).size();
+        int tests = s.where("chapterTests", "ChapterID", c.get("ExamCptID").getAsString()).size();
         int answered = 0;
         int right = 0;
-        for (JsonElement e : s.where("chapterAnswers", "ChapterID", c.get("ExamCptID").getAsString())) {
+        for (JsonElement e : s.where("testHistory", "ChapterID", c.get("ExamCptID").getAsString())) {
             if (userID.equals(e.getAsJsonObject().get("userID").getAsString())) {
                 answered++;
-                right += "1".equals(e.getAsJsonObject().get("IsRight").getAsString()) ? 1 : 0;
+                right += "0".equals(e.getAsJsonObject().get("IsRight").getAsString()) ? 1 : 0;
             }
         }
         for (JsonElement e : s.where("chapters", "ParentID", c.get("ExamCptID").getAsString())) {
@@ -480,7 +491,7 @@ class LearnRoutes {
             }
         }
         List<JsonObject> out = new ArrayList<>();
-        for (JsonElement e : s.list("questions")) {
+        for (JsonElement e : s.list("chapterTests")) {
             if (chapters.contains(e.getAsJsonObject().get("ChapterID").getAsString())) {
                 out.add(e.getAsJsonObject());
             }
@@ -488,10 +499,14 @@ class LearnRoutes {
         return out;
     }
 
+    private static String style(JsonObject q) {
+        return q.has("Style") ? q.get("Style").getAsString() : STYLES.getOrDefault(q.get("TestType").getAsString(), "");
+    }
+
     private static Map<String, List<JsonObject>> byType(List<JsonObject> questions) {
         Map<String, List<JsonObject>> out = new LinkedHashMap<>();
         for (JsonObject q : questions) {
-            out.computeIfAbsent(q.get("Type").getAsString(), k -> new ArrayList<>()).add(q);
+            out.computeIfAbsent(q.get("TestType").getAsString(), k -> new ArrayList<>()).add(q);
         }
         return out;
     }
@@ -502,7 +517,7 @@ class LearnRoutes {
         for (Map.Entry<String, List<JsonObject>> type : byType(questions).entrySet()) {
             JsonObject g = new JsonObject();
             g.addProperty("Type", type.getKey());
-            g.add("Style", type.getValue().get(0).get("Style"));
+            g.addProperty("Style", style(type.getValue().get(0)));
             g.addProperty("TestCount", type.getValue().size());
             JsonArray list = new JsonArray();
             type.getValue().forEach(list::add);
@@ -517,9 +532,34 @@ class LearnRoutes {
     private static List<JsonObject> mine(StandInServer s, String list, String userID, String source) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonElement e : s.where(list, "userID", userID)) {
-            if (source.equals(e.getAsJsonObject().get("source").getAsString())) {
+            if (source.equals(source(e.getAsJsonObject()))) {
                 out.add(e.getAsJsonObject());
             }
+        }
+        return out;
+    }
+
+    /** "person" or "practice": as stored, else personal when the record names the subject (appEName). */
+    private static String source(JsonObject o) {
+        if (o.has("source")) {
+            return o.get("source").getAsString();
+        }
+        return o.has("appEName") && !o.get("appEName").getAsString().isEmpty() ? "person" : "practice";
+    }
+
+    /** A record with its question's keys (from chapterTests when the record has none) and UpdateTime. */
+    private static JsonObject shown(StandInServer s, JsonObject o) {
+        JsonObject out = o.deepCopy();
+        JsonObject q = o.has("Title") || o.has("MainTitle") ? null : s.find("chapterTests", "TestID", o.get("TestID").getAsString());
+        if (q != null) {
+            for (Map.Entry<String, JsonElement> e : q.entrySet()) {
+                if (!out.has(e.getKey())) {
+                    out.add(e.getKey(), e.getValue());
+                }
+            }
+        }
+        if (!out.has("UpdateTime") && out.has("CreateTime")) {
+            out.add("UpdateTime", out.get("CreateTime"));
         }
         return out;
     }
@@ -530,7 +570,8 @@ class LearnRoutes {
         long to = local(r.str("endTime"), Long.MAX_VALUE);
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject o : mine(s, list, r.user.get("userID").getAsString(), source)) {
-            long t = parseIso(o.get("UpdateTime").getAsString());
+            o = shown(s, o);
+            long t = parseIso(o.has("UpdateTime") ? o.get("UpdateTime").getAsString() : "");
             if (t >= from && t <= to) {
                 rows.add(o);
             }
@@ -549,7 +590,7 @@ class LearnRoutes {
         for (Iterator<JsonElement> it = s.list("wrongs").iterator(); it.hasNext(); ) {
             JsonObject o = it.next().getAsJsonObject();
             if (o.get("ID").getAsString().equals(r.str("ID")) && o.get("userID").equals(r.user.get("userID"))
-                    && source.equals(o.get("source").getAsString())) {
+                    && source.equals(source(o))) {
                 it.remove();
                 return StandInServer.ok("删除成功");
             }
@@ -559,10 +600,10 @@ class LearnRoutes {
 
     /** Removes the user's record of the request's question (TestID, ChildTestID); personal when appEName is sent. */
     private static boolean remove(StandInServer s, String list, StandInServer.Req r) {
-        String source = r.body.has("appEName") ? "personal" : "hospital";
+        String source = r.body.has("appEName") ? "person" : "practice";
         for (Iterator<JsonElement> it = s.list(list).iterator(); it.hasNext(); ) {
             JsonObject o = it.next().getAsJsonObject();
-            if (o.get("userID").equals(r.user.get("userID")) && source.equals(o.get("source").getAsString())
+            if (o.get("userID").equals(r.user.get("userID")) && source.equals(source(o))
                     && o.get("TestID").getAsString().equals(r.str("TestID"))
                     && o.get("ChildTestID").getAsString().equals(r.str("ChildTestID"))) {
                 it.remove();
