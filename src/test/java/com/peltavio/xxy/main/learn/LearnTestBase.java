@@ -103,4 +103,36 @@ public abstract class LearnTestBase extends AppTestBase {
         }
         return null;
     }
+
+    /** Turns the wheels of the picker showing last to these positions and confirms. */
+    public static void pick(int... positions) {
+        java.util.List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+        View content = shown.get(shown.size() - 1).getWindow().getDecorView();
+        java.util.List<org.jaaksi.pickerview.widget.PickerView> wheels = new java.util.ArrayList<>();
+        collect(content, wheels);
+        for (int i = 0; i < positions.length; i++) {
+            wheels.get(i).setSelectedPosition(positions[i]);
+        }
+        withText(content, "确定").performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+    }
+
+    private static void collect(View root, java.util.List<org.jaaksi.pickerview.widget.PickerView> out) {
+        if (root instanceof org.jaaksi.pickerview.widget.PickerView) {
+            out.add((org.jaaksi.pickerview.widget.PickerView) root);
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                collect(((ViewGroup) root).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Lets a list come to rest at the end, as a user's scroll does. */
+    public static void scrollToEnd(RecyclerView list) throws Exception {
+        layout(list);
+        java.lang.reflect.Method state = RecyclerView.class.getDeclaredMethod("setScrollState", int.class);
+        state.setAccessible(true);
+        state.invoke(list, RecyclerView.SCROLL_STATE_DRAGGING);
+        state.invoke(list, RecyclerView.SCROLL_STATE_IDLE);
+    }
 }

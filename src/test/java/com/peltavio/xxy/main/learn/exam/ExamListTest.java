@@ -118,4 +118,22 @@ public class ExamListTest extends LearnTestBase {
         Intent page = next(c.get(), WebActivity.class);
         assertEquals("https://www.example.com/after-exam.html", page.getStringExtra("url"));
     }
+
+    @Test
+    public void filterByStatusAndMonth() {
+        ExamListActivity list = open();
+        View filters = list.findViewById(R.id.rv_title);
+        waitForText(filters, "状态");
+        withText(filters, "状态").performClick();
+        pick(1);
+        waitFor("the exams not begun", () -> text(list, R.id.tv_title).equals("考试列表(1场)"));
+        assertTrue(withText(list.findViewById(R.id.rv_home), "2027年1月院感知识考试") != null);
+        withText(filters, "发布时间").performClick();
+        pick(2026 - 2020 + 1, 11);
+        waitFor("none begins in December", () -> list.findViewById(R.id.c_layout_null).getVisibility() == View.VISIBLE);
+        withText(filters, "未开始").performClick();
+        pick(0);
+        waitFor("all of December", () -> text(list, R.id.tv_title).equals("考试列表(1场)"));
+        waitForText(list.findViewById(R.id.rv_home), "2026年12月护理三基考试");
+    }
 }

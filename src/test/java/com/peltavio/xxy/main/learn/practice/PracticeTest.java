@@ -56,4 +56,21 @@ public class PracticeTest extends LearnTestBase {
         assertEquals("7", start.getStringExtra("card_type"));
         assertEquals(604, ((ExamBean) start.getSerializableExtra("exam")).getExamID());
     }
+
+    @Test
+    public void pagesOfTenLoadMoreAtTheEnd() throws Exception {
+        for (int i = 0; i < 9; i++) {
+            com.google.gson.JsonObject more = server.list("exams").get(8).getAsJsonObject().deepCopy();
+            more.addProperty("ExamID", 610 + i);
+            more.addProperty("ExamName", "加练" + i);
+            server.list("exams").add(more);
+        }
+        PracticeActivity list = Robolectric.buildActivity(PracticeActivity.class).setup().get();
+        waitFor("the practices", () -> text(list, R.id.tv_title).equals("练习列表(12场)"));
+        androidx.recyclerview.widget.RecyclerView rows = list.findViewById(R.id.rv_home);
+        waitFor("the first page", () -> rows.getAdapter().getItemCount() == 11);
+        scrollToEnd(rows);
+        waitForText(rows, "已经到底啦！");
+        assertEquals(13, rows.getAdapter().getItemCount());
+    }
 }
