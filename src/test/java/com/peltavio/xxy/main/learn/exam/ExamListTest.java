@@ -14,14 +14,18 @@ import com.google.gson.JsonElement;
 import com.peltavio.xxy.main.learn.LearnTestBase;
 import com.peltavio.xxy.R;
 import com.peltavio.xxy.answercard.AnswerCardActivity;
+import com.peltavio.xxy.login.LoginActivity;
+import com.peltavio.xxy.login.bean.LoginBean;
 import com.peltavio.xxy.main.learn.LearnFragment;
 import com.peltavio.xxy.main.learn.exam.bean.ExamBean;
 import com.peltavio.xxy.main.learn.exam.examdetail.ExamDetailActivity;
+import com.peltavio.xxy.utils.SPUtils;
 import com.peltavio.xxy.web.WebActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -135,5 +139,19 @@ public class ExamListTest extends LearnTestBase {
         pick(0);
         waitFor("all of December", () -> text(list, R.id.tv_title).equals("考试列表(1场)"));
         waitForText(list.findViewById(R.id.rv_home), "2026年12月护理三基考试");
+    }
+
+    @Test
+    public void anExpiredSessionLeadsBackToLogin() {
+        LoginBean stale = SPUtils.getInstance().getData(RuntimeEnvironment.getApplication(), "userInfo", LoginBean.class);
+        stale.setSid("expired");
+        SPUtils.getInstance().saveData(RuntimeEnvironment.getApplication(), "userInfo", stale);
+        ExamListActivity list = Robolectric.buildActivity(ExamListActivity.class).setup().get();
+        waitFor("no list", () -> list.findViewById(R.id.c_layout_null).getVisibility() == View.VISIBLE);
+        lookUp(list.findViewById(R.id.tv_exam_code), "K301");
+        waitFor("the expiry prompt", () -> "登录已失效，请重新登录".equals(dialogText()));
+        assertNull(SPUtils.getInstance().getData(list, "userInfo", LoginBean.class));
+        tapOk();
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, next(list, LoginActivity.class).getFlags());
     }
 }
