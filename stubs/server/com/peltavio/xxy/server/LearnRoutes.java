@@ -80,27 +80,24 @@ class LearnRoutes {
             return found.size() > 0 ? StandInServer.ok(found) : StandInServer.answer("201", "没有找到该考试码对应的考试");
         });
         s.on("exam/scanExam", r -> {
-            String list = "exams";
-            JsonObject row = s.find(list, "ExamID", r.str("examID"));
+            JsonObject row = s.find("exams", "ExamID", r.str("examID"));
             if (row == null) {
                 return StandInServer.answer("201", "扫码内容无效");
             }
-            if (row.get("hospitalID").getAsInt() != r.user.get("hospitalID").getAsInt()) {
+            if (row.has("hospitalID") && row.get("hospitalID").getAsInt() != r.user.get("hospitalID").getAsInt()) {
                 return StandInServer.answer("202", "您不是该医院的人员，是否绑定该医院？");
             }
             if (row.get("Status").getAsInt() == 3) {
                 return StandInServer.answer("201", "扫码的考试已结束");
             }
-            String userID = r.user.get("userID").getAsString();
-            for (JsonElement e : s.list(list)) {
-                JsonObject o = e.getAsJsonObject();
-                if (o.get("ExamID").getAsString().equals(r.str("examID")) && userID.equals(o.get("UserID").getAsString())) {
+            for (JsonElement e : s.where("exams", "UserID", r.user.get("userID").getAsString())) {
+                if (e.getAsJsonObject().get("ExamID").getAsString().equals(r.str("examID"))) {
                     return StandInServer.ok("您已参加");
                 }
             }
             JsonObject mine = row.deepCopy();
-            mine.addProperty("UserID", userID);
-            s.list(list).add(mine);
+            mine.add("UserID", r.user.get("userID"));
+            s.list("exams").add(mine);
             return StandInServer.ok("参加成功");
         });
         s.on("exam/examInfo", r -> {
