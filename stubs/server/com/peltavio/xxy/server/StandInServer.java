@@ -241,7 +241,7 @@ public class StandInServer implements AutoCloseable {
             code = 404;
             out = answer("404", "no such path");
         } else if (req.body.has("sid") && (req.user = sessions.get(req.str("sid"))) == null) {
-            out = answer("403", "登录已失效");
+            out = answer("403", null);
         } else {
             try {
                 synchronized (this) {

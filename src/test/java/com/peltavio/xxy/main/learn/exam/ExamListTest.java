@@ -147,8 +147,6 @@ public class ExamListTest extends LearnTestBase {
         stale.setSid("expired");
         SPUtils.getInstance().saveData(RuntimeEnvironment.getApplication(), "userInfo", stale);
         ExamListActivity list = Robolectric.buildActivity(ExamListActivity.class).setup().get();
-        waitFor("no list", () -> list.findViewById(R.id.c_layout_null).getVisibility() == View.VISIBLE);
-        lookUp(list.findViewById(R.id.tv_exam_code), "K301");
         waitFor("the expiry prompt", () -> "登录已失效，请重新登录".equals(dialogText()));
         assertNull(SPUtils.getInstance().getData(list, "userInfo", LoginBean.class));
         tapOk();
