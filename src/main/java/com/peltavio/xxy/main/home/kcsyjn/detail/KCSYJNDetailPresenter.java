@@ -297,8 +297,8 @@ public class KCSYJNDetailPresenter extends BasePresenter {
             }
         });
         //立即购买
-        if (!"1".equals(model.getIsVip())) {
-            mContext.tv_buy.setOnClickListener(view -> {
+        mContext.tv_buy.setOnClickListener(view -> {
+            if (!"1".equals(model.getIsVip())) {
                 Intent intent = new Intent(mContext, AliPayActivity.class);
                 PayBean bean = new PayBean();
                 bean.setTitle(model.getData().getKc_title());
@@ -330,8 +330,8 @@ public class KCSYJNDetailPresenter extends BasePresenter {
                 // Starting with Pay_request sends the payment result back to the activity under
                 // that request code.
                 mContext.nextActivity(intent, AliPayActivity.Pay_request);
-            });
-        }
+            }
+        });
         // The request asks for the opposite of the current state. isFav itself changes only after
         // the server answers 200.
         mContext.tv_fav.setOnClickListener(v -> {
@@ -346,14 +346,14 @@ public class KCSYJNDetailPresenter extends BasePresenter {
             public void onTabSelected(TabLayout.Tab tab) {
                 int position = tab.getPosition();
                 // Tab 0 jumps to the top of the home list. Tab 1 smooth-scrolls the same home list
-                // to item 5. Tab 2 swaps in the discussion list. Each home tab also hides the
+                // to the service cells (item 2, after the picture and the title). Tab 2 swaps in the discussion list. Each home tab also hides the
                 // empty placeholder that tab 2 may have shown.
                 if (position == 1) {
                     //主页面及服务内容
                     mContext.rv_home.setVisibility(View.VISIBLE);
                     mContext.rv_discuss.setVisibility(View.GONE);
                     mContext.c_layout_null.setVisibility(View.GONE);
-                    mContext.rv_home.smoothScrollToPosition(5);
+                    mContext.rv_home.smoothScrollToPosition(2);
                     if ("new_kcsyjn_sjnr_kcxq".equals(point_type_detail)) {
                         PointEventUtils.pointEvent(loginBean, "39", point_type, "new_kcsyjn_sjnr_fwnr_nrjj", Utils.getSystem(), Utils.getSystem(), "index", "三基内容讲解及题库训练-服务内容-内容精讲");
                     } else if ("new_kcsyjn_jkxj_kcxq".equals(point_type_detail)) {

@@ -1,0 +1,100 @@
+package com.peltavio.xxy.main.home.kcsyjn;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alipay.sdk.app.PayTask;
+import com.peltavio.xxy.AppTestBase;
+import com.peltavio.xxy.R;
+
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Course screens reached as the app reaches them: the full course list (KCSYJNActivity), a tap on a
+ * course, the screen its kc_code opens.
+ */
+public abstract class CourseTestBase extends AppTestBase {
+
+    /**
+     * Alipay answering paid. Billing is not linked, so only tests install this (with
+     * {@code @Config(shadows = PaidAlipay.class, instrumentedPackages = "com.alipay.sdk.app")}).
+     */
+    @Implements(PayTask.class)
+    public static class PaidAlipay {
+        @Implementation
+        protected Map<String, String> payV2(String orderInfo, boolean showLoading) {
+            Map<String, String> result = new HashMap<>();
+            result.put("resultStatus", "9000");
+            result.put("result", orderInfo);
+            result.put("memo", "");
+            return result;
+        }
+    }
+
+    protected KCSYJNActivity courseList() {
+        seedLogin("zhangsan");
+        KCSYJNActivity list = Robolectric.buildActivity(KCSYJNActivity.class).setup().get();
+        waitFor("the courses", () -> list.rv_home.getAdapter().getItemCount() > 0);
+        return list;
+    }
+
+    /** Taps the course of this title in the list; returns the screen it starts. */
+    protected static <T extends Activity> T open(KCSYJNActivity list, String title, Class<T> screen) {
+        RecyclerView rv = list.rv_home;
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            rv.scrollToPosition(i);
+            rv.measure(0, 0);
+            rv.layout(0, 0, 1080, 20000);
+            for (int c = 0; c < rv.getChildCount(); c++) {
+                View row = rv.getChildAt(c);
+                if (title.equals(((TextView) row.findViewById(R.id.tv_content)).getText().toString())) {
+                    row.performClick();
+                    waitFor(screen.getSimpleName(), () -> {
+                        Intent next = shadowOf(list).peekNextStartedActivity();
+                        return next != null && screen.getName().equals(next.getComponent().getClassName());
+                    });
+                    return follow(list, screen);
+                }
+            }
+        }
+        throw new AssertionError("no course " + title);
+    }
+
+    /** The texts of the views under a view, for reading lists. */
+    protected static String texts(View view) {
+        StringBuilder sb = new StringBuilder();
+        collect(view, sb);
+        return sb.toString();
+    }
+
+    private static void collect(View view, StringBuilder sb) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+            sb.append(((TextView) view).getText()).append('|');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), sb);
+            }
+        }
+    }
+
+    /** Hands the result the started screen finished with back to its caller, as Android does. */
+    protected static void deliverResult(Activity caller, Activity started) {
+        int code = shadowOf(started).getResultCode();
+        shadowOf(caller).receiveResult(started.getIntent(), code, shadowOf(started).getResultIntent());
+        ShadowLooper.idleMainLooper();
+    }
+}
