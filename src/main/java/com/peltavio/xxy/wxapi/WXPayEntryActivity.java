@@ -62,13 +62,11 @@ public class WXPayEntryActivity extends AppCompatActivity implements IWXAPIEvent
     }
     private static ItemClickListener itemClickListeners;
     /**
-     * Only the first listener is kept. The static field is never reset, so later calls have no
-     * effect.
+     * Each payment screen sets its listener just before it sends its request, so the latest one
+     * gets the result.
      */
     public static void setItemClickListener(ItemClickListener i) {
-        if(itemClickListeners==null){
-            itemClickListeners = i;
-        }
+        itemClickListeners = i;
 
     }
 }
