@@ -207,6 +207,63 @@ public class CourseRoutes {
             return StandInServer.ok(out);
         });
 
+        // ---- favourites, discussions, likes, browse records: owned by MyRoutes ----
+        s.on("goodsFav/isGoodsFav", r -> { // owned by MyRoutes
+            JsonObject data = new JsonObject();
+            data.addProperty("isFav", fav(s, r) == null ? 0 : 1);
+            return StandInServer.ok(data);
+        });
+        s.on("goodsFav/setGoodsFav", r -> { // owned by MyRoutes
+            JsonObject fav = fav(s, r);
+            if ("1".equals(r.str("isFav")) && fav == null) {
+                fav = new JsonObject();
+                fav.addProperty("userID", uid(r));
+                fav.addProperty("goods_id", r.str("goodsID"));
+                fav.addProperty("code", r.str("code"));
+                fav.addProperty("favSite", r.str("favSite"));
+                fav.addProperty("create_time", now());
+                s.list("goodsFavs").add(fav);
+            } else if ("0".equals(r.str("isFav")) && fav != null) {
+                s.list("goodsFavs").remove(fav);
+            }
+            return StandInServer.ok("操作成功");
+        });
+        s.on("goodsDiscuss/getGoodsDiscuss", r -> { // owned by MyRoutes
+            JsonArray out = new JsonArray();
+            for (JsonElement e : s.where("goodsDiscuss", "goodsID", r.str("goodsID"))) {
+                JsonObject d = e.getAsJsonObject().deepCopy();
+                if (d.get("goodsCode").getAsString().equals(r.str("goodsCode"))) {
+                    d.addProperty("isLike", like(s, r, d.get("id").getAsString()) == null ? 0 : 1);
+                    out.add(d);
+                }
+            }
+            return StandInServer.ok(out);
+        });
+        s.on("goodsFav/addGoodsLike", r -> { // owned by MyRoutes
+            JsonObject discuss = s.find("goodsDiscuss", "id", r.str("discussID"));
+            JsonObject like = like(s, r, r.str("discussID"));
+            if (discuss != null && "1".equals(r.str("isLike")) && like == null) {
+                like = new JsonObject();
+                like.addProperty("userID", uid(r));
+                like.addProperty("discussID", r.str("discussID"));
+                s.list("goodsLikes").add(like);
+                discuss.addProperty("likes", discuss.get("likes").getAsInt() + 1);
+            } else if (discuss != null && "0".equals(r.str("isLike")) && like != null) {
+                s.list("goodsLikes").remove(like);
+                discuss.addProperty("likes", discuss.get("likes").getAsInt() - 1);
+            }
+            return StandInServer.ok("操作成功");
+        });
+        s.on("browseRecord/addBrowseRecord", r -> { // owned by MyRoutes
+            JsonObject rec = new JsonObject();
+            rec.addProperty("userID", uid(r));
+            rec.addProperty("code", r.str("code"));
+            rec.addProperty("goods_id", r.str("goodsID"));
+            rec.addProperty("update_time", now());
+            s.list("browseRecords").add(rec);
+            return StandInServer.ok("保存成功");
+        });
+
         // ---- orders and purchases ----
         s.on("kcsyjn/pay/kcCheckOrder", r -> hasOrder(openOrder(s, r, r.str("order_code"), r.str("kc_id")) != null));
         s.on("kcsyjn/pay/kcCheckPayOrder", r -> hasOrder(bought(s, r, r.str("order_code"), r.str("kcId"))));
@@ -329,6 +386,11 @@ public class CourseRoutes {
         }
     }
 
+    /** Ends every session, as a login elsewhere does; for tests. */
+    public static void expireSessions(StandInServer s) {
+        s.sessions.clear();
+    }
+
     /** The last order created, for tests. */
     public static JsonObject lastOrder(StandInServer s) {
         JsonArray orders = s.list("orders");
@@ -387,6 +449,25 @@ public class CourseRoutes {
             out.add(one);
         }
         return out;
+    }
+
+    private static JsonObject fav(StandInServer s, StandInServer.Req r) {
+        for (JsonElement e : s.where("goodsFavs", "userID", uid(r))) {
+            JsonObject f = e.getAsJsonObject();
+            if (f.get("goods_id").getAsString().equals(r.str("goodsID")) && f.get("code").getAsString().equals(r.str("code"))) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject like(StandInServer s, StandInServer.Req r, String discussID) {
+        for (JsonElement e : s.where("goodsLikes", "userID", uid(r))) {
+            if (e.getAsJsonObject().get("discussID").getAsString().equals(discussID)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     private static JsonObject hasOrder(boolean has) {

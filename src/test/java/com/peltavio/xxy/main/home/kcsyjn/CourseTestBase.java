@@ -14,10 +14,12 @@ import com.alipay.sdk.app.PayTask;
 import com.peltavio.xxy.AppTestBase;
 import com.peltavio.xxy.R;
 
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -42,6 +44,12 @@ public abstract class CourseTestBase extends AppTestBase {
             result.put("memo", "");
             return result;
         }
+    }
+
+    @Before
+    public void describeMedia() {
+        // every video: 60 s long, prepares at once
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
     }
 
     protected KCSYJNActivity courseList() {
@@ -71,6 +79,34 @@ public abstract class CourseTestBase extends AppTestBase {
             }
         }
         throw new AssertionError("no course " + title);
+    }
+
+    /** Taps the visible text under a view (a list cell, a dialog row). */
+    protected static void clickText(View root, String text) {
+        View v = find(root, text);
+        if (v == null) {
+            throw new AssertionError("no " + text + " in " + texts(root));
+        }
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The texts of the views under a view, for reading lists. */

@@ -12,6 +12,7 @@ import butterknife.BindView;
 import com.google.android.material.tabs.TabLayout;
 import com.peltavio.xxy.R;
 import com.peltavio.xxy.base.BaseActivity;
+import com.peltavio.xxy.download.permission.KbPermission;
 import com.peltavio.xxy.help.StatusBarUtil;
 import com.peltavio.xxy.login.bean.LoginBean;
 
@@ -63,6 +64,13 @@ public class Exam3GActivity extends BaseActivity {
         // This layout must contain every id bound above, because the generated binding fails on a
         // missing one.
         return R.layout.activity_kcsyjn;
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // The phone button asks for CALL_PHONE through KbPermission.
+        KbPermission.onRequestPermissionResult(requestCode, permissions, grantResults);
     }
 
     @Override

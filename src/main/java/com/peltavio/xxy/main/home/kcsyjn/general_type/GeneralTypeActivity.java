@@ -1,5 +1,6 @@
 package com.peltavio.xxy.main.home.kcsyjn.general_type;
 
+import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -13,8 +14,11 @@ import butterknife.BindView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.peltavio.xxy.R;
+import com.peltavio.xxy.alipay.AliPayActivity;
 import com.peltavio.xxy.base.BaseActivity;
+import com.peltavio.xxy.download.permission.KbPermission;
 import com.peltavio.xxy.help.StatusBarUtil;
+import com.peltavio.xxy.main.home.bean.KCSYJNBean;
 import com.peltavio.xxy.video.ExoVideoView;
 
 /**
@@ -91,6 +95,21 @@ public class GeneralTypeActivity extends BaseActivity {
         } else return super.onKeyDown(keyCode, event);
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // The phone (REQUEST_CAMERA) and the PDF download (EXTERNAL_STORAGE) ask through KbPermission.
+        KbPermission.onRequestPermissionResult(requestCode, permissions, grantResults);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // A paid subject: its purchase state is loaded again.
+        if (requestCode == AliPayActivity.Pay_request && resultCode == AliPayActivity.Pay_result) {
+            mPresenter.getKcsyjnBySubject(((KCSYJNBean) getIntent().getSerializableExtra("data")).getId() + "");
+        }
+    }
 
     @Override
     protected void onDestroy() {

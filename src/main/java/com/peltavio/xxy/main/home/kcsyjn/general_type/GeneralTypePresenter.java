@@ -191,6 +191,7 @@ public class GeneralTypePresenter extends BasePresenter {
         mContext.tv_phone.setOnClickListener(v -> Utils.callPhoneNumber(mContext, phoneNumber));
         //立即购买
         mContext.tv_buy.setOnClickListener(v -> {
+            payIndex = 0; // the dialog opens on the first entry
             SlipDialog.getInstance().buyDialogKCSYJN(mContext, dataOne, phoneNumber, loginBean, v1 -> {
                 //确定购买
                 GeneralBeanOne one = dataOne.get(payIndex);

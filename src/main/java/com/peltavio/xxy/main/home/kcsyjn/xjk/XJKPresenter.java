@@ -252,10 +252,10 @@ public class XJKPresenter extends BasePresenter {
 
         });
 
-        // isVip is checked only once, when listeners are attached. The handler itself does not
-        // re-read it, while adapter4's handler checks isVip on every click.
-        if (!"1".equals(model.getIsVip()))
+        // isVip is checked on every click, as adapter4's handler does, so a bought course is not
+        // sold again.
             mContext.tv_buy.setOnClickListener(view -> {
+                if ("1".equals(model.getIsVip())) return;
                 Intent intent = new Intent(mContext, AliPayActivity.class);
                 PayBean bean = new PayBean();
                 bean.setTitle(model.getData().getKc_title());

@@ -222,6 +222,7 @@ public class ImageMasterPresenter extends BasePresenter {
         //立即购买
         activity.tv_buy.setOnClickListener(v -> {
            pointEventPay();
+         payIndex = 0; // the dialog opens on the first entry
          SlipDialog.getInstance().buyDialog(activity,dataBean.getOneList(),phoneNumber,loginBean, view1 -> {
 
                  // payIndex is set by the item callback below whenever the user picks an entry,
@@ -582,8 +583,6 @@ public class ImageMasterPresenter extends BasePresenter {
         countDownTimer = new CountDownTimer(time, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                // The label is disabled on every tick and is not re-enabled here.
-                time_show.setEnabled(false);
                 // Integer division truncates the remaining time, so 4300 ms shows as "(4)".
                 String str=hint+"("+millisUntilFinished/1000+")";
                 time_show.setText(str);

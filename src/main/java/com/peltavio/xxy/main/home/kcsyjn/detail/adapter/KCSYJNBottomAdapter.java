@@ -54,7 +54,7 @@ public class KCSYJNBottomAdapter extends DelegateAdapter.Adapter<KCSYJNBottomAda
 
         // The two labels tested here get the practice icon, and the two content labels get the
         // content icon. Any other label loads nothing, so a recycled holder keeps its old icon.
-        if ((!"刷题练习".equals(data.get(position))&&!"刷题试炼".equals(data.get(position)))) {
+        if ((!"刷题练习".equals(data.get(position))&&!"刷题试练".equals(data.get(position)))) {
             if ("内容精讲".equals(data.get(position))||"已购内容".equals(data.get(position))) {
                 Glide.with(context).load(R.mipmap.icon_kcsyjn_content).into(holder.nic_pic);
             }

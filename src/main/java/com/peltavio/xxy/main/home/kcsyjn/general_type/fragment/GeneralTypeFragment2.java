@@ -149,9 +149,10 @@ public class GeneralTypeFragment2 extends BaseFragment {
     }
 
     /**
-     * Appends one tab per dataOne entry; tabs already present are not removed.
+     * One tab per dataOne entry; the tabs of an earlier load are removed first.
      */
     public void updateView() {
+        tab_layout.removeAllTabs();
         for (int i = 0; i < dataOne.size(); i++) {
             tab_layout.addTab(tab_layout.newTab().setText(dataOne.get(i).getKc_title()));
         }

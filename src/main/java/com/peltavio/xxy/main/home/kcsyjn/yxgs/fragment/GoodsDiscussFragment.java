@@ -185,7 +185,7 @@ public class GoodsDiscussFragment extends BaseFragment {
                                 }
                             }
                         } else {
-                            if (TextUtils.equals("200", result.getStatus())) {
+                            if (TextUtils.equals("403", result.getStatus())) {
                                 SPUtils.getInstance().clearData(mContext, "userInfo");
                                 SlipDialog.getInstance().exitOnlyOk(mContext, mContext.getResources().getString(R.string.login_403), view -> {
                                     mContext.nextActivity(LoginActivity.class, Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -227,7 +227,7 @@ public class GoodsDiscussFragment extends BaseFragment {
                         if (TextUtils.equals("200", result.getStatus())) {
                             Logcat.i(TAG, "" + result.getData());
                         } else {
-                            if (TextUtils.equals("200", result.getStatus())) {
+                            if (TextUtils.equals("403", result.getStatus())) {
                                 SPUtils.getInstance().clearData(mContext, "userInfo");
                                 SlipDialog.getInstance().exitOnlyOk(mContext, mContext.getResources().getString(R.string.login_403), view -> {
                                     mContext.nextActivity(LoginActivity.class, Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -151,9 +151,10 @@ public class ImageMasterFragment extends BaseFragment {
             rv_home.setLayoutManager(layoutManager);
             rv_home.setAdapter(delegateAdapter);
         } else {
-            // initData can run again through setNewData. Old listeners are removed first so one
-            // tab selection does not trigger several chapter requests.
+            // initData can run again through setNewData. Old listeners and tabs are removed first so one
+            // tab selection does not trigger several chapter requests and no tab is added twice.
             tab_layout.clearOnTabSelectedListeners();
+            tab_layout.removeAllTabs();
             tab_layout.setVisibility(View.VISIBLE);
             rv_home.setVisibility(View.GONE);
             expand_list_home.setVisibility(View.VISIBLE);
@@ -285,10 +286,10 @@ public class ImageMasterFragment extends BaseFragment {
                     }
                 });
             } else {
-                // Before switching, report the watch record of the outgoing video. Then snapshot
-                // the shown chapters into playTwo, because the next video is taken from them.
+                // Before switching, report the watch record of the outgoing video (from playTwo, the
+                // chapters it was played from). Then snapshot the shown chapters into playTwo, because the next video is taken from them.
                 if (playPosition >= 0 && playTwoPosition >= 0 && playThreePosition >= 0) {
-                    addBuriedPoint(dataTwo.get(playTwoPosition).getNames().get(playThreePosition).getId() + "", mPresenter.getStartTime(),
+                    addBuriedPoint(playTwo.get(playTwoPosition).getNames().get(playThreePosition).getId() + "", mPresenter.getStartTime(),
                             Utils.getSystem(), mPresenter.getPlayVIew().getDuration() + "", mPresenter.getPlayVIew().getCurrentPosition() + "",
                             data.get(playPosition).getId() + "");
                     playTwo.clear();
