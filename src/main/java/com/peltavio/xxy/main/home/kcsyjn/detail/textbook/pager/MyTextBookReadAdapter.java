@@ -98,8 +98,9 @@ public class MyTextBookReadAdapter extends PagerAdapter {
             tv_content_result = new SpannableString(resultStr);
             setParentAndChildIndex(index);
             
-            // 使用new Handler().post()刷新视图
-            new Handler().post(() -> notifyDataSetChanged());
+            // The page count changed: the pager is told at once, before it can lay out again (as
+            // MyTextBook2ReadAdapter does).
+            notifyDataSetChanged();
             // Reads data.get(parentCurrentIndex), so lists must not be empty here.
             Utils.getBookImageString(resultStr, data.get(parentCurrentIndex).getBookID(), handler, mContext);
         }
