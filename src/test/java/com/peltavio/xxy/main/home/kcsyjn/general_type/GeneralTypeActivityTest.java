@@ -1,0 +1,69 @@
+package com.peltavio.xxy.main.home.kcsyjn.general_type;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.ExpandableListView;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.peltavio.xxy.R;
+import com.peltavio.xxy.alipay.AliPayActivity;
+import com.peltavio.xxy.main.home.kcsyjn.CourseTestBase;
+import com.peltavio.xxy.main.home.kcsyjn.general_type.fragment.GeneralTypeFragment2;
+import com.peltavio.xxy.server.CourseRoutes;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+
+/** 1.8: the general course: subjects, chapters, a locked lesson, buy the picked subject. */
+public class GeneralTypeActivityTest extends CourseTestBase {
+
+    private static Dialog buyDialog(GeneralTypeActivity course) {
+        click(course, R.id.tv_buy);
+        return dialogWith(R.id.tv_dialog_buy);
+    }
+
+    @Test
+    @Config(shadows = PaidAlipay.class, instrumentedPackages = "com.alipay.sdk.app")
+    public void catalogueLocksLessonsUntilTheShownSubjectIsBought() {
+        GeneralTypeActivity course = open(courseList(), "护理通识课程", GeneralTypeActivity.class);
+        assertEquals("￥59.0", text(course, R.id.tv_price));
+        assertEquals("142人购买", text(course, R.id.tv_look_count));
+        ((ViewPager) course.findViewById(R.id.vp_home)).setCurrentItem(1);
+        View catalogue = null;
+        for (Fragment f : course.getSupportFragmentManager().getFragments()) {
+            if (f instanceof GeneralTypeFragment2) {
+                catalogue = f.getView();
+            }
+        }
+        TabLayout subjects = catalogue.findViewById(R.id.tab_layout);
+        ExpandableListView chapters = catalogue.findViewById(R.id.expand_list_home);
+        waitFor("the chapters", () -> subjects.getTabCount() == 2 && chapters.getExpandableListAdapter().getGroupCount() == 1);
+        chapters.expandGroup(0);
+        chapters.performItemClick(new View(course), 2, 0); // 1.2 生命体征测量
+        assertEquals("购买课程后方可开通！", dialogText());
+        tapOk();
+
+        // a subject picked in a closed dialog is not the one bought: the dialog opens on the first
+        Dialog buy = buyDialog(course);
+        clickText(buy.getWindow().getDecorView(), "护理通识-进阶篇");
+        buy.findViewById(R.id.iv_close).performClick();
+        buyDialog(course).findViewById(R.id.tv_dialog_buy).performClick();
+        AliPayActivity pay = follow(course, AliPayActivity.class);
+        assertEquals("护理通识-基础篇", text(pay, R.id.tv_name));
+        click(pay, R.id.tv_pay);
+        waitFor("the payment", pay::isFinishing);
+        CourseRoutes.markPaid(server, CourseRoutes.lastOrder(server).get("OutTradeNo").getAsString());
+        deliverResult(course, pay);
+
+        waitFor("the subjects again", () -> server.requests.stream().filter(r -> r.startsWith("kcsyjn/getKcsyjnBySubject")).count() == 2);
+        settle();
+        buyDialog(course).findViewById(R.id.tv_dialog_buy).performClick();
+        assertEquals("此课程已经购买", dialogText());
+        assertEquals("the subject tabs are not added again", 2, subjects.getTabCount());
+    }
+}
