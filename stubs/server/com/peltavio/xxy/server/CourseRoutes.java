@@ -550,8 +550,9 @@ public class CourseRoutes {
     }
 
     private static String format(long millis) {
-        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        f.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
+        // UTC, as the app's UTCTimeToBeijing* read it
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+        f.setTimeZone(TimeZone.getTimeZone("UTC"));
         return f.format(new Date(millis));
     }
 }

@@ -16,6 +16,7 @@ import com.peltavio.xxy.R;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLooper;
@@ -28,6 +29,7 @@ import java.util.Map;
  * Course screens reached as the app reaches them: the full course list (KCSYJNActivity), a tap on a
  * course, the screen its kc_code opens.
  */
+@Config(qualifiers = "w360dp-h800dp") // a phone's height: the course pages fit their lists below the player
 public abstract class CourseTestBase extends AppTestBase {
 
     /**
@@ -111,6 +113,7 @@ public abstract class CourseTestBase extends AppTestBase {
 
     /** The texts of the views under a view, for reading lists. */
     protected static String texts(View view) {
+        advance(20); // a frame: lists lay out what they were handed
         StringBuilder sb = new StringBuilder();
         collect(view, sb);
         return sb.toString();

@@ -1,0 +1,88 @@
+package com.peltavio.xxy.main.home.kcsyjn.lwfd;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import android.view.View;
+
+import com.peltavio.xxy.R;
+import com.peltavio.xxy.main.home.kcsyjn.CourseTestBase;
+import com.peltavio.xxy.main.home.kcsyjn.lwfd.fragment.LWFDFragment2;
+import com.peltavio.xxy.main.home.kcsyjn.yxgs.pay.KsbdPayActivity;
+import com.peltavio.xxy.server.CourseRoutes;
+import com.peltavio.xxy.utils.Utils;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+
+/** 1.9 论文辅导班 and 1.13 its pay confirmation (KsbdPayActivity). */
+public class LWFDActivityTest extends CourseTestBase {
+
+    private LWFDActivity course;
+
+    private KsbdPayActivity buy() {
+        course = open(courseList(), "论文辅导班", LWFDActivity.class);
+        waitFor("the state", () -> text(course, R.id.tv_look_count).endsWith("次浏览"));
+        click(course, R.id.tv_buy);
+        dialogWith(R.id.tv_dialog_buy).findViewById(R.id.tv_dialog_buy).performClick();
+        return follow(course, KsbdPayActivity.class);
+    }
+
+    @Test
+    public void lessonsLockUntilBoughtAndAlipayAnswersUnpaid() {
+        KsbdPayActivity pay = buy();
+        assertEquals("论文辅导班", text(course, R.id.tv_lwfd_title));
+        assertEquals("￥399.0", text(course, R.id.tv_price));
+        assertEquals("149次浏览", text(course, R.id.tv_look_count));
+        assertEquals("购买后到期时间:" + Utils.getDataLaterYear(System.currentTimeMillis()), text(course, R.id.tv_due_time));
+
+        assertEquals("确认支付信息", text(pay, R.id.tv_title));
+        assertEquals("论文辅导班", text(pay, R.id.tv_pay_title));
+        assertEquals("￥399.0", text(pay, R.id.tv_read_pay));
+        assertTrue(text(pay, R.id.tv_pay_km_time).endsWith("到期"));
+        click(pay, R.id.tv_pay);
+        waitFor("the order", () -> CourseRoutes.lastOrder(server) != null);
+        settle();
+        assertEquals("lwfdb", CourseRoutes.lastOrder(server).get("order_code").getAsString());
+        assertEquals(0, CourseRoutes.lastOrder(server).get("Status").getAsInt());
+        assertFalse(pay.isFinishing());
+        pay.finish();
+
+        ((ViewPager) course.findViewById(R.id.vp_home)).setCurrentItem(1);
+        View lessons = null;
+        for (Fragment f : course.getSupportFragmentManager().getFragments()) {
+            if (f instanceof LWFDFragment2) {
+                lessons = f.getView().findViewById(R.id.rv_home);
+            }
+        }
+        View list = lessons;
+        waitFor("the lessons", () -> texts(list).contains("文献检索"));
+        clickText(list, "文献检索");
+        assertEquals("视频暂未购买，请购买后查看", dialogText());
+        tapOk();
+        clickText(list, "选题与开题");
+        assertEquals("视频正在播放...", toast());
+    }
+
+    @Test
+    @Config(shadows = PaidAlipay.class, instrumentedPackages = "com.alipay.sdk.app")
+    public void paidRenewsTheCourseAndListsThePurchase() {
+        KsbdPayActivity pay = buy();
+        click(pay, R.id.tv_pay);
+        waitFor("the payment", pay::isFinishing);
+        CourseRoutes.markPaid(server, CourseRoutes.lastOrder(server).get("OutTradeNo").getAsString());
+        deliverResult(course, pay);
+        waitFor("the end of the course", () -> text(course, R.id.tv_due_time).startsWith("到期时间:"));
+        assertEquals("到期时间:" + Utils.getDataLaterYear(System.currentTimeMillis()), text(course, R.id.tv_due_time));
+
+        click(course, R.id.tv_buy);
+        dialogWith(R.id.tv_dialog_buy).findViewById(R.id.tv_dialog_buy).performClick();
+        KsbdPayActivity renew = follow(course, KsbdPayActivity.class);
+        View history = renew.findViewById(R.id.rv_history_home);
+        waitFor("the purchase history", () -> texts(history).contains("论文辅导班|" + Utils.UTCTimeToBeijingYMD(CourseRoutes.lastOrder(server).get("end_time").getAsString()) + "到期|￥399.0|"));
+    }
+}
