@@ -12,6 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.peltavio.xxy.R;
 import com.peltavio.xxy.alipay.AliPayActivity;
+import com.peltavio.xxy.login.LoginActivity;
 import com.peltavio.xxy.main.home.kcsyjn.CourseTestBase;
 import com.peltavio.xxy.main.home.kcsyjn.general_type.fragment.GeneralTypeFragment2;
 import com.peltavio.xxy.server.CourseRoutes;
@@ -65,5 +66,17 @@ public class GeneralTypeActivityTest extends CourseTestBase {
         buyDialog(course).findViewById(R.id.tv_dialog_buy).performClick();
         assertEquals("此课程已经购买", dialogText());
         assertEquals("the subject tabs are not added again", 2, subjects.getTabCount());
+    }
+
+    @Test
+    public void discussionsOfAnExpiredSessionGoToLogin() {
+        GeneralTypeActivity course = open(courseList(), "护理通识课程", GeneralTypeActivity.class);
+        settle();
+        CourseRoutes.expireSessions(server);
+        ((ViewPager) course.findViewById(R.id.vp_home)).setCurrentItem(2);
+        waitFor("the prompt", () -> dialogText() != null);
+        assertEquals(course.getString(R.string.login_403), dialogText());
+        tapOk();
+        follow(course, LoginActivity.class);
     }
 }
