@@ -41,6 +41,7 @@ public class CourseRoutes {
         });
         s.on("kcsyjn/getKcsyjnBySubject", r -> StandInServer.ok(subjects(s, r, "parent_id", r.str("kcID"))));
         s.on("kcsyjn/getChaptersByKcId", r -> StandInServer.ok(s.where("courseChapters", "kcID", r.str("kcID"))));
+        s.on("kcsyjn/kcsyUrl", r -> StandInServer.ok("https://files.example/" + r.str("fileUrl")));
         s.on("kcsyjn/xjkSave", r -> {
             JsonObject demand = r.body.deepCopy();
             demand.remove("sid");

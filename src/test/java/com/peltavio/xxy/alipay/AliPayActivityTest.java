@@ -72,10 +72,16 @@ public class AliPayActivityTest extends CourseTestBase {
     @Config(shadows = PaidAlipay.class, instrumentedPackages = "com.alipay.sdk.app")
     public void paidShowsTheCourseBoughtAndItIsNotSoldAgain() {
         AliPayActivity pay = buy();
+        click(detail, R.id.tv_buy);
+        AliPayActivity second = follow(detail, AliPayActivity.class);
         click(pay, R.id.tv_pay);
         waitFor("the payment", pay::isFinishing);
         assertEquals(AliPayActivity.Pay_result, shadowOf(pay).getResultCode());
         CourseRoutes.markPaid(server, CourseRoutes.lastOrder(server).get("OutTradeNo").getAsString());
+
+        // a second confirmation of the same course, opened before the payment, is refused
+        click(second, R.id.tv_pay);
+        waitFor("the refusal", () -> "此课件已购买，无需重复购买！".equals(toast()));
 
         deliverResult(detail, pay);
         assertEquals("已购买", text(detail, R.id.tv_buy));
