@@ -22,14 +22,23 @@ public class CourseRoutes {
         // ---- course packages ----
         s.on("kcsyjn/kcsySkillDetail", r -> {
             JsonObject course = s.find("courses", "id", r.str("kcId"));
-            if (course == null) {
+            // a book of the study area is sold as a course package as well
+            JsonObject book = course == null ? item(s, "book", r.str("kcId")) : null;
+            if (course == null && book == null) {
                 return StandInServer.answer("201", "没有该课程");
             }
             JsonObject data = new JsonObject();
-            data.addProperty("isVip", bought(s, r, course.get("kc_code").getAsString(), r.str("kcId")) ? "1" : "0");
+            if (course == null) {
+                course = book;
+                course.addProperty("kc_code", "book");
+                data.addProperty("isVip", bought(s, r, "book", r.str("kcId")) || book.get("kc_price").getAsDouble() == 0 ? "1" : "0");
+            } else {
+                data.addProperty("isVip", bought(s, r, course.get("kc_code").getAsString(), r.str("kcId")) ? "1" : "0");
+            }
             data.add("kcxq", course);
             return StandInServer.ok(data);
         });
+        s.on("kcsyjn/kcsySkillLWFD", r -> StandInServer.ok(s.where("courses", "kc_code", r.str("kcCode"))));
         s.on("kcsyjn/userInfo/kcsyCommonInfo", r -> {
             JsonArray out = new JsonArray();
             for (JsonElement e : s.where("hotlines", "infoCode", r.str("infoCode"))) {
@@ -144,7 +153,7 @@ public class CourseRoutes {
             JsonArray subjects = subjects(s, r, "kc_code", r.str("kcCode"));
             JsonObject last = null;
             for (JsonElement e : s.where("watchRecords", "userID", uid(r))) {
-                if (e.getAsJsonObject().get("kcCode").getAsString().equals(r.str("kcCode"))) {
+                if (e.getAsJsonObject().has("kcCode") && e.getAsJsonObject().get("kcCode").getAsString().equals(r.str("kcCode"))) {
                     last = e.getAsJsonObject();
                 }
             }
@@ -217,15 +226,16 @@ public class CourseRoutes {
         s.on("goodsFav/setGoodsFav", r -> { // owned by MyRoutes
             JsonObject fav = fav(s, r);
             if ("1".equals(r.str("isFav")) && fav == null) {
-                fav = new JsonObject();
+                JsonObject course = "kcjn".equals(r.str("code")) ? s.find("courses", "id", r.str("goodsID")) : null;
+                fav = course == null ? new JsonObject() : course.deepCopy();
                 fav.addProperty("userID", uid(r));
-                fav.addProperty("goods_id", r.str("goodsID"));
                 fav.addProperty("code", r.str("code"));
+                fav.addProperty("id", Integer.parseInt(r.str("goodsID")));
+                fav.addProperty("goods_id", Integer.parseInt(r.str("goodsID")));
                 fav.addProperty("favSite", r.str("favSite"));
-                fav.addProperty("create_time", now());
-                s.list("goodsFavs").add(fav);
-            } else if ("0".equals(r.str("isFav")) && fav != null) {
-                s.list("goodsFavs").remove(fav);
+                s.list("favourites").add(fav);
+            } else if (!"1".equals(r.str("isFav")) && fav != null) {
+                s.list("favourites").remove(fav);
             }
             return StandInServer.ok("操作成功");
         });
@@ -256,13 +266,23 @@ public class CourseRoutes {
             return StandInServer.ok("操作成功");
         });
         s.on("browseRecord/addBrowseRecord", r -> { // owned by MyRoutes
-            JsonObject rec = new JsonObject();
-            rec.addProperty("userID", uid(r));
-            rec.addProperty("code", r.str("code"));
-            rec.addProperty("goods_id", r.str("goodsID"));
-            rec.addProperty("update_time", now());
-            s.list("browseRecords").add(rec);
-            return StandInServer.ok("保存成功");
+            JsonObject record = null;
+            for (JsonElement e : s.where("browseRecords", "userID", uid(r))) {
+                JsonObject b = e.getAsJsonObject();
+                if (b.get("code").getAsString().equals(r.str("code")) && b.get("goods_id").getAsString().equals(r.str("goodsID"))) {
+                    record = b;
+                }
+            }
+            if (record == null) {
+                record = new JsonObject();
+                record.addProperty("userID", uid(r));
+                record.addProperty("code", r.str("code"));
+                record.addProperty("goods_id", Integer.parseInt(r.str("goodsID")));
+                record.addProperty("className", r.str("className"));
+                s.list("browseRecords").add(record);
+            }
+            record.addProperty("update_time", now());
+            return StandInServer.ok("ok");
         });
 
         // ---- orders and purchases ----
@@ -285,10 +305,9 @@ public class CourseRoutes {
                 order.addProperty("order_subject", r.str("orderSubject"));
                 order.add("kc_title", item.get("kc_title"));
                 order.addProperty("kc_image_url", item.has("kc_image_url") ? item.get("kc_image_url").getAsString() : "");
-                double price = item.get("kc_price").getAsDouble() * num;
-                order.addProperty("kc_price", price);
-                order.addProperty("kc_sprice", item.has("kc_sprice") ? item.get("kc_sprice").getAsDouble() * num : price);
-                order.addProperty("Price", price);
+                order.addProperty("kc_price", item.get("kc_price").getAsDouble() * num);
+                order.addProperty("kc_sprice", item.get("kc_sprice").getAsDouble() * num);
+                order.addProperty("Price", item.get("payPrice").getAsDouble() * num);
                 order.addProperty("num", num);
                 order.addProperty("genreId", r.str("genreId"));
                 order.addProperty("isEight", r.str("isEight"));
@@ -340,7 +359,8 @@ public class CourseRoutes {
                     continue;
                 }
                 JsonObject item = item(s, o.get("order_code").getAsString(), o.get("QuoteID").getAsString());
-                JsonObject row = item == null ? new JsonObject() : item.deepCopy();
+                JsonObject row = item == null ? new JsonObject() : item;
+                row.add("id", o.get("QuoteID"));
                 row.addProperty("kc_code", o.get("order_code").getAsString());
                 row.add("outTradeNo", o.get("OutTradeNo"));
                 if ("paper".equals(o.get("order_code").getAsString())) {
@@ -402,11 +422,31 @@ public class CourseRoutes {
         return r.user.get("userID").getAsString();
     }
 
-    /** What an order of this code buys: the course, its subject, or the paper set. */
+    /**
+     * What an order of this code buys (a course, its subject, the paper set, or a book, video course
+     * or courseware course of the study area), with its title, image, prices and the price paid
+     * (payPrice) under the course keys.
+     */
     private static JsonObject item(StandInServer s, String code, String kcId) {
-        String list = "yxgs".equals(code) || "yxggs".equals(code) || "kcsyjn".equals(code) ? "courseSubjects"
-                : "paper".equals(code) ? "paperTypes" : "courses";
-        return s.find(list, "id", kcId);
+        String[] how = "book".equals(code) ? new String[]{"books", "id", "bookName", "bookImg", "kc_price", "kc_sprice"}
+                : "video".equals(code) ? new String[]{"videoCourses", "VideoClassID", "VedeoClassName", "videoImg", "price", "originalPrice"}
+                : "course".equals(code) ? new String[]{"coursewareCourses", "CoursewareClassID", "CoursewareClassName", "CoursewareImg", "price", "originalPrice"}
+                : "yxgs".equals(code) || "yxggs".equals(code) || "kcsyjn".equals(code)
+                ? new String[]{"courseSubjects", "id", "kc_title", "kc_image_url", "kc_price", "kc_sprice"}
+                : "paper".equals(code) ? new String[]{"paperTypes", "id", "kc_title", "kc_image_url", "kc_price", "kc_price"}
+                : new String[]{"courses", "id", "kc_title", "kc_image_url", "kc_price", "kc_sprice"};
+        JsonObject found = s.find(how[0], how[1], kcId);
+        if (found == null) {
+            return null;
+        }
+        JsonObject item = found.deepCopy();
+        item.add("kc_title", found.get(how[2]));
+        item.addProperty("kc_image_url", found.has(how[3]) ? found.get(how[3]).getAsString() : "");
+        item.add("kc_price", found.get(how[4]));
+        item.add("kc_sprice", found.has(how[5]) ? found.get(how[5]) : found.get(how[4]));
+        String pay = found.has("discountPrice") ? "discountPrice" : found.has("disCountPrice") ? "disCountPrice" : how[4];
+        item.addProperty("payPrice", found.get(pay).getAsDouble());
+        return item;
     }
 
     private static JsonObject openOrder(StandInServer s, StandInServer.Req r, String code, String kcId) {
@@ -418,14 +458,7 @@ public class CourseRoutes {
     }
 
     private static boolean bought(StandInServer s, StandInServer.Req r, String code, String kcId) {
-        // the course packages are bought under the codes of their screens (kcjn and xjk both sell
-        // courses by id), so a purchase of the same course counts whatever its code
-        return paidOrder(s, r, code, kcId) != null
-                || ("courses".equals(listOf(code)) && (paidOrder(s, r, "kcjn", kcId) != null || paidOrder(s, r, "xjk", kcId) != null));
-    }
-
-    private static String listOf(String code) {
-        return "yxgs".equals(code) || "yxggs".equals(code) || "kcsyjn".equals(code) || "paper".equals(code) ? code : "courses";
+        return paidOrder(s, r, code, kcId) != null;
     }
 
     private static JsonObject order(StandInServer s, StandInServer.Req r, String code, String kcId, int status) {
@@ -453,9 +486,9 @@ public class CourseRoutes {
     }
 
     private static JsonObject fav(StandInServer s, StandInServer.Req r) {
-        for (JsonElement e : s.where("goodsFavs", "userID", uid(r))) {
+        for (JsonElement e : s.where("favourites", "userID", uid(r))) {
             JsonObject f = e.getAsJsonObject();
-            if (f.get("goods_id").getAsString().equals(r.str("goodsID")) && f.get("code").getAsString().equals(r.str("code"))) {
+            if (f.get("code").getAsString().equals(r.str("code")) && f.get("goods_id").getAsString().equals(r.str("goodsID"))) {
                 return f;
             }
         }

@@ -45,7 +45,7 @@ public class AliPayActivityTest extends CourseTestBase {
         JsonObject order = CourseRoutes.lastOrder(server);
         assertEquals(0, order.get("Status").getAsInt());
         assertEquals("学习云课程技能-三基内容讲解及题库训练", order.get("order_subject").getAsString());
-        assertEquals(199.0, order.get("Price").getAsDouble(), 0);
+        assertEquals(159.0, order.get("Price").getAsDouble(), 0);
         assertFalse("unpaid keeps the page open", pay.isFinishing());
 
         // the unpaid order exists now: the next try sends the user to the order list

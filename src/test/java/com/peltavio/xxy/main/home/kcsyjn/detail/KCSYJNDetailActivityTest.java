@@ -49,10 +49,10 @@ public class KCSYJNDetailActivityTest extends CourseTestBase {
 
         click(detail, R.id.tv_fav);
         waitFor("the favourite", () -> "已收藏".equals(toast()));
-        assertEquals(1, server.list("goodsFavs").size());
+        assertEquals(1, server.list("favourites").size());
         click(detail, R.id.tv_fav);
         waitFor("the removal", () -> "取消收藏".equals(toast()));
-        assertEquals(0, server.list("goodsFavs").size());
+        assertEquals(0, server.list("favourites").size());
 
         // the second course has no question bank and reads its textbook only
         detail.finish();
