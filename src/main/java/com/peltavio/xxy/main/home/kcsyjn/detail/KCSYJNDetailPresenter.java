@@ -346,8 +346,9 @@ public class KCSYJNDetailPresenter extends BasePresenter {
             public void onTabSelected(TabLayout.Tab tab) {
                 int position = tab.getPosition();
                 // Tab 0 jumps to the top of the home list. Tab 1 smooth-scrolls the same home list
-                // to the service cells (item 2, after the picture and the title). Tab 2 swaps in the discussion list. Each home tab also hides the
-                // empty placeholder that tab 2 may have shown.
+                // to the service cells (item 2, after the picture and the title). Tab 2 swaps in
+                // the discussion list. Each home tab also hides the empty placeholder that tab 2
+                // may have shown.
                 if (position == 1) {
                     //主页面及服务内容
                     mContext.rv_home.setVisibility(View.VISIBLE);

@@ -3,6 +3,9 @@ package com.peltavio.xxy.main.home.kcsyjn.lwfd;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -17,6 +20,7 @@ import com.peltavio.xxy.server.CourseRoutes;
 import com.peltavio.xxy.utils.Utils;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** 1.9 论文辅导班 and 1.13 its pay confirmation (KsbdPayActivity). */
@@ -34,7 +38,10 @@ public class LWFDActivityTest extends CourseTestBase {
 
     @Test
     public void lessonsLockUntilBoughtAndAlipayAnswersUnpaid() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         KsbdPayActivity pay = buy();
+        click(course, R.id.tv_phone);
+        assertEquals("tel:400-800-1234", shadowOf(course).getNextStartedActivity().getDataString());
         assertEquals("论文辅导班", text(course, R.id.tv_lwfd_title));
         assertEquals("￥399.0", text(course, R.id.tv_price));
         assertEquals("149次浏览", text(course, R.id.tv_look_count));

@@ -287,7 +287,8 @@ public class ImageMasterFragment extends BaseFragment {
                 });
             } else {
                 // Before switching, report the watch record of the outgoing video (from playTwo, the
-                // chapters it was played from). Then snapshot the shown chapters into playTwo, because the next video is taken from them.
+                // chapters it was played from). Then snapshot the shown chapters into playTwo,
+                // because the next video is taken from them.
                 if (playPosition >= 0 && playTwoPosition >= 0 && playThreePosition >= 0) {
                     addBuriedPoint(playTwo.get(playTwoPosition).getNames().get(playThreePosition).getId() + "", mPresenter.getStartTime(),
                             Utils.getSystem(), mPresenter.getPlayVIew().getDuration() + "", mPresenter.getPlayVIew().getCurrentPosition() + "",
