@@ -15,7 +15,7 @@ import com.peltavio.xxy.main.home.kcsyjn.yxgs.ImageMasterActivity;
 
 import org.junit.Test;
 
-/** 1.14: all courses, each opening the screen of its kc_code. */
+/** 1.14: all courses, each opening the screen of its kc_code; S6: each screen's back. */
 public class KCSYJNActivityTest extends CourseTestBase {
 
     @Test
@@ -38,7 +38,8 @@ public class KCSYJNActivityTest extends CourseTestBase {
             @SuppressWarnings("unchecked")
             Activity screen = open(list, (String) c[0], (Class<Activity>) c[1]);
             assertEquals(c[0], text(screen, R.id.tv_title));
-            screen.finish();
+            click(screen, R.id.iv_back);
+            assertTrue(c[0] + " closes on back", screen.isFinishing());
         }
     }
 }
