@@ -22,7 +22,7 @@ public class KCSYJNActivityTest extends CourseTestBase {
     public void everyCourseOpensTheScreenOfItsCode() {
         KCSYJNActivity list = courseList();
         assertEquals("课程实用技能", text(list, R.id.tv_title));
-        assertEquals(9, list.rv_home.getAdapter().getItemCount());
+        assertEquals(10, list.rv_home.getAdapter().getItemCount());
         Object[][] courses = {
                 {"三基内容讲解及题库训练", KCSYJNDetailActivity.class},
                 {"健康宣教与护理方案指南", KCSYJNDetailActivity.class},

@@ -1,8 +1,12 @@
 package com.peltavio.xxy.main.home.kcsyjn.general_type;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ExpandableListView;
 
@@ -16,11 +20,15 @@ import com.peltavio.xxy.login.LoginActivity;
 import com.peltavio.xxy.main.home.kcsyjn.CourseTestBase;
 import com.peltavio.xxy.main.home.kcsyjn.general_type.fragment.GeneralTypeFragment2;
 import com.peltavio.xxy.server.CourseRoutes;
+import com.peltavio.xxy.web.PdfReadActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** 1.8: the general course: subjects, chapters, a locked lesson, buy the picked subject. */
+import java.io.File;
+
+/** 1.8: the general course: subjects, chapters (videos or PDF notes), a locked lesson, buy the picked subject. */
 public class GeneralTypeActivityTest extends CourseTestBase {
 
     private static Dialog buyDialog(GeneralTypeActivity course) {
@@ -66,6 +74,29 @@ public class GeneralTypeActivityTest extends CourseTestBase {
         buyDialog(course).findViewById(R.id.tv_dialog_buy).performClick();
         assertEquals("此课程已经购买", dialogText());
         assertEquals("the subject tabs are not added again", 2, subjects.getTabCount());
+    }
+
+    @Test
+    public void lectureNotesDownloadIntoThePdfReader() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        GeneralTypeActivity course = open(courseList(), "护理文书讲义", GeneralTypeActivity.class);
+        assertEquals(View.GONE, course.findViewById(R.id.sfv_yun).getVisibility());
+        ((ViewPager) course.findViewById(R.id.vp_home)).setCurrentItem(1);
+        ExpandableListView chapters = null;
+        for (Fragment f : course.getSupportFragmentManager().getFragments()) {
+            if (f instanceof GeneralTypeFragment2) {
+                chapters = f.getView().findViewById(R.id.expand_list_home);
+            }
+        }
+        ExpandableListView list = chapters;
+        waitFor("the chapters", () -> list.getExpandableListAdapter().getGroupCount() == 1);
+        list.expandGroup(0);
+        list.performItemClick(new View(course), 1, 0); // 1.1 护理记录书写规范
+        waitFor("the reader", () -> shadowOf(course).peekNextStartedActivity() != null);
+        Intent reader = shadowOf(course).getNextStartedActivity();
+        assertEquals(PdfReadActivity.class.getName(), reader.getComponent().getClassName());
+        assertEquals("护理记录书写规范", reader.getStringExtra("title"));
+        assertTrue(new File(reader.getStringExtra("url")).exists());
     }
 
     @Test
