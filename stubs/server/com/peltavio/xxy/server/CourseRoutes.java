@@ -131,11 +131,21 @@ public class CourseRoutes {
         s.on("supervision/getVideoById", r -> {
             JsonArray out = new JsonArray();
             JsonObject video = s.find("courseVideos", "id", r.str("id"));
+            JsonObject other = video == null ? s.find("videos", "id", r.str("id")) : null;
             if (video != null) {
                 JsonObject ld = new JsonObject();
                 ld.addProperty("Definition", "LD");
                 ld.add("PlayURL", video.get("PlayURL"));
                 out.add(ld);
+            } else if (other != null) {
+                // a video of the study area (owned by StudyRoutes): its streams as that area serves them
+                for (String definition : new String[]{"HD", "LD"}) {
+                    JsonObject stream = new JsonObject();
+                    stream.addProperty("Definition", definition);
+                    stream.addProperty("Format", other.get("Format").getAsString());
+                    stream.addProperty("PlayURL", s.baseUrl() + "media/" + other.get("VideoID").getAsString() + "." + other.get("Format").getAsString());
+                    out.add(stream);
+                }
             }
             return StandInServer.ok(out);
         });
@@ -546,7 +556,7 @@ public class CourseRoutes {
 
     private static JsonArray page(StandInServer s, String bookID, String materialCptID) {
         JsonArray out = new JsonArray();
-        for (JsonElement e : s.where("bookPages", "bookID", bookID)) {
+        for (JsonElement e : s.where("textbookPages", "bookID", bookID)) {
             if (e.getAsJsonObject().get("materialCptID").getAsString().equals(materialCptID)) {
                 out.add(e);
             }
