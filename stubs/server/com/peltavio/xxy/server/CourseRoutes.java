@@ -498,7 +498,8 @@ public class CourseRoutes {
     private static JsonObject fav(StandInServer s, StandInServer.Req r) {
         for (JsonElement e : s.where("favourites", "userID", uid(r))) {
             JsonObject f = e.getAsJsonObject();
-            if (f.get("code").getAsString().equals(r.str("code")) && f.get("goods_id").getAsString().equals(r.str("goodsID"))) {
+            // the list also holds learn's question favourites, which name no goods
+            if (f.has("goods_id") && f.get("code").getAsString().equals(r.str("code")) && f.get("goods_id").getAsString().equals(r.str("goodsID"))) {
                 return f;
             }
         }

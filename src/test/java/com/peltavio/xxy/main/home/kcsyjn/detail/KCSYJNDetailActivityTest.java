@@ -32,6 +32,15 @@ public class KCSYJNDetailActivityTest extends CourseTestBase {
         tabs.getTabAt(position).select();
     }
 
+    /** The course favourites kept (the list holds question favourites as well). */
+    private int courseFavourites() {
+        int n = 0;
+        for (com.google.gson.JsonElement f : server.list("favourites")) {
+            n += f.getAsJsonObject().has("goods_id") ? 1 : 0;
+        }
+        return n;
+    }
+
     @Test
     public void detailShowsServicesDiscussionsLikesAndFavourite() {
         KCSYJNDetailActivity detail = detail("三基内容讲解及题库训练");
@@ -49,10 +58,10 @@ public class KCSYJNDetailActivityTest extends CourseTestBase {
 
         click(detail, R.id.tv_fav);
         waitFor("the favourite", () -> "已收藏".equals(toast()));
-        assertEquals(1, server.list("favourites").size());
+        assertEquals(1, courseFavourites());
         click(detail, R.id.tv_fav);
         waitFor("the removal", () -> "取消收藏".equals(toast()));
-        assertEquals(0, server.list("favourites").size());
+        assertEquals(0, courseFavourites());
 
         // the second course has no question bank and reads its textbook only
         detail.finish();
