@@ -9,6 +9,8 @@ import com.peltavio.xxy.R;
 import com.peltavio.xxy.alipay.AliPayActivity;
 import com.peltavio.xxy.main.home.kcsyjn.CourseTestBase;
 import com.peltavio.xxy.main.home.kcsyjn.detail.KCSYJNDetailActivity;
+import com.peltavio.xxy.main.home.kcsyjn.lwfd.LWFDActivity;
+import com.peltavio.xxy.main.home.kcsyjn.yxgs.pay.KsbdPayActivity;
 import com.peltavio.xxy.server.CourseRoutes;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
@@ -59,6 +61,24 @@ public class WXPayEntryActivityTest extends CourseTestBase {
         assertEquals(AliPayActivity.Pay_result, shadowOf(second).getResultCode());
         assertFalse(first.isFinishing());
         assertEquals(0, CourseRoutes.lastOrder(server).get("Status").getAsInt());
+    }
+
+    @Test
+    public void paidReachesThePayConfirmationOfAVideoCourse() {
+        LWFDActivity course = open(courseList(), "论文辅导班", LWFDActivity.class);
+        waitFor("the state", () -> text(course, R.id.tv_look_count).endsWith("次浏览"));
+        click(course, R.id.tv_buy);
+        dialogWith(R.id.tv_dialog_buy).findViewById(R.id.tv_dialog_buy).performClick();
+        KsbdPayActivity pay = follow(course, KsbdPayActivity.class);
+        click(pay, R.id.c_layout_wx);
+        click(pay, R.id.tv_pay);
+        waitFor("the WeChat order", () -> CourseRoutes.lastOrder(server) != null);
+        settle();
+        assertEquals("wx", CourseRoutes.lastOrder(server).get("payMode").getAsString());
+        assertFalse(pay.isFinishing());
+        answer(0);
+        assertTrue(pay.isFinishing());
+        assertEquals(AliPayActivity.Pay_result, shadowOf(pay).getResultCode());
     }
 
     @Test
