@@ -22,7 +22,8 @@ class TabRoutes {
         s.on("information/selectInformationNew", r -> StandInServer.ok(s.where("information", "type", r.str("type"))));
         s.on("kcsyjn/live/getIndexLiveRoom", r -> StandInServer.ok(s.list("liveRooms")));
         s.on("kcsyjn/kcBook/getShowBookList", r -> StandInServer.ok(s.list("books")));
-        s.on("kcsyjn/kcsySkillList", r -> StandInServer.ok(s.list("courses")));
+        // the home page asks for the shown courses (kcShow 1), the full course list for all
+        s.on("kcsyjn/kcsySkillList", r -> StandInServer.ok(r.str("kcShow").isEmpty() ? s.list("courses") : s.where("courses", "kc_show", r.str("kcShow"))));
         s.on("signin/examRemindCount", r -> {
             JsonArray ids = new JsonArray();
             for (com.google.gson.JsonElement e : s.where("examReminds", "userID", r.user.get("userID").getAsString())) {
