@@ -2,7 +2,9 @@ package com.peltavio.xxy.main.home.kcsyjn.xjk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
@@ -11,12 +13,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.peltavio.xxy.R;
+import com.peltavio.xxy.alipay.AliPayActivity;
 import com.peltavio.xxy.main.home.kcsyjn.CourseTestBase;
 import com.peltavio.xxy.main.home.kcsyjn.xjk.info.XJKInfoActivity;
 
-import org.junit.Test;
+import com.peltavio.xxy.server.CourseRoutes;
 
-/** 1.10 护理小讲课 and 1.11 its 1v1 requirement form. */
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+
+/** 1.10 护理小讲课 (buy) and 1.11 its 1v1 requirement form. */
 public class XJKActivityTest extends CourseTestBase {
 
     @Test
@@ -31,7 +37,7 @@ public class XJKActivityTest extends CourseTestBase {
         advance(20);
         View hand = blocks.findViewById(R.id.niv_bg_hand);
         hand.performClick();
-        waitFor("the form", () -> org.robolectric.Shadows.shadowOf(course).peekNextStartedActivity() != null);
+        waitFor("the form", () -> shadowOf(course).peekNextStartedActivity() != null);
         XJKInfoActivity form = follow(course, XJKInfoActivity.class);
         assertEquals("定制需求收集", text(form, R.id.tv_title));
         assertEquals("张三", text(form, R.id.et_real_name));
@@ -61,5 +67,20 @@ public class XJKActivityTest extends CourseTestBase {
         assertEquals("心内科带教课件定制", sent.get("demand").getAsString());
         assertEquals("", sent.get("remark").getAsString());
         assertFalse(sent.has("sid"));
+    }
+
+    @Test
+    @Config(shadows = PaidAlipay.class, instrumentedPackages = "com.alipay.sdk.app")
+    public void paidLectureShowsBoughtAndIsNotSoldAgain() {
+        XJKActivity course = open(courseList(), "护理小讲课-初级指导班", XJKActivity.class);
+        click(course, R.id.tv_buy);
+        AliPayActivity pay = follow(course, AliPayActivity.class);
+        click(pay, R.id.tv_pay);
+        waitFor("the payment", pay::isFinishing);
+        assertEquals("xjk", CourseRoutes.lastOrder(server).get("order_code").getAsString());
+        deliverResult(course, pay);
+        assertEquals("已购买", text(course, R.id.tv_buy));
+        click(course, R.id.tv_buy);
+        assertNull(shadowOf(course).getNextStartedActivity());
     }
 }
