@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.peltavio.xxy.R;
@@ -59,9 +62,25 @@ public class Exam3GActivityTest extends CourseTestBase {
         assertEquals("7", card.getStringExtra("card_type"));
     }
 
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
     @Test
     public void practiceOpensTheTripleBaseQuestions() {
         Exam3GActivity exam = open(courseList(), "三基试卷随时练", Exam3GActivity.class);
+        // the practice cell shows the practice icon
+        ViewGroup home = exam.findViewById(R.id.rv_home);
+        texts(home);
+        ImageView icon = null;
+        for (int i = 0; i < home.getChildCount(); i++) {
+            View cell = home.getChildAt(i);
+            if (cell.findViewById(R.id.tv_name) != null && "刷题试练".equals(text(cell, R.id.tv_name))) {
+                icon = cell.findViewById(R.id.nic_pic);
+            }
+        }
+        ImageView practiceIcon = icon;
+        waitFor("the practice icon", () -> practiceIcon.getDrawable() != null);
         clickText(exam.findViewById(R.id.rv_home), "刷题试练");
         waitFor("the answer card", () -> shadowOf(exam).peekNextStartedActivity() != null);
         Intent card = shadowOf(exam).getNextStartedActivity();
