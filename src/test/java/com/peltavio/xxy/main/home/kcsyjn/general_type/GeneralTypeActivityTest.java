@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.ExpandableListView;
 
@@ -25,6 +26,7 @@ import com.peltavio.xxy.web.PdfReadActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 
@@ -97,6 +99,19 @@ public class GeneralTypeActivityTest extends CourseTestBase {
         assertEquals(PdfReadActivity.class.getName(), reader.getComponent().getClassName());
         assertEquals("护理记录书写规范", reader.getStringExtra("title"));
         assertTrue(new File(reader.getStringExtra("url")).exists());
+    }
+
+    @Test
+    public void hotlineDialsOnceTheAskedPermissionIsGranted() {
+        GeneralTypeActivity course = open(courseList(), "护理通识课程", GeneralTypeActivity.class);
+        settle();
+        click(course, R.id.tv_phone);
+        ShadowActivity.PermissionsRequest asked = shadowOf(course).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CALL_PHONE, asked.requestedPermissions[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        course.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        Intent dial = shadowOf(course).getNextStartedActivity();
+        assertEquals("tel:400-800-1234", dial.getDataString());
     }
 
     @Test
