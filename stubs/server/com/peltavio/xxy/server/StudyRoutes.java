@@ -3,7 +3,6 @@ package com.peltavio.xxy.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -69,20 +68,6 @@ class StudyRoutes {
             out.add("downloadUrl", out.get("url"));
             return StandInServer.ok(out);
         });
-        s.on("supervision/getVideoById", r -> {
-            JsonArray streams = new JsonArray();
-            JsonObject video = s.find("videos", "id", r.str("id"));
-            if (video != null) {
-                for (String definition : new String[]{"HD", "LD"}) {
-                    JsonObject stream = new JsonObject();
-                    stream.addProperty("Definition", definition);
-                    stream.addProperty("Format", video.get("Format").getAsString());
-                    stream.addProperty("PlayURL", s.baseUrl() + "media/" + video.get("VideoID").getAsString() + "." + video.get("Format").getAsString());
-                    streams.add(stream);
-                }
-            }
-            return StandInServer.ok(streams);
-        });
 
         // medical books
         s.on("kcsyjn/kcBook/getBookDepartment", r -> StandInServer.ok(s.list("bookDepartments")));
@@ -110,31 +95,6 @@ class StudyRoutes {
             record.addProperty("page_num", Integer.parseInt(r.str("currentPage")));
             return StandInServer.ok("保存成功");
         });
-        // owned by CourseRoutes: the detail of a course package; a book is sold as one as well
-        s.on("kcsyjn/kcsySkillDetail", r -> {
-            JsonObject course = s.find("courses", "id", r.str("kcId"));
-            JsonObject book = s.find("books", "id", r.str("kcId"));
-            if (course == null && book == null) {
-                return StandInServer.answer("201", "没有该课程");
-            }
-            JsonObject data = new JsonObject();
-            if (course == null) {
-                course = new JsonObject();
-                course.add("id", book.get("id"));
-                course.add("kc_title", book.get("bookName"));
-                course.add("kc_image_url", book.get("bookImg"));
-                for (String key : new String[]{"kc_price", "kc_sprice", "author", "press", "kc_explain", "kc_book_id", "kc_shop_num"}) {
-                    course.add(key, book.get(key));
-                }
-                course.addProperty("kc_code", "book");
-                data.addProperty("isVip", OPEN.contains(vipType(s, r, book, "book", "id"))
-                        || book.get("kc_price").getAsDouble() == 0 ? "1" : "0");
-            } else {
-                data.addProperty("isVip", paid(s, r, course.get("kc_code").getAsString(), r.str("kcId")) ? "1" : "0");
-            }
-            data.add("kcxq", course);
-            return StandInServer.ok(data);
-        });
 
         // question bank
         s.on("eight/appOneEight", r -> StandInServer.ok(s.where("appClasses", "ParentID", "0")));
@@ -148,24 +108,12 @@ class StudyRoutes {
             JsonObject info = s.find("information", "id", r.str("id"));
             return info == null ? StandInServer.answer("201", "没有该资讯") : StandInServer.ok(info);
         });
-        // owned by CourseRoutes: the course packages of a kind
-        s.on("kcsyjn/kcsySkillLWFD", r -> StandInServer.ok(s.where("courses", "kc_code", r.str("kcCode"))));
         s.on("homeShow/ksbdJnShowList", r -> {
             JsonObject show = s.find("ksbdJnShow", "appEName", r.str("appEName"));
             return show == null ? StandInServer.answer("201", "没有该应用") : StandInServer.ok(show);
         });
 
-        // web pages: consultants, the discount taken, comments, likes, favourites, records
-        // owned by CourseRoutes: the hotlines of a module
-        s.on("kcsyjn/userInfo/kcsyCommonInfo", r -> {
-            JsonArray out = new JsonArray();
-            for (JsonElement e : s.where("hotlines", "infoCode", r.str("infoCode"))) {
-                if (e.getAsJsonObject().get("modelCode").getAsString().equals(r.str("modelCode"))) {
-                    out.add(e);
-                }
-            }
-            return StandInServer.ok(out);
-        });
+        // web pages: the discount taken; a comment on an article or a book, video or course
         s.on("activity/saveDiscountByOrder", r -> {
             JsonObject taken = new JsonObject();
             taken.addProperty("userID", r.user.get("userID").getAsString());
@@ -174,22 +122,15 @@ class StudyRoutes {
             s.list("discountOrders").add(taken);
             return StandInServer.ok("保存成功");
         });
-        s.on("goodsDiscuss/getGoodsDiscuss", r -> {
-            JsonArray out = new JsonArray();
-            for (JsonElement e : s.where("goodsDiscuss", "goodsID", r.str("goodsID"))) {
-                JsonObject d = e.getAsJsonObject();
-                if (d.get("goodsCode").getAsString().equals(r.str("goodsCode"))) {
-                    JsonObject shown = d.deepCopy();
-                    shown.addProperty("isLike", like(s, r, d.get("id").getAsString()) == null ? 0 : 1);
-                    out.add(shown);
-                }
-            }
-            return StandInServer.ok(out);
-        });
+        // owned by MyRoutes (its reviews of orders); a comment (ordersID -1) joins the goods' comments
         s.on("goodsDiscuss/setGoodsDiscuss", r -> {
             JsonArray all = s.list("goodsDiscuss");
+            int id = 0;
+            for (JsonElement e : all) {
+                id = Math.max(id, e.getAsJsonObject().get("id").getAsInt());
+            }
             JsonObject d = new JsonObject();
-            d.addProperty("id", all.size() == 0 ? 1 : all.get(all.size() - 1).getAsJsonObject().get("id").getAsInt() + 1);
+            d.addProperty("id", id + 1);
             for (String key : new String[]{"goodsID", "goodsCode", "content", "parentID", "ordersID"}) {
                 d.addProperty(key, r.str(key));
             }
@@ -199,75 +140,6 @@ class StudyRoutes {
             all.add(d);
             return StandInServer.ok("评论成功");
         });
-        s.on("goodsFav/addGoodsLike", r -> {
-            JsonObject d = s.find("goodsDiscuss", "id", r.str("discussID"));
-            if (d == null) {
-                return StandInServer.answer("201", "没有该评论");
-            }
-            JsonObject like = like(s, r, r.str("discussID"));
-            if ("1".equals(r.str("isLike")) && like == null) {
-                like = new JsonObject();
-                like.addProperty("userID", r.user.get("userID").getAsString());
-                like.addProperty("discussID", r.str("discussID"));
-                s.list("goodsLikes").add(like);
-                d.addProperty("likes", d.get("likes").getAsInt() + 1);
-            } else if (!"1".equals(r.str("isLike")) && like != null) {
-                s.list("goodsLikes").remove(like);
-                d.addProperty("likes", d.get("likes").getAsInt() - 1);
-            }
-            return StandInServer.ok("操作成功");
-        });
-        // owned by MyRoutes: favourites and browse records
-        s.on("goodsFav/isGoodsFav", r -> {
-            JsonObject data = new JsonObject();
-            data.addProperty("isFav", fav(s, r) == null ? 0 : 1);
-            return StandInServer.ok(data);
-        });
-        s.on("goodsFav/setGoodsFav", r -> {
-            JsonObject fav = fav(s, r);
-            if ("1".equals(r.str("isFav")) && fav == null) {
-                fav = new JsonObject();
-                fav.addProperty("userID", r.user.get("userID").getAsString());
-                fav.addProperty("code", r.str("code"));
-                fav.addProperty("id", Integer.parseInt(r.str("goodsID")));
-                fav.addProperty("goods_id", Integer.parseInt(r.str("goodsID")));
-                fav.addProperty("favSite", r.str("favSite"));
-                s.list("favourites").add(fav);
-            } else if (!"1".equals(r.str("isFav")) && fav != null) {
-                s.list("favourites").remove(fav);
-            }
-            return StandInServer.ok("操作成功");
-        });
-        s.on("browseRecord/addBrowseRecord", r -> {
-            JsonObject record = null;
-            for (JsonElement e : mine(s, r, "browseRecords", "goods_id", r.str("goodsID"))) {
-                if (e.getAsJsonObject().get("code").getAsString().equals(r.str("code"))) {
-                    record = e.getAsJsonObject();
-                }
-            }
-            if (record == null) {
-                record = new JsonObject();
-                record.addProperty("userID", r.user.get("userID").getAsString());
-                record.addProperty("code", r.str("code"));
-                record.addProperty("goods_id", Integer.parseInt(r.str("goodsID")));
-                s.list("browseRecords").add(record);
-            }
-            record.addProperty("update_time", java.time.Instant.now().toString());
-            return StandInServer.ok("添加成功");
-        });
-        s.on("buriedPoint/addBuriedPoint", r -> {
-            for (JsonElement e : JsonParser.parseString(r.str("arr")).getAsJsonArray()) {
-                JsonObject point = e.getAsJsonObject();
-                point.addProperty("userID", r.user.get("userID").getAsString());
-                s.list("watchRecords").add(point);
-            }
-            return StandInServer.ok("添加成功");
-        });
-
-        // owned by CourseRoutes: an unpaid order of this content (orders: UserID, QuoteID, order_code,
-        // Status 0 unpaid / 1 paid), a paid one
-        s.on("kcsyjn/pay/kcCheckOrder", r -> hasOrder(order(s, r, r.str("order_code"), r.str("kc_id"), "0") != null));
-        s.on("kcsyjn/pay/kcCheckPayOrder", r -> hasOrder(paid(s, r, r.str("order_code"), r.str("kcId"))));
     }
 
     /**
@@ -343,38 +215,15 @@ class StudyRoutes {
         return out;
     }
 
-    private static JsonObject like(StandInServer s, StandInServer.Req r, String discussID) {
-        JsonArray likes = mine(s, r, "goodsLikes", "discussID", discussID);
-        return likes.size() == 0 ? null : likes.get(0).getAsJsonObject();
-    }
-
-    private static JsonObject fav(StandInServer s, StandInServer.Req r) {
-        for (JsonElement e : mine(s, r, "favourites", "goods_id", r.str("goodsID"))) {
-            if (e.getAsJsonObject().get("code").getAsString().equals(r.str("code"))) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
-    }
-
-    private static JsonObject order(StandInServer s, StandInServer.Req r, String code, String kcId, String payStatus) {
+    /** Whether this user has a paid order of the content (orders as CourseRoutes keeps them). */
+    private static boolean paid(StandInServer s, StandInServer.Req r, String code, String kcId) {
         for (JsonElement e : s.where("orders", "UserID", r.user.get("userID").getAsString())) {
             JsonObject o = e.getAsJsonObject();
             if (o.get("QuoteID").getAsString().equals(kcId) && o.get("order_code").getAsString().equals(code)
-                    && o.get("Status").getAsString().equals(payStatus)) {
-                return o;
+                    && o.get("Status").getAsInt() == 1) {
+                return true;
             }
         }
-        return null;
-    }
-
-    private static boolean paid(StandInServer s, StandInServer.Req r, String code, String kcId) {
-        return order(s, r, code, kcId, "1") != null;
-    }
-
-    private static JsonObject hasOrder(boolean has) {
-        JsonObject data = new JsonObject();
-        data.addProperty("hasOrder", has ? "1" : "0");
-        return StandInServer.ok(data);
+        return false;
     }
 }
