@@ -939,12 +939,11 @@ public class AnswerCardPresenter extends BasePresenter implements AnswerCardCont
                                 map.put("TestID", bean.getTestID());
                                 map.put("Answer", bean.getUserAnswer());
                                 map.put("TestType", bean.getTestType());
-                                // For TKTEST, the string form of getAnswerList() must equal the
-                                // stored user answer exactly. For a standard Java list that form
-                                // is "[x, y]", with a comma and a space.
+                                // For TKTEST, the JSON form of getAnswerList() must equal the
+                                // stored user answer, which is the JSON array of the blanks.
                                 boolean isTrue = false;
                                 if (bean.getTestType().equals("TKTEST")) {
-                                    isTrue = bean.getAnswerList().toString().equals(bean.getUserAnswer());
+                                    isTrue = Utils.ObjectToJSON(bean.getAnswerList()).equals(bean.getUserAnswer());
                                 } else {
                                     isTrue = bean.getAnswer().equals(bean.getUserAnswer());
                                 }
@@ -975,7 +974,7 @@ public class AnswerCardPresenter extends BasePresenter implements AnswerCardCont
                             map.put("TestType", bean.getTestType());
                             boolean isTrue = false;
                             if (bean.getTestType().equals("TKTEST")) {
-                                isTrue = bean.getAnswerList().toString().equals(bean.getUserAnswer());
+                                isTrue = Utils.ObjectToJSON(bean.getAnswerList()).equals(bean.getUserAnswer());
                             } else {
                                 isTrue = bean.getAnswer().equals(bean.getUserAnswer());
                             }
@@ -1379,14 +1378,11 @@ public class AnswerCardPresenter extends BasePresenter implements AnswerCardCont
 
     /*判断答题 重新获取时间*/
     Handler handler = new Handler() {
-        // Messages are handled inside sendMessageAtTime and are never queued. A message with what
-        // == 1 refetches the paper time in mode 2 as soon as it is sent, whatever delay the caller
-        // passed. The method always reports success.
-        public boolean sendMessageAtTime(Message msg, long uptimeMillis) {
+        // A message with what == 1 refetches the paper time in mode 2 once its delay has passed.
+        public void handleMessage(Message msg) {
             if (msg.what == 1) {
                 getPaperTime(2);
             }
-            return true;
         }
     };
 
@@ -1848,8 +1844,9 @@ public class AnswerCardPresenter extends BasePresenter implements AnswerCardCont
 
     /**
      * Counts right answers across the card groups. Unanswered questions and questions with no
-     * stored answer are skipped. TKTEST and BTEST are right when the user answer appears anywhere
-     * in the string form of the answer list. Other types are right when the correct answer
+     * stored answer are skipped. TKTEST is right when the user's JSON array of blanks appears in
+     * the JSON form of the answer list, BTEST when the user answer appears anywhere in the string
+     * form of the answer list. Other types are right when the correct answer
      * contains the user answer, so "AB" counts against "ABD".
      */
     private int getMockExamRightNum() {
@@ -1862,7 +1859,7 @@ public class AnswerCardPresenter extends BasePresenter implements AnswerCardCont
                         continue;
                     }
                     String answer = bean.getUserAnswer();
-                    boolean response = bean.getAnswerList().toString().contains(answer);
+                    boolean response = Utils.ObjectToJSON(bean.getAnswerList()).contains(answer);
                     if (response) {
                         rightNum++;
                     }

@@ -328,7 +328,7 @@ public class QuestionAnswerAdapter extends DelegateAdapter.Adapter<QuestionAnswe
 						SpannableString s = new SpannableString(myAnswer + (String) cardDataBean.getUserAnswer());
 						s.setSpan(span, 0, myAnswer.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 						holder.tv_my_answer_choose.setText(s);
-						if (TextUtils.equals(cardDataBean.getAnswerList().toString(), (String) cardDataBean.getUserAnswer())) {
+						if (TextUtils.equals(Utils.ObjectToJSON(cardDataBean.getAnswerList()), (String) cardDataBean.getUserAnswer())) {
 							holder.tv_my_answer_choose.setTextColor(mContext.getResources().getColor(R.color.color_30CE73));
 						} else {
 							holder.tv_my_answer_choose.setTextColor(mContext.getResources().getColor(R.color.color_F34527));

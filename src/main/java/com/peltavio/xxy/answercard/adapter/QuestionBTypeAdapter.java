@@ -319,8 +319,8 @@ public class QuestionBTypeAdapter extends DelegateAdapter.Adapter<QuestionBTypeA
     }
 
     /**
-     * Maps positions 0 to 6 to the letters A to G. Any other position falls back to "A", so 7 also
-     * gives "A".
+     * Maps positions 0 to 10 to the letters A to K, as the pager stores them. Any other position
+     * falls back to "A".
      */
     public String getString(int position) {
         String result = "A";
@@ -345,6 +345,18 @@ public class QuestionBTypeAdapter extends DelegateAdapter.Adapter<QuestionBTypeA
                 break;
             case 6:
                 result = "G";
+                break;
+            case 7:
+                result = "H";
+                break;
+            case 8:
+                result = "I";
+                break;
+            case 9:
+                result = "J";
+                break;
+            case 10:
+                result = "K";
                 break;
         }
         return result;

@@ -28,8 +28,7 @@ public class QuestionInputAdapter extends DelegateAdapter.Adapter<QuestionInputA
     private boolean isRMode = true;
     private int textSize = 17;
     /**
-     * Trimmed text of the field as of its last change; it stays "" until the user edits, even
-     * while a stored answer is shown.
+     * Trimmed text of the field as of its last bind or change.
      */
     private String textContents = "";
 
@@ -77,9 +76,10 @@ public class QuestionInputAdapter extends DelegateAdapter.Adapter<QuestionInputA
             holder.et_jd_answer_card.setHintTextColor(mContext.getResources().getColor(R.color.color_white_128));
         }
         holder.et_jd_answer_card.setTextSize(textSize);
-        // The field is filled before the watcher below is attached, so on the first bind the
-        // stored answer does not reach textContents.
+        // The field is filled before the watcher below is attached, so the stored answer is also
+        // taken into textContents here; otherwise leaving the page would store "".
         holder.et_jd_answer_card.setText(cardDataBean.getUserAnswer());
+        textContents = holder.et_jd_answer_card.getText().toString().trim();
         holder.et_jd_answer_card.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

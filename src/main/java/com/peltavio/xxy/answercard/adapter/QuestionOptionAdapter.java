@@ -702,7 +702,7 @@ public class QuestionOptionAdapter extends DelegateAdapter.Adapter<QuestionOptio
     }
 
     /**
-     * 0-6 转化成ABCDEFG，其余返回A
+     * 0-10 转化成A-K，其余返回A
      */
     public String getString(int i) {
         switch (i) {
@@ -720,6 +720,14 @@ public class QuestionOptionAdapter extends DelegateAdapter.Adapter<QuestionOptio
                 return "F";
             case 6:
                 return "G";
+            case 7:
+                return "H";
+            case 8:
+                return "I";
+            case 9:
+                return "J";
+            case 10:
+                return "K";
         }
         return "A";
     }

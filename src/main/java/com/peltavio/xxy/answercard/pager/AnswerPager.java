@@ -812,7 +812,7 @@ public class AnswerPager extends BasePager {
                 map.put("paperID",bean.getPaperID());
                 map.put("paperTestID",bean.getPaperTestID());
                 map.put("answer",bean.getUserAnswer());
-                map.put("isRight", bean.getAnswerList().toString().equals(bean.getUserAnswer())?"true":"false");
+                map.put("isRight", Utils.ObjectToJSON(bean.getAnswerList()).equals(bean.getUserAnswer())?"true":"false");
                 mPresenter.record_practice_log(map);
             }else if (AnswerCardPresenter.cardType.equals("8_1") || AnswerCardPresenter.cardType.equals("8_2") || AnswerCardPresenter.cardType.equals("8_3")){
                 if (LearnFragment.index == 0){ //理论考试⬇️
@@ -824,7 +824,7 @@ public class AnswerPager extends BasePager {
                     map.put("paperID",bean.getPaperID());
                     map.put("paperTestID",bean.getPaperTestID());
                     map.put("answer",bean.getUserAnswer());
-                    map.put("isRight", bean.getAnswerList().toString().equals(bean.getUserAnswer())?"true":"false");
+                    map.put("isRight", Utils.ObjectToJSON(bean.getAnswerList()).equals(bean.getUserAnswer())?"true":"false");
                     mPresenter.record_practice_log(map);
                 }else if (LearnFragment.index == 2){ //押题考试⬇️
                     Map<String, Object> map = new HashMap<>();
@@ -833,7 +833,7 @@ public class AnswerPager extends BasePager {
                     map.put("TestID", bean.getTestID());
                     map.put("Answer", bean.getUserAnswer());
                     map.put("TestType", bean.getTestType());
-                    map.put("IsRight", bean.getAnswerList().toString().equals(bean.getUserAnswer())? "true": "false");
+                    map.put("IsRight", Utils.ObjectToJSON(bean.getAnswerList()).equals(bean.getUserAnswer())? "true": "false");
                     map.put("ChildID", "-1");
                     map.put("AppID", bean.getAppID());
                     map.put("ChapterID", bean.getChapterID());
@@ -863,7 +863,7 @@ public class AnswerPager extends BasePager {
                 map.put("TestID", bean.getTestID());
                 map.put("Answer", bean.getUserAnswer());
                 map.put("TestType", bean.getTestType());
-                map.put("IsRight", (bean.getTestType().equals("TKTEST") ? bean.getAnswerList().toString().equals(bean.getUserAnswer()) : bean.getAnswer().equals(bean.getUserAnswer()))?"true":"false");
+                map.put("IsRight", (bean.getTestType().equals("TKTEST") ? Utils.ObjectToJSON(bean.getAnswerList()).equals(bean.getUserAnswer()) : bean.getAnswer().equals(bean.getUserAnswer()))?"true":"false");
                 map.put("ChildID", "-1");
                 map.put("AppID", bean.getAppID());
                 map.put("ChapterID", bean.getChapterID());

@@ -63,9 +63,10 @@ public class PracticeRecitePresenter extends BasePresenter {
         mContext = (PracticeReciteActivity) context;
         card_type = context.getIntent().getStringExtra("card_type");
         examBean = (ExamBean) context.getIntent().getSerializableExtra("exam");
-        // mModel comes from WeakDataHolder under "data", not from the intent, so it can be null;
-        // the checks below cover that.
-        mModel = (AnswerCardModel) WeakDataHolder.getInstance().getData("data");
+        // mModel comes from WeakDataHolder, not from the intent: under the exam id for type 7 and
+        // under "data" for 8_x, as the answer card saves it. It can be null; the checks below
+        // cover that.
+        mModel = (AnswerCardModel) WeakDataHolder.getInstance().getData(TextUtils.equals(card_type, "7") && examBean != null ? examBean.getExamID() + "" : "data");
         chapter_bean = (ChapterBean) context.getIntent().getSerializableExtra("chapter_bean");
         chapter_practice_data = (ChapterCardBean) context.getIntent().getSerializableExtra("chapter_practice_data");
         errorSubjectModel = (ErrorSubjectModel) context.getIntent().getSerializableExtra("errorSubjectModel");
@@ -407,9 +408,9 @@ public class PracticeRecitePresenter extends BasePresenter {
         map.put("AppID", cardDataBean.getAppID());
 
         map.put("StyleID", cardDataBean.getStyleId());
-        // Unlike removeCollect, BTEST here takes getChildID rather than getbId.
+        // BTEST takes getbId, as saving the note and removeCollect do.
         if ("BTEST".equals(cardDataBean.getTestType())) {
-            map.put("ChildTestID", cardDataBean.getChildID());
+            map.put("ChildTestID", cardDataBean.getbId());
         } else if ("A3TEST".equals(cardDataBean.getTestType())) {
             map.put("ChildTestID", cardDataBean.getA3Id());
         } else {
