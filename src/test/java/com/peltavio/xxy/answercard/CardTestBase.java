@@ -17,6 +17,7 @@ import com.peltavio.xxy.main.learn.exam.bean.ExamBean;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -44,8 +45,12 @@ abstract class CardTestBase extends AppTestBase {
         return open(intent);
     }
 
+    /** The controller of the card opened last, to leave it and come back as a user switching apps does. */
+    ActivityController<AnswerCardActivity> controller;
+
     AnswerCardActivity open(Intent intent) {
-        AnswerCardActivity card = Robolectric.buildActivity(AnswerCardActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(AnswerCardActivity.class, intent).setup();
+        AnswerCardActivity card = controller.get();
         waitFor("the questions", () -> card.mPager.getAdapter() != null && card.mPager.getAdapter().getCount() > 0);
         return card;
     }

@@ -5,7 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
+import android.view.KeyEvent;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
@@ -14,6 +15,7 @@ import com.peltavio.xxy.R;
 import com.peltavio.xxy.main.learn.exam.ExamListActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
 
 /** A formal exam (card type 5), opened as the exam detail's start button opens it. */
 public class ExamCardTest extends CardTestBase {
@@ -72,5 +74,111 @@ public class ExamCardTest extends CardTestBase {
         assertEquals(40, sitting.get("Score").getAsInt());
         assertEquals("normal", sitting.get("Model").getAsString());
         assertEquals(1, sitting.get("IsHave").getAsInt());
+    }
+
+    @Test
+    public void leftExamIsRestoredAndBackHandsInWithTheStoredShortAnswer() {
+        AnswerCardActivity card = start(501);
+        choose(card, "B");
+        go(card, 6);
+        write(card, "勤翻身、勤擦洗、勤按摩、勤整理、勤更换");
+        save(card);
+        waitFor("the short answer saved", () -> "答案提交成功".equals(toast()));
+        controller.pause().stop().destroy();
+
+        AnswerCardActivity again = openExam(501, "5");
+        waitFor("the restore", () -> "已为您恢复考试现场！".equals(toast()));
+        settle();
+        assertEquals(5, again.mPager.getCurrentItem());
+        go(again, 7);                            // leaving it untouched keeps the answer
+        go(again, 6);
+        assertEquals("勤翻身、勤擦洗、勤按摩、勤整理、勤更换", ((TextView) visible(again, R.id.et_jd_answer_card).get(0)).getText().toString());
+        click(again, R.id.ll_submit3);
+        assertEquals("8题", ((TextView) dialogWith(R.id.tv_no_exam_num).findViewById(R.id.tv_no_exam_num)).getText().toString());
+        dialogWith(R.id.tv_no_exam_num).findViewById(R.id.tv_con).performClick();
+
+        again.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        ShadowLooper.idleMainLooper();
+        dialogWith(R.id.tv_con).findViewById(R.id.tv_submit).performClick();
+        waitFor("the hand-in", again::isFinishing);
+        assertEquals(ExamListActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(20, sitting(501).get("Score").getAsInt());
+    }
+
+    @Test
+    public void countdownRunsFromTheServerTimesAndHandsInAtZero() {
+        JsonObject begun = new JsonObject();
+        begun.addProperty("examResultID", 900);
+        begun.addProperty("userID", "1001");
+        begun.addProperty("ExamID", 501);
+        begun.addProperty("PaperID", 601);
+        begun.addProperty("TestBeginTime", System.currentTimeMillis() - 30 * 60_000);
+        begun.addProperty("IsHave", 0);
+        begun.addProperty("IsOnline", 1);
+        begun.add("answers", new JsonObject());
+        server.list("examResults").add(begun);
+        AnswerCardActivity card = start(501);
+        String left = text(card, R.id.tv_time_show);
+        assertTrue(left, left.compareTo("00:29:00") > 0 && left.compareTo("00:30:00") <= 0);
+        choose(card, "B");
+        advance(30 * 60_000);
+        waitFor("the hand-in at zero", card::isFinishing);
+        assertEquals(10, sitting(501).get("Score").getAsInt());
+    }
+
+    @Test
+    public void paperTimeIsAskedAgainOnlyAfterASecond() {
+        AnswerCardActivity card = start(501);
+        int before = requests("getquestions/getpaperTime").size();
+        card.getPresenter().handler.sendEmptyMessageDelayed(1, 1000);   // as an empty time list does
+        settle();
+        assertEquals(before, requests("getquestions/getpaperTime").size());
+        advance(1000);
+        waitFor("the second ask", () -> requests("getquestions/getpaperTime").size() == before + 1);
+    }
+
+    @Test
+    public void switchingAwayWarnsThenLocksUntilThePassword() {
+        AnswerCardActivity card = start(502);
+        choose(card, "B");
+        switchAway();
+        waitFor("the warning", () -> dialogText() != null && dialogText().startsWith("系统已检测到您在考试过程中存在切换软件的行为"));
+        tapOk();
+        switchAway();
+        waitFor("the lock", () -> dialogWith(R.id.et_password) != null);
+        Dialog lock = dialogWith(R.id.et_password);
+        lock.findViewById(R.id.tv_con_exam).performClick();
+        assertEquals("密码不能为空", toast());
+        ((EditText) lock.findViewById(R.id.et_password)).setText("1234");
+        lock.findViewById(R.id.tv_con_exam).performClick();
+        waitFor("the refusal", () -> "密码错误".equals(toast()));
+        assertTrue(lock.isShowing());
+        ((EditText) lock.findViewById(R.id.et_password)).setText("8866");
+        lock.findViewById(R.id.tv_con_exam).performClick();
+        waitFor("the exam again", () -> !lock.isShowing());
+
+        click(card, R.id.ll_submit3);
+        dialogWith(R.id.tv_no_exam_num).findViewById(R.id.tv_submit).performClick();
+        waitFor("the hand-in", card::isFinishing);
+        assertEquals("Cut", sitting(502).get("Model").getAsString());
+    }
+
+    /** Leaves the exam for another app and comes back. */
+    private void switchAway() {
+        controller.pause().stop().restart().resume();
+    }
+
+    @Test
+    public void administratorCollectsThePaperEarly() {
+        AnswerCardActivity card = start(501);
+        for (JsonElement e : server.list("exams")) {
+            if (e.getAsJsonObject().get("ExamID").getAsInt() == 501) {
+                e.getAsJsonObject().addProperty("IsAhead", 1);
+            }
+        }
+        choose(card, "B");
+        waitFor("the collection", card::isFinishing);
+        assertEquals("管理员已提前收卷", toast());
+        assertEquals(10, sitting(501).get("Score").getAsInt());
     }
 }
