@@ -113,14 +113,16 @@ class AnswerCardRoutes {
         });
         s.on("exam_practice/record_practice_log", r -> {
             String child = r.body.has("childTestID") ? r.str("childTestID") : r.body.has("ChildTestID") ? r.str("ChildTestID") : "-1";
-            JsonObject card = card(s.find("papers", "PaperID", r.str("paperID")), r.str("paperTestID"), child);
+            JsonObject exam = s.find("exams", "ExamID", r.str("examID"));
+            String paperId = exam != null ? exam.get("PaperID").getAsString() : r.str("paperID");
+            JsonObject card = card(s.find("papers", "PaperID", paperId), r.str("paperTestID"), child);
             boolean isRight = card != null ? right(card.get("right"), r.body.get("answer")) : "true".equals(r.str("isRight"));
             JsonArray logs = s.list("practiceLogs");
             remove(logs, uid(r), "examID", r.str("examID"), "paperTestID", r.str("paperTestID"), "childTestID", child);
             JsonObject log = new JsonObject();
             log.addProperty("userID", uid(r));
             log.addProperty("examID", r.str("examID"));
-            log.addProperty("paperID", r.str("paperID"));
+            log.addProperty("paperID", paperId);
             log.addProperty("paperTestID", r.str("paperTestID"));
             log.addProperty("childTestID", child);
             log.addProperty("answer", r.str("answer"));
