@@ -84,14 +84,15 @@ class AnswerCardRoutes {
         });
         s.on("aheadSubmit/getAheadType", r -> {
             JsonObject ahead = new JsonObject();
-            ahead.addProperty("IsAhead", s.find("exams", "ExamID", r.str("examID")).get("IsAhead").getAsInt());
+            JsonObject exam = s.find("exams", "ExamID", r.str("examID"));
+            ahead.addProperty("IsAhead", exam != null && exam.has("IsAhead") ? exam.get("IsAhead").getAsInt() : 0);
             JsonArray data = new JsonArray();
             data.add(ahead);
             return StandInServer.ok(data);
         });
         s.on("getquestions/checkExamPwd", r -> {
             JsonObject exam = s.find("exams", "ExamID", r.str("examID"));
-            return exam != null && exam.get("cheat_pwd").getAsString().equals(r.str("cheat_pwd"))
+            return exam != null && exam.has("cheat_pwd") && exam.get("cheat_pwd").getAsString().equals(r.str("cheat_pwd"))
                     ? StandInServer.ok("验证通过") : StandInServer.answer("201", "密码错误");
         });
 
@@ -129,7 +130,7 @@ class AnswerCardRoutes {
             log.addProperty("isRight", isRight ? "0" : "1");
             logs.add(log);
             if (!isRight && card != null) {
-                wrong(s, r, card.get("TestID").getAsString(), child, r.str("paperTestID"), r.str("examID"), "practice");
+                wrong(s, r, question(s, card.get("TestID").getAsString()), child, r.str("examID"), "practice");
             }
             return StandInServer.ok(isRight ? "回答正确" : "回答错误");
         });
@@ -194,16 +195,16 @@ class AnswerCardRoutes {
         });
 
         // notes, favourites, wrong questions and error reports
-        s.on("exam_practice/geterrNoteCollect", r -> noteCollect(s, r));
-        s.on("exam/geterrNoteCollect", r -> noteCollect(s, r));
+        s.on("exam_practice/geterrNoteCollect", r -> noteCollect(s, r, "practice"));
+        s.on("exam/geterrNoteCollect", r -> noteCollect(s, r, "person"));
         s.on("exam/collectApi", r -> {
             JsonArray favs = s.list("favourites");
-            JsonObject fav = record(s, "favourites", r, r.str("TestID"), r.str("ChildTestID"));
+            JsonObject fav = record(s, "favourites", r, r.str("TestID"), r.str("ChildTestID"), r.body.has("appEName") ? "person" : "practice");
             if ("1".equals(r.str("IsFav"))) {
                 if (fav != null) {
                     return StandInServer.answer("201", "已收藏过该题");
                 }
-                favs.add(newRecord(r, "ChildTestID"));
+                favs.add(newRecord(s, r));
                 return StandInServer.ok("收藏成功");
             }
             if (fav == null) {
@@ -214,14 +215,14 @@ class AnswerCardRoutes {
         });
         s.on("exam/saveNote", r -> {
             JsonArray notes = s.list("notes");
-            JsonObject note = record(s, "notes", r, r.str("TestID"), r.str("ChildTestID"));
+            JsonObject note = record(s, "notes", r, r.str("TestID"), r.str("ChildTestID"), r.body.has("appEName") ? "person" : "practice");
             if (note != null) {
                 notes.remove(note);
             }
             if (r.str("Context").isEmpty()) {
                 return StandInServer.ok(note == null ? "没有笔记" : "笔记已删除");
             }
-            note = newRecord(r, "ChildTestID");
+            note = newRecord(s, r);
             note.addProperty("Context", r.str("Context"));
             notes.add(note);
             return StandInServer.ok("笔记保存成功");
@@ -280,7 +281,11 @@ class AnswerCardRoutes {
         if (exam == null || !exam.get("PaperID").getAsString().equals(r.str("paperID"))) {
             return StandInServer.answer("201", "没有找到试卷");
         }
-        JsonObject paper = s.find("papers", "PaperID", r.str("paperID")).deepCopy();
+        JsonObject paper = s.find("papers", "PaperID", r.str("paperID"));
+        if (paper == null) {
+            return StandInServer.answer("201", "没有找到试卷");
+        }
+        paper = paper.deepCopy();
         int resultId = 0;
         if ("5".equals(exam.get("type").getAsString())) {
             JsonObject sitting = sitting(s, r, r.str("examID"));
@@ -470,29 +475,49 @@ class AnswerCardRoutes {
         h.addProperty("source", source);
         history.add(h);
         if (!isRight && r.user != null) {
-            wrong(s, r, r.str("TestID"), child, "-1", "", "person");
+            wrong(s, r, question(s, r.str("TestID")), child, "", "person");
         }
         return StandInServer.ok(isRight ? "回答正确" : "回答错误");
     }
 
+    /** A question of a paper or of the chapters' bank by its TestID, or null. */
+    private static JsonObject question(StandInServer s, String testId) {
+        for (JsonElement p : s.list("papers")) {
+            for (JsonObject q : questions(p.getAsJsonObject())) {
+                if (q.get("TestID").getAsString().equals(testId)) {
+                    return q;
+                }
+            }
+        }
+        return s.find("chapterTests", "TestID", testId);
+    }
+
+    /** A record of learn's lists: the question's keys (as the lists show it) and the record's own. */
+    private static JsonObject record(StandInServer.Req r, JsonObject question, String child, String source) {
+        JsonObject o = question == null ? new JsonObject() : question.deepCopy();
+        o.addProperty("userID", uid(r));
+        o.addProperty("ChildTestID", child.isEmpty() ? "-1" : child);
+        o.addProperty("source", source);
+        o.addProperty("CreateTime", utc(System.currentTimeMillis()));
+        return o;
+    }
+
     /** Adds a wrong-question record (learn's list) once per user, question and sub-question. */
-    private static void wrong(StandInServer s, StandInServer.Req r, String testId, String child, String paperTestId, String examId, String source) {
+    private static void wrong(StandInServer s, StandInServer.Req r, JsonObject question, String child, String examId, String source) {
+        if (question == null) {
+            return;
+        }
+        String testId = question.get("TestID").getAsString();
         for (JsonElement e : s.where("wrongs", "TestID", testId)) {
             JsonObject w = e.getAsJsonObject();
             if (w.get("userID").getAsString().equals(uid(r)) && w.get("ChildTestID").getAsString().equals(child)
-                    && w.get("source").getAsString().equals(source)) {
+                    && source.equals(w.has("source") ? w.get("source").getAsString() : "")) {
                 return;
             }
         }
-        JsonObject w = new JsonObject();
+        JsonObject w = record(r, question, child, source);
         w.addProperty("ID", testId);
-        w.addProperty("userID", uid(r));
-        w.addProperty("TestID", testId);
-        w.addProperty("ChildTestID", child);
-        w.addProperty("PaperTestID", paperTestId);
         w.addProperty("ExamID", examId);
-        w.addProperty("source", source);
-        w.addProperty("CreateTime", utc(System.currentTimeMillis()));
         s.list("wrongs").add(w);
     }
 
@@ -501,7 +526,7 @@ class AnswerCardRoutes {
         while (it.hasNext()) {
             JsonObject w = it.next().getAsJsonObject();
             if (w.get("userID").getAsString().equals(uid(r)) && w.get("ID").getAsString().equals(r.str("ID"))
-                    && w.get("source").getAsString().equals(source)) {
+                    && source.equals(w.has("source") ? w.get("source").getAsString() : "practice")) {
                 it.remove();
                 return StandInServer.ok("删除成功");
             }
@@ -509,32 +534,35 @@ class AnswerCardRoutes {
         return StandInServer.answer("201", "没有找到该错题");
     }
 
-    /** The user's favourite or note record of a question (and sub-question). */
-    private static JsonObject record(StandInServer s, String list, StandInServer.Req r, String testId, String child) {
+    /** The user's favourite or note record of a question (and sub-question), hospital ("practice") or personal ("person"). */
+    private static JsonObject record(StandInServer s, String list, StandInServer.Req r, String testId, String child, String source) {
         for (JsonElement e : s.where(list, "TestID", testId)) {
             JsonObject o = e.getAsJsonObject();
-            if (o.get("userID").getAsString().equals(uid(r)) && o.get("ChildTestID").getAsString().equals(child.isEmpty() ? "-1" : child)) {
+            String own = o.has("source") ? o.get("source").getAsString()
+                    : o.has("appEName") && !o.get("appEName").getAsString().isEmpty() ? "person" : "practice";
+            if (o.get("userID").getAsString().equals(uid(r)) && o.get("ChildTestID").getAsString().equals(child.isEmpty() ? "-1" : child)
+                    && own.equals(source)) {
                 return o;
             }
         }
         return null;
     }
 
-    private static JsonObject newRecord(StandInServer.Req r, String childKey) {
-        JsonObject o = new JsonObject();
-        o.addProperty("userID", uid(r));
+    /** A favourite or note of the request's question; personal when the request names the subject (appEName). */
+    private static JsonObject newRecord(StandInServer s, StandInServer.Req r) {
+        JsonObject o = record(r, question(s, r.str("TestID")), r.str("ChildTestID"), r.body.has("appEName") ? "person" : "practice");
         for (String key : new String[]{"TestID", "ID", "ChapterID", "AppID", "StyleID", "PaperTestID", "appEName"}) {
-            o.addProperty(key, r.str(key));
+            if (r.body.has(key)) {
+                o.addProperty(key, r.str(key));
+            }
         }
-        o.addProperty("ChildTestID", r.str(childKey).isEmpty() ? "-1" : r.str(childKey));
-        o.addProperty("CreateTime", utc(System.currentTimeMillis()));
         return o;
     }
 
-    private static JsonObject noteCollect(StandInServer s, StandInServer.Req r) {
+    private static JsonObject noteCollect(StandInServer s, StandInServer.Req r, String source) {
         JsonObject data = new JsonObject();
-        data.addProperty("IsFav", record(s, "favourites", r, r.str("TestID"), r.str("ChildID")) != null ? 1 : 0);
-        JsonObject note = record(s, "notes", r, r.str("TestID"), r.str("ChildID"));
+        data.addProperty("IsFav", record(s, "favourites", r, r.str("TestID"), r.str("ChildID"), source) != null ? 1 : 0);
+        JsonObject note = record(s, "notes", r, r.str("TestID"), r.str("ChildID"), source);
         data.addProperty("Context", note == null ? "" : note.get("Context").getAsString());
         return StandInServer.ok(data);
     }

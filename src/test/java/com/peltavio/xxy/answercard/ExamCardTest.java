@@ -111,7 +111,7 @@ public class ExamCardTest extends CardTestBase {
         begun.addProperty("examResultID", 900);
         begun.addProperty("userID", "1001");
         begun.addProperty("ExamID", 501);
-        begun.addProperty("PaperID", 601);
+        begun.addProperty("PaperID", 401);
         begun.addProperty("TestBeginTime", System.currentTimeMillis() - 30 * 60_000);
         begun.addProperty("IsHave", 0);
         begun.addProperty("IsOnline", 1);
