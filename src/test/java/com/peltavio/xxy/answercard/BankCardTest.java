@@ -1,0 +1,172 @@
+package com.peltavio.xxy.answercard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.peltavio.xxy.R;
+import com.peltavio.xxy.main.learn.answer_result.AnswerResultActivity;
+import com.peltavio.xxy.main.learn.chapter_practice.bean.ChapterBean;
+import com.peltavio.xxy.main.learn.chapter_practice.bean.ChapterCardBean;
+import com.peltavio.xxy.main.learn.mockexam.score_num.bean.SubjectNumScoreBean;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+/** Question-bank practice: the mock exam (9) and its analysis (9_result), chapter practice (10). */
+public class BankCardTest extends CardTestBase {
+
+    /** The chapter's questions grouped by type, as the stand-in's chapter list holds them. */
+    JsonArray types(String key) {
+        JsonArray types = new JsonArray();
+        for (JsonElement e : server.list("chapterTests")) {
+            JsonObject q = e.getAsJsonObject();
+            if (!"31".equals(q.get("ChapterID").getAsString())) {
+                continue;
+            }
+            JsonObject type = new JsonObject();
+            type.add("Type", q.get("TestType"));
+            type.addProperty(key, q.get("TestType").getAsString());
+            type.addProperty("TestCount", 1);
+            JsonArray list = new JsonArray();
+            list.add(q);
+            type.add("mock".equals(key) ? "testList" : "list", list);
+            types.add(type);
+        }
+        return types;
+    }
+
+    /** Opens a mock exam as the mock-exam screen does once its paper is made. */
+    AnswerCardActivity openMock() {
+        seedLogin("zhangsan");
+        JsonObject paper = new JsonObject();
+        JsonObject info = new JsonObject();
+        info.addProperty("TotalScore", 30);
+        info.addProperty("TotalExam", 3);
+        info.addProperty("SpendTime", "10");
+        paper.add("info", info);
+        JsonArray test = types("mock");
+        for (JsonElement t : test) {
+            t.getAsJsonObject().add("StyleName", t.getAsJsonObject().remove("mock"));
+        }
+        paper.add("test", test);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AnswerCardActivity.class);
+        intent.putExtra("title", "模拟考试");
+        intent.putExtra("mock_exam_data", new Gson().fromJson(paper, SubjectNumScoreBean.class));
+        intent.putExtra("card_type", "9");
+        intent.putExtra("point_id", "120");
+        intent.putExtra("point_type", "kslx:grlx:mnkc");
+        intent.putExtra("point_type_detail", "kslx:grlx:mnkc:ksks");
+        intent.putExtra("sourceType", "kslx");
+        intent.putExtra("pointName", "模拟考场-开始考试");
+        return open(intent);
+    }
+
+    /** Opens a chapter as chapter practice does once its questions are loaded. */
+    AnswerCardActivity openChapter() {
+        seedLogin("zhangsan");
+        JsonObject data = new JsonObject();
+        data.add("list", types("Style"));
+        data.add("userList", new JsonArray());
+        ChapterCardBean chapter = new Gson().fromJson(data, ChapterCardBean.class);
+        chapter.setDataList(chapter.getTestList(), -1);
+        chapter.setDataListUserAnswer();
+        JsonObject bean = new JsonObject();
+        bean.addProperty("ExamCptID", 31);
+        bean.addProperty("AppID", 3);
+        bean.addProperty("ChapterName", "铺床法");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AnswerCardActivity.class);
+        intent.putExtra("card_type", "10");
+        intent.putExtra("chapter_practice_data", chapter);
+        intent.putExtra("chapter_bean", new Gson().fromJson(bean, ChapterBean.class));
+        intent.putExtra("chapter_classify", "5");
+        return open(intent);
+    }
+
+    @Test
+    public void mockExamCountsDownIsAnsweredAndSaved() {
+        AnswerCardActivity card = openMock();
+        assertEquals("模拟考试", text(card, R.id.tv_title));
+        advance(1000);
+        assertTrue(text(card, R.id.tv_time_show), text(card, R.id.tv_time_show).startsWith("00:09:5"));
+        choose(card, "A");                               // right; on to the next
+        assertEquals(1, card.mPager.getCurrentItem());
+        assertEquals(0, visible(card, R.id.tv_right_answer_choose).size());
+        choose(card, "B");                               // 错: right
+        fill(card, "2～3");
+        save(card);
+        waitFor("the fill-in saved", () -> "答案保存成功！".equals(toast()));
+        assertEquals(3, requests("exam/TestHistoryApi").size());
+
+        click(card, R.id.ll_submit);
+        assertEquals("0题", ((TextView) dialogWith(R.id.tv_no_exam_num).findViewById(R.id.tv_no_exam_num)).getText().toString());
+        dialogWith(R.id.tv_no_exam_num).findViewById(R.id.tv_submit).performClick();
+        waitFor("the result", card::isFinishing);
+        Intent result = shadowOf(card).getNextStartedActivity();
+        assertEquals(AnswerResultActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals("9", result.getStringExtra("type"));
+        JsonObject saved = server.list("simulations").get(0).getAsJsonObject();
+        assertEquals(3, saved.get("expressCount").getAsInt());
+        assertEquals(0, saved.get("falsenessCount").getAsInt());
+
+        // the result screen's "all answers": the analysis, read-only with the answers shown
+        AnswerResultActivity resultScreen = org.robolectric.Robolectric.buildActivity(AnswerResultActivity.class, result).setup().get();
+        androidx.recyclerview.widget.RecyclerView grid = resultScreen.findViewById(R.id.rv_check_answer);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1080, 3000);
+        android.view.View all = null;
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (grid.getChildAt(i).findViewById(R.id.tv_all_result) != null) {
+                all = grid.getChildAt(i).findViewById(R.id.tv_all_result);
+            }
+        }
+        all.performClick();
+        AnswerCardActivity review = open(shadowOf(resultScreen).getNextStartedActivity());
+        assertEquals("模拟考试解析", text(review, R.id.tv_title));
+        assertEquals("正确答案：A", pageText(review, R.id.tv_right_answer_choose));
+        assertEquals("备用床保持病室整洁，准备接收新患者。", pageText(review, R.id.tv_explain_contents));
+        click(review, R.id.ll_submit);
+        assertTrue(review.isFinishing());
+    }
+
+    @Test
+    public void backAsksInTheMockExamOnly() {
+        AnswerCardActivity card = openMock();
+        click(card, R.id.iv_back);
+        assertEquals("是否退出本次考试？\n退出后将不保存答案！", dialogText());
+        tapOk();
+        assertTrue(card.isFinishing());
+        AnswerCardActivity chapter = openChapter();
+        click(chapter, R.id.iv_back);
+        assertTrue(chapter.isFinishing());
+    }
+
+    @Test
+    public void chapterPracticeGradesRecordsAndResets() {
+        AnswerCardActivity card = openChapter();
+        assertEquals("铺床法", text(card, R.id.tv_title));
+        choose(card, "B");
+        assertEquals("正确答案：A", pageText(card, R.id.tv_right_answer_choose));
+        waitFor("the record", () -> server.list("testHistory").size() == 1);
+        assertEquals("1", server.list("testHistory").get(0).getAsJsonObject().get("IsRight").getAsString());
+
+        click(card, R.id.ll_submit);
+        Intent result = shadowOf(card).getNextStartedActivity();
+        assertEquals("10", result.getStringExtra("type"));
+        assertEquals("铺床法", result.getStringExtra("title"));
+
+        click(card, R.id.tv_reset);
+        tapOk();
+        waitFor("the reset", () -> server.list("testHistory").size() == 0 && requests("exam/examList").size() == 1);
+        settle();
+        assertEquals(0, card.mPager.getCurrentItem());
+        assertEquals(0, visible(card, R.id.tv_right_answer_choose).size());
+    }
+}
