@@ -169,4 +169,56 @@ public class BankCardTest extends CardTestBase {
         assertEquals(0, card.mPager.getCurrentItem());
         assertEquals(0, visible(card, R.id.tv_right_answer_choose).size());
     }
+
+    @Test
+    public void purchasedChapterGradesSingleChoicesAndNeedsNoHandIn() {
+        seedLogin("zhangsan");
+        JsonObject item = new JsonObject();
+        item.addProperty("AllTestID", "7701");
+        item.addProperty("Title", "静脉输液首选的静脉是");
+        item.addProperty("Answer", "B");
+        item.addProperty("Explain", "前臂浅静脉便于穿刺固定。");
+        item.addProperty("CptID", "88");
+        JsonArray options = new JsonArray();
+        for (String[] o : new String[][]{{"A", "股静脉"}, {"B", "前臂浅静脉"}, {"C", "颈外静脉"}}) {
+            JsonObject option = new JsonObject();
+            option.addProperty("ItemName", o[0]);
+            option.addProperty("Content", o[1]);
+            options.add(option);
+        }
+        item.add("SelectedItems", options);
+        JsonArray items = new JsonArray();
+        items.add(item);
+        JsonObject style = new JsonObject();
+        style.addProperty("Type", "ATEST");
+        style.addProperty("Style", "单选题");
+        style.addProperty("Score", "2");
+        style.add("TestItems", items);
+        JsonArray styles = new JsonArray();
+        styles.add(style);
+        JsonObject chapter = new JsonObject();
+        chapter.addProperty("ReturnMessage", "");
+        chapter.addProperty("APPEName", "HSZG");
+        chapter.addProperty("GenDate", "2026-12-17");
+        chapter.add("StyleItems", styles);
+        com.peltavio.xxy.main.home.kcsyjn.detail.practice.bean.ServerContentCardBean bought =
+                new Gson().fromJson(chapter, com.peltavio.xxy.main.home.kcsyjn.detail.practice.bean.ServerContentCardBean.class);
+        bought.setDataList(bought.getStyleItems());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AnswerCardActivity.class);
+        intent.putExtra("data", bought);
+        intent.putExtra("title", "第一章 输液");
+        intent.putExtra("card_type", "11");
+        AnswerCardActivity card = open(intent);
+
+        assertEquals("第一章 输液", text(card, R.id.tv_title));
+        assertEquals(0, visible(card, R.id.iv_collect).size());
+        choose(card, "A");
+        assertEquals("正确答案：B", pageText(card, R.id.tv_right_answer_choose));
+        waitFor("the record", () -> server.list("testHistory").size() == 1);
+        JsonObject record = server.list("testHistory").get(0).getAsJsonObject();
+        assertEquals("1001", record.get("userID").getAsString());
+        assertEquals("1", record.get("IsRight").getAsString());
+        click(card, R.id.ll_submit2);
+        assertEquals("此练习模式下不需要交卷", toast());
+    }
 }
