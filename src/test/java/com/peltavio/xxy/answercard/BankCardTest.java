@@ -221,4 +221,52 @@ public class BankCardTest extends CardTestBase {
         click(card, R.id.ll_submit2);
         assertEquals("此练习模式下不需要交卷", toast());
     }
+
+    @Test
+    public void threeGPracticeRunsAsChapterPractice() {
+        seedLogin("zhangsan");
+        JsonObject question = new JsonObject();
+        question.addProperty("ID", 7801);
+        question.addProperty("TestType", "ATEST");
+        question.addProperty("Title", "心肺复苏按压深度为");
+        question.addProperty("Answer", "C");
+        question.addProperty("Explain", "成人按压深度5～6厘米。");
+        JsonArray options = new JsonArray();
+        options.add("3～4厘米");
+        options.add("4～5厘米");
+        options.add("5～6厘米");
+        question.add("SelectedItem", options);
+        JsonArray tests = new JsonArray();
+        tests.add(question);
+        JsonObject paper = new JsonObject();
+        paper.addProperty("PaperStyleID", 1);
+        paper.addProperty("PaperID", 880);
+        paper.addProperty("Score", "2");
+        paper.addProperty("PaperTestID", "8801");
+        paper.add("TestJSON", tests);
+        JsonArray papers = new JsonArray();
+        papers.add(paper);
+        JsonObject type = new JsonObject();
+        type.addProperty("Type", "ATEST");
+        type.addProperty("Style", "单选题");
+        type.add("list", papers);
+        JsonArray types = new JsonArray();
+        types.add(type);
+        com.peltavio.xxy.main.learn.eightmodule.medical_book.detail.MedicalBookDetailModel model =
+                new com.peltavio.xxy.main.learn.eightmodule.medical_book.detail.MedicalBookDetailModel();
+        model.setData3gList(java.util.Arrays.asList(new Gson().fromJson(types, com.peltavio.xxy.main.home.kcsyjn.exam_3g.bean.Practice3GTypeBean[].class)));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AnswerCardActivity.class);
+        intent.putExtra("data", model);
+        intent.putExtra("title", "刷题试练");
+        intent.putExtra("card_type", "12");
+        AnswerCardActivity card = open(intent);
+
+        assertEquals("刷题试练", text(card, R.id.tv_title));
+        assertEquals(android.view.View.VISIBLE, card.ll_bottom_card2.getVisibility());
+        choose(card, "C");
+        assertEquals("正确答案：C", pageText(card, R.id.tv_right_answer_choose));
+        waitFor("the record", () -> requests("exam/TestHistoryApi").size() == 1);
+        click(card, R.id.ll_submit2);
+        assertEquals("此练习模式下不需要交卷", toast());
+    }
 }
