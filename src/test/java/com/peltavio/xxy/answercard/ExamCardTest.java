@@ -181,4 +181,31 @@ public class ExamCardTest extends CardTestBase {
         assertEquals("管理员已提前收卷", toast());
         assertEquals(10, sitting(501).get("Score").getAsInt());
     }
+
+    @Test
+    public void everyQuestionTypeIsScoredAtHandIn() {
+        AnswerCardActivity card = start(501);
+        choose(card, "B");                       // single choice, right
+        choose(card, "C");                       // single choice, right
+        choose(card, "A");
+        choose(card, "C");                       // multi choice AC of ACD: wrong
+        go(card, 4);
+        choose(card, "B");                       // 错 of 对: wrong
+        fill(card, "60～100", "16～20");          // fill-in, right
+        go(card, 6);
+        write(card, "勤翻身、勤擦洗、勤按摩、勤整理、勤更换");   // short answer, right
+        go(card, 7);
+        choose(card, "A");                       // B type, right; on to its second question
+        choose(card, "B");                       // B type, wrong
+        choose(card, "A");                       // case question, right
+        choose(card, "A");
+        choose(card, "B");                       // case multi choice AB, right
+        assertEquals(9, card.mPager.getCurrentItem());
+        click(card, R.id.ll_submit3);
+        assertEquals("0题", ((TextView) dialogWith(R.id.tv_no_exam_num).findViewById(R.id.tv_no_exam_num)).getText().toString());
+        dialogWith(R.id.tv_no_exam_num).findViewById(R.id.tv_submit).performClick();
+        waitFor("the hand-in", card::isFinishing);
+        assertEquals(70, sitting(501).get("Score").getAsInt());
+        assertEquals(1, sitting(501).get("IsPass").getAsInt());
+    }
 }
