@@ -208,4 +208,30 @@ public class ExamCardTest extends CardTestBase {
         assertEquals(70, sitting(501).get("Score").getAsInt());
         assertEquals(1, sitting(501).get("IsPass").getAsInt());
     }
+
+    @Test
+    public void answerCardGridShowsTheAnsweredAndHandsIn() {
+        AnswerCardActivity card = start(501);
+        choose(card, "B");
+        click(card, R.id.ll_mark3);
+        Dialog grid = dialogWith(R.id.rv_check_answer);
+        androidx.recyclerview.widget.RecyclerView cells = grid.findViewById(R.id.rv_check_answer);
+        cells.measure(0, 0);
+        cells.layout(0, 0, 1080, 1800);
+        java.util.List<TextView> numbers = new java.util.ArrayList<>();
+        for (int i = 0; i < cells.getChildCount(); i++) {
+            TextView n = cells.getChildAt(i).findViewById(R.id.tv_exam_answer);
+            if (n != null) {
+                numbers.add(n);
+            }
+        }
+        assertEquals(10, numbers.size());
+        assertEquals(card.getResources().getColor(R.color.color_white), numbers.get(0).getCurrentTextColor());
+        assertEquals(card.getResources().getColor(R.color.color_333), numbers.get(1).getCurrentTextColor());
+        grid.findViewById(R.id.btn_submit).performClick();
+        assertEquals("9题", ((TextView) dialogWith(R.id.tv_no_exam_num).findViewById(R.id.tv_no_exam_num)).getText().toString());
+        dialogWith(R.id.tv_no_exam_num).findViewById(R.id.tv_submit).performClick();
+        waitFor("the hand-in", card::isFinishing);
+        assertEquals(10, sitting(501).get("Score").getAsInt());
+    }
 }
