@@ -112,7 +112,7 @@ public class BankCardTest extends CardTestBase {
         Intent result = shadowOf(card).getNextStartedActivity();
         assertEquals(AnswerResultActivity.class.getName(), result.getComponent().getClassName());
         assertEquals("9", result.getStringExtra("type"));
-        JsonObject saved = server.list("simulations").get(0).getAsJsonObject();
+        JsonObject saved = server.list("simulations").get(server.list("simulations").size() - 1).getAsJsonObject();
         assertEquals(3, saved.get("expressCount").getAsInt());
         assertEquals(0, saved.get("falsenessCount").getAsInt());
 
@@ -154,8 +154,8 @@ public class BankCardTest extends CardTestBase {
         assertEquals("铺床法", text(card, R.id.tv_title));
         choose(card, "B");
         assertEquals("正确答案：A", pageText(card, R.id.tv_right_answer_choose));
-        waitFor("the record", () -> server.list("testHistory").size() == 1);
-        assertEquals("1", server.list("testHistory").get(0).getAsJsonObject().get("IsRight").getAsString());
+        waitFor("the record", () -> record("testHistory", "9201") != null);
+        assertEquals("1", record("testHistory", "9201").get("IsRight").getAsString());
 
         click(card, R.id.ll_submit);
         Intent result = shadowOf(card).getNextStartedActivity();
@@ -164,7 +164,7 @@ public class BankCardTest extends CardTestBase {
 
         click(card, R.id.tv_reset);
         tapOk();
-        waitFor("the reset", () -> server.list("testHistory").size() == 0 && requests("exam/examList").size() == 1);
+        waitFor("the reset", () -> record("testHistory", "9201") == null && requests("exam/examList").size() == 1);
         settle();
         assertEquals(0, card.mPager.getCurrentItem());
         assertEquals(0, visible(card, R.id.tv_right_answer_choose).size());
@@ -214,8 +214,8 @@ public class BankCardTest extends CardTestBase {
         assertEquals(0, visible(card, R.id.iv_collect).size());
         choose(card, "A");
         assertEquals("正确答案：B", pageText(card, R.id.tv_right_answer_choose));
-        waitFor("the record", () -> server.list("testHistory").size() == 1);
-        JsonObject record = server.list("testHistory").get(0).getAsJsonObject();
+        waitFor("the record", () -> record("testHistory", "7701") != null);
+        JsonObject record = record("testHistory", "7701");
         assertEquals("1001", record.get("userID").getAsString());
         assertEquals("1", record.get("IsRight").getAsString());
         click(card, R.id.ll_submit2);

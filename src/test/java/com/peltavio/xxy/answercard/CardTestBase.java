@@ -11,6 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.peltavio.xxy.AppTestBase;
 import com.peltavio.xxy.R;
 import com.peltavio.xxy.main.learn.exam.bean.ExamBean;
@@ -172,6 +173,16 @@ abstract class CardTestBase extends AppTestBase {
     static void go(AnswerCardActivity card, int n) {
         card.mPager.setCurrentItem(n - 1);
         ShadowLooper.idleMainLooper();
+    }
+
+    /** The stand-in's record of a list (wrongs, favourites, notes, testHistory…) for this question, or null. */
+    JsonObject record(String list, String testId) {
+        for (JsonElement e : server.list(list)) {
+            if (e.getAsJsonObject().get("TestID").getAsString().equals(testId)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     /** Requests the stand-in got on this path, in order. */

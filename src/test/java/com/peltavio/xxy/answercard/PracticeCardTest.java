@@ -57,7 +57,7 @@ public class PracticeCardTest extends CardTestBase {
         assertEquals("会议室不属于诊疗区域。", pageText(card, R.id.tv_explain_contents));
         waitFor("the log", () -> log("6021") != null);
         assertEquals("1", log("6021").get("isRight").getAsString());
-        assertEquals("9101", server.list("wrongs").get(0).getAsJsonObject().get("TestID").getAsString());
+        assertEquals("practice", record("wrongs", "9101").get("source").getAsString());
 
         click(card, R.id.ll_submit);
         Intent result = shadowOf(card).getNextStartedActivity();
@@ -160,7 +160,7 @@ public class PracticeCardTest extends CardTestBase {
         note.findViewById(R.id.btn_submit).performClick();
         waitFor("the note", () -> "笔记保存成功".equals(toast()));
         assertEquals("会议室不是诊疗区域", pageText(card, R.id.tv_note_contents));
-        assertEquals("会议室不是诊疗区域", server.list("notes").get(0).getAsJsonObject().get("Context").getAsString());
+        assertEquals("会议室不是诊疗区域", record("notes", "9101").get("Context").getAsString());
     }
 
     @Test
@@ -168,10 +168,10 @@ public class PracticeCardTest extends CardTestBase {
         AnswerCardActivity card = openPractice();
         visible(card, R.id.iv_collect).get(0).performClick();
         waitFor("the favourite", () -> "收藏成功".equals(toast()));
-        assertEquals(1, server.list("favourites").size());
+        assertEquals("practice", record("favourites", "9101").get("source").getAsString());
         visible(card, R.id.iv_collect).get(0).performClick();
         waitFor("the removal", () -> "取消收藏成功".equals(toast()));
-        assertEquals(0, server.list("favourites").size());
+        assertEquals(null, record("favourites", "9101"));
     }
 
     @Test

@@ -80,7 +80,12 @@ public class ResultCardTest extends CardTestBase {
         waitFor("the hand-in", card::isFinishing);
         shadowOf(card).getNextStartedActivity();        // the exam list
 
-        JsonObject sitting = server.list("examResults").get(0).getAsJsonObject();
+        JsonObject sitting = null;
+        for (JsonElement e : server.list("examResults")) {
+            if (e.getAsJsonObject().get("ExamID").getAsInt() == 501) {
+                sitting = e.getAsJsonObject();
+            }
+        }
         ExamBean handedIn = exam(501);
         handedIn.setExamResultID(sitting.get("examResultID").getAsString());
         CompletedExamActivity completed = Robolectric.buildActivity(CompletedExamActivity.class).setup().get();

@@ -89,7 +89,7 @@ public class ReviewCardTest extends CardTestBase {
         AnswerCardActivity card = openReview("8_1", "错题重做", "9101");
         choose(card, "A");
         assertEquals("正确答案：D", pageText(card, R.id.tv_right_answer_choose));
-        waitFor("the wrong record", () -> server.list("wrongs").size() == 1);
+        waitFor("the wrong record", () -> record("wrongs", "9101") != null);
         click(card, R.id.ll_submit);
         Intent result = shadowOf(card).getNextStartedActivity();
         assertEquals(AnswerResultActivity.class.getName(), result.getComponent().getClassName());
@@ -100,7 +100,7 @@ public class ReviewCardTest extends CardTestBase {
         RecyclerView list = rows(recite);
         assertEquals(1, list.getChildCount());
         list.getChildAt(0).findViewById(R.id.tv_remove_practice).performClick();
-        waitFor("the removal", () -> server.list("wrongs").size() == 0);
+        waitFor("the removal", () -> record("wrongs", "9101") == null);
         waitFor("the empty list", () -> recite.findViewById(R.id.c_layout_null).getVisibility() == View.VISIBLE);
         assertEquals(recite.getString(R.string.tv_error_null), text(recite, R.id.tv_one));
     }
@@ -113,13 +113,13 @@ public class ReviewCardTest extends CardTestBase {
         ((android.widget.EditText) note.findViewById(R.id.et_note)).setText("针头放利器盒");
         note.findViewById(R.id.btn_submit).performClick();
         waitFor("the note", () -> "笔记保存成功".equals(toast()));
-        assertEquals("91071", server.list("notes").get(0).getAsJsonObject().get("ChildTestID").getAsString());
+        assertEquals("91071", record("notes", "9107").get("ChildTestID").getAsString());
 
         PracticeReciteActivity recite = recite(card);
         RecyclerView list = rows(recite);
         assertEquals(2, list.getChildCount());
         list.getChildAt(0).findViewById(R.id.tv_remove_practice).performClick();
-        waitFor("the note removed", () -> server.list("notes").size() == 0);
+        waitFor("the note removed", () -> record("notes", "9107") == null);
         waitFor("one row left", () -> rows(recite).getChildCount() == 1);
     }
 
@@ -134,7 +134,7 @@ public class ReviewCardTest extends CardTestBase {
         PracticeReciteActivity recite = recite(card);
         assertEquals("答案：A、 手术器械", ((TextView) rows(recite).getChildAt(0).findViewById(R.id.tv_answer_show)).getText().toString());
         rows(recite).getChildAt(0).findViewById(R.id.tv_remove_practice).performClick();
-        waitFor("the favourite removed", () -> server.list("favourites").size() == 0);
+        waitFor("the favourite removed", () -> record("favourites", "9102") == null);
         waitFor("the empty list", () -> recite.findViewById(R.id.c_layout_null).getVisibility() == View.VISIBLE);
     }
 }
