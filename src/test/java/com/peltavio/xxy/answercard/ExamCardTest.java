@@ -234,4 +234,21 @@ public class ExamCardTest extends CardTestBase {
         waitFor("the hand-in", card::isFinishing);
         assertEquals(10, sitting(501).get("Score").getAsInt());
     }
+
+    @Test
+    public void reopeningAfterTooManySwitchesLocksAtOnce() {
+        AnswerCardActivity card = start(502);
+        choose(card, "B");
+        switchAway();
+        waitFor("the warning", () -> dialogText() != null);
+        tapOk();
+        controller.pause().stop().destroy();             // the second time away: the app is closed
+
+        AnswerCardActivity again = openExam(502, "5");
+        waitFor("the lock", () -> dialogWith(R.id.et_password) != null);
+        assertEquals(1, again.mPager.getCurrentItem());
+        ((EditText) dialogWith(R.id.et_password).findViewById(R.id.et_password)).setText("8866");
+        dialogWith(R.id.et_password).findViewById(R.id.tv_con_exam).performClick();
+        waitFor("the exam again", () -> dialogWith(R.id.et_password) == null);
+    }
 }
