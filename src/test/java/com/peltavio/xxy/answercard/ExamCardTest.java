@@ -247,8 +247,12 @@ public class ExamCardTest extends CardTestBase {
         AnswerCardActivity again = openExam(502, "5");
         waitFor("the lock", () -> dialogWith(R.id.et_password) != null);
         assertEquals(1, again.mPager.getCurrentItem());
-        ((EditText) dialogWith(R.id.et_password).findViewById(R.id.et_password)).setText("8866");
-        dialogWith(R.id.et_password).findViewById(R.id.tv_con_exam).performClick();
-        waitFor("the exam again", () -> dialogWith(R.id.et_password) == null);
+        settle();
+        while (dialogWith(R.id.et_password) != null) {        // the load and the start may each lock it
+            Dialog lock = dialogWith(R.id.et_password);
+            ((EditText) lock.findViewById(R.id.et_password)).setText("8866");
+            lock.findViewById(R.id.tv_con_exam).performClick();
+            waitFor("the lock to open", () -> !lock.isShowing());
+        }
     }
 }
