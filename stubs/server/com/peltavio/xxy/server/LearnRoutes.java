@@ -241,31 +241,6 @@ class LearnRoutes {
             c.addProperty("noteCount", mine(s, "notes", userID, "person").size());
             return StandInServer.ok(c);
         });
-        // owned by AnswerCardRoutes: the questions of one chapter with the user's answers
-        s.on("exam/examList", r -> {
-            List<JsonObject> qs = new ArrayList<>();
-            for (JsonElement e : s.where("chapterTests", "ChapterID", r.str("ExamCptID"))) {
-                qs.add(e.getAsJsonObject());
-            }
-            JsonArray answers = new JsonArray();
-            for (JsonElement e : s.where("testHistory", "ChapterID", r.str("ExamCptID"))) {
-                JsonObject h = e.getAsJsonObject();
-                if (r.user.get("userID").getAsString().equals(h.get("userID").getAsString())) {
-                    JsonObject u = new JsonObject();
-                    u.add("UserAnswer", h.get("Answer"));
-                    u.add("ChildID", h.get("ChildID"));
-                    u.add("TestID", h.get("TestID"));
-                    answers.add(u);
-                }
-            }
-            JsonObject data = new JsonObject();
-            data.add("list", grouped(qs));
-            data.addProperty("limit", 0);
-            data.addProperty("dataCount", qs.size());
-            data.add("userList", answers);
-            return StandInServer.ok(data);
-        });
-
         // wrong questions, favourites and notes: hospital (exam_practice/...) and personal (exam/...)
         s.on("exam_practice/errTestList", r -> records(s, r, "wrongs", "practice"));
         s.on("exam/errTestList", r -> records(s, r, "wrongs", "person"));
@@ -273,21 +248,6 @@ class LearnRoutes {
         s.on("exam/testCollect", r -> records(s, r, "favourites", "person"));
         s.on("exam_practice/noteList", r -> records(s, r, "notes", "practice"));
         s.on("exam/noteList", r -> records(s, r, "notes", "person"));
-        // owned by AnswerCardRoutes: removing a wrong question, a favourite, a note
-        s.on("exam_practice/removeerrtest", r -> removeWrong(s, r, "practice"));
-        s.on("exam/removeerrtest", r -> removeWrong(s, r, "person"));
-        s.on("exam/collectApi", r -> {
-            if (!"0".equals(r.str("IsFav"))) {
-                return StandInServer.answer("201", "收藏请在答题卡中进行");
-            }
-            return remove(s, "favourites", r) ? StandInServer.ok("移除收藏成功") : StandInServer.answer("202", "该题未收藏");
-        });
-        s.on("exam/saveNote", r -> {
-            if (!r.str("Context").isEmpty()) {
-                return StandInServer.answer("201", "保存笔记请在答题卡中进行");
-            }
-            return remove(s, "notes", r) ? StandInServer.ok("删除成功") : StandInServer.answer("201", "没有该笔记");
-        });
 
         // the personal mock exam
         s.on("exam/getSimulate", r -> {
@@ -581,33 +541,6 @@ class LearnRoutes {
         data.addProperty("pageCount", pages(rows.size(), r));
         data.add("list", grouped(shown));
         return StandInServer.ok(data);
-    }
-
-    private static JsonObject removeWrong(StandInServer s, StandInServer.Req r, String source) {
-        for (Iterator<JsonElement> it = s.list("wrongs").iterator(); it.hasNext(); ) {
-            JsonObject o = it.next().getAsJsonObject();
-            if (o.get("ID").getAsString().equals(r.str("ID")) && o.get("userID").equals(r.user.get("userID"))
-                    && source.equals(source(o))) {
-                it.remove();
-                return StandInServer.ok("删除成功");
-            }
-        }
-        return StandInServer.answer("201", "没有该错题");
-    }
-
-    /** Removes the user's record of the request's question (TestID, ChildTestID); personal when appEName is sent. */
-    private static boolean remove(StandInServer s, String list, StandInServer.Req r) {
-        String source = r.body.has("appEName") ? "person" : "practice";
-        for (Iterator<JsonElement> it = s.list(list).iterator(); it.hasNext(); ) {
-            JsonObject o = it.next().getAsJsonObject();
-            if (o.get("userID").equals(r.user.get("userID")) && source.equals(source(o))
-                    && o.get("TestID").getAsString().equals(r.str("TestID"))
-                    && o.get("ChildTestID").getAsString().equals(r.str("ChildTestID"))) {
-                it.remove();
-                return true;
-            }
-        }
-        return false;
     }
 
     // ---- time ----
