@@ -1,10 +1,269 @@
 package com.peltavio.xxy.server;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.UUID;
+
 /**
  * Stand-in backend: the home tab and the screens it opens (scanning, live rooms, training, practice videos), answered from the stored data.
+ * Lists: liveRooms (+ liveRTMP, history_live_url, wechat_live_url, detail_live_url), liveSubscriptions (userID, liveId),
+ * trainings (a trainingDO with attrPathList), trainingSigns (trainingId, userId), agentRelations, attributionCodes,
+ * practiceVideos (VideoBean keys + vcID), ksbClasses (ksbd_type, KsbClassID, KsbClassName, Childs) and ksbApps (KsbClassID, AppID,
+ * AppEName, Name), lastApps, closedReminds (userID, remindOkId).
  */
 class HomeRoutes {
 
     static void register(StandInServer s) {
+        s.on("version/knowXxy", r -> StandInServer.ok("快速了解学习云"));
+        s.on("agent/addRelated", r -> {
+            JsonObject agent = s.find("users", "userID", r.str("agentID"));
+            if (agent == null) {
+                return StandInServer.answer("201", "没有找到该代理人");
+            }
+            for (JsonElement e : s.where("agentRelations", "invitationID", r.str("invitationID"))) {
+                if (e.getAsJsonObject().get("agentID").getAsString().equals(r.str("agentID"))) {
+                    return StandInServer.answer("201", "您已和该代理人绑定");
+                }
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("agentID", r.str("agentID"));
+            o.addProperty("invitationID", r.str("invitationID"));
+            s.list("agentRelations").add(o);
+            return StandInServer.ok("绑定成功");
+        });
+        // a user who belongs to a hospital must leave it first (202 with its name); otherwise the request is recorded
+        s.on("attributionInterface/insertCode", r -> {
+            if (r.user.get("hospitalID").getAsInt() > 0) {
+                return StandInServer.answer("202", r.user.get("hospitalName").getAsString());
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("userID", r.user.get("userID").getAsString());
+            o.addProperty("isCheck", r.str("isCheck"));
+            s.list("attributionCodes").add(o);
+            return StandInServer.ok("提交成功");
+        });
+        // owned by LearnRoutes: a scan of an exam (or practice) code
+        s.on("exam/scanExam", r -> {
+            JsonObject exam = s.find("exams", "ExamID", r.str("examID"));
+            if (exam == null) {
+                return StandInServer.answer("201", "没有找到该考试");
+            }
+            if (exam.has("HospitalID") && exam.get("HospitalID").getAsInt() != r.user.get("hospitalID").getAsInt()) {
+                return StandInServer.answer("202", "该考试不属于您所在的医院，是否申请归属到该考试的医院？");
+            }
+            if (exam.get("Status").getAsInt() == 3) {
+                return StandInServer.answer("201", "该考试已结束");
+            }
+            return StandInServer.ok("扫码成功");
+        });
+        // owned by LearnRoutes: a typed exam or practice code gives its exam and paper
+        s.on("exam/getExamAndPaperId", r -> {
+            JsonArray out = new JsonArray();
+            JsonObject exam = s.find("exams", "ExamID", r.str("examID"));
+            if (exam == null) {
+                return StandInServer.ok(out);
+            }
+            JsonObject code = new JsonObject();
+            code.addProperty("value", "5".equals(exam.get("type").getAsString()) ? "1" : "2");
+            code.addProperty("examid", exam.get("ExamID").getAsString());
+            code.addProperty("paperid", exam.get("PaperID").getAsInt());
+            out.add(code);
+            return StandInServer.ok(out);
+        });
+        // owned by LearnRoutes: the practices open to the user
+        s.on("exam/onlineTest", r -> {
+            JsonArray practices = s.where("exams", "type", "7");
+            JsonObject page = new JsonObject();
+            page.addProperty("totalCount", practices.size());
+            page.addProperty("totalPage", 1);
+            page.add("data", practices);
+            return StandInServer.ok(page);
+        });
+
+        // reminders of the bubble: a closed reminder is not counted again
+        s.on("signin/examRemindCount", r -> {
+            JsonArray ids = new JsonArray();
+            for (JsonElement e : s.where("examReminds", "userID", r.user.get("userID").getAsString())) {
+                JsonElement id = e.getAsJsonObject().get("remindOkId");
+                if (!closed(s, r, id.getAsString())) {
+                    ids.add(id);
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("remindCount", ids.size());
+            data.add("idArr", ids);
+            return StandInServer.ok(data);
+        });
+        s.on("signin/closeRemind", r -> {
+            for (JsonElement id : r.body.getAsJsonArray("idArr")) {
+                if (!closed(s, r, id.getAsString())) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("userID", r.user.get("userID").getAsString());
+                    o.addProperty("remindOkId", id.getAsInt());
+                    s.list("closedReminds").add(o);
+                }
+            }
+            return StandInServer.ok("关闭成功");
+        });
+        // owned by MyRoutes: the exams this user is reminded of
+        s.on("signin/examRemindNoList", r -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : s.where("examReminds", "userID", r.user.get("userID").getAsString())) {
+                JsonObject exam = s.find("remindExams", "id", e.getAsJsonObject().get("remindOkId").getAsString());
+                if (exam != null) {
+                    exam = exam.deepCopy();
+                    exam.add("remindOkId", exam.get("id"));
+                    exam.addProperty("userSort", 1);
+                    out.add(exam);
+                }
+            }
+            JsonObject page = new JsonObject();
+            page.addProperty("totalCount", out.size());
+            page.addProperty("totalPage", 1);
+            page.add("data", out);
+            return StandInServer.ok(page);
+        });
+
+        // offline training (the Java server: code, status, message)
+        s.on("training/getTrainingDetailById", r -> {
+            JsonObject training = s.find("trainings", "id", r.str("pathParam"));
+            JsonObject data = new JsonObject();
+            if (training != null) {
+                JsonObject detail = training.deepCopy();
+                detail.addProperty("number", s.where("trainingSigns", "trainingId", r.str("pathParam")).size());
+                detail.remove("attrPathList");
+                data.add("trainingDO", detail);
+                data.add("attrPathList", training.get("attrPathList"));
+            }
+            return StandInServer.java(200, "success", "1", data);
+        });
+        s.on("training/isSign", r -> {
+            if (s.find("trainings", "id", r.str("trainingId")) == null) {
+                return StandInServer.java(500, "没有找到该培训", "0", null);
+            }
+            return StandInServer.java(200, "success", "1", signOf(s, r) == null);
+        });
+        s.on("training/userSign", r -> {
+            JsonObject training = s.find("trainings", "id", r.str("trainingId"));
+            if (training == null) {
+                return StandInServer.java(500, "没有找到该培训", "0", null);
+            }
+            if (!"进行中".equals(training.get("status").getAsString())) {
+                return StandInServer.java(200, "培训" + training.get("status").getAsString() + "，不能签到", "0", null);
+            }
+            if (signOf(s, r) != null) {
+                return StandInServer.java(200, "您已签到，无需重复签到", "0", null);
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("trainingId", r.str("trainingId"));
+            o.addProperty("hospitalId", r.str("hospitalId"));
+            o.addProperty("userId", r.str("userId"));
+            s.list("trainingSigns").add(o);
+            return StandInServer.java(200, "签到成功", "1", null);
+        });
+        s.on("courseware/seeVideo", r -> {
+            JsonObject data = new JsonObject();
+            data.addProperty("downloadUrl", "https://files.example/" + r.str("name"));
+            return StandInServer.ok(data);
+        });
+
+        // live rooms
+        s.on("kcsyjn/live/generateLiveRtmToken", r -> StandInServer.ok(r.str("userID") + "-" + UUID.randomUUID().toString().replace("-", "")));
+        s.on("kcsyjn/live/getLiveRoomDetail", r -> {
+            for (JsonElement e : s.where("liveRooms", "stream_name", r.str("streamName"))) {
+                JsonObject room = e.getAsJsonObject();
+                if (room.get("app_name").getAsString().equals(r.str("appName"))) {
+                    room = room.deepCopy();
+                    room.addProperty("isSubScript", subscription(s, r.str("userID"), room.get("id").getAsString()) == null ? "2" : "1");
+                    return StandInServer.ok(room);
+                }
+            }
+            return StandInServer.answer("201", "没有找到该直播间");
+        });
+        s.on("kcsyjn/live/updateLiveSubScript", r -> {
+            if (s.find("liveRooms", "id", r.str("liveId")) == null) {
+                return StandInServer.answer("201", "没有找到该直播间");
+            }
+            JsonObject mine = subscription(s, r.str("userID"), r.str("liveId"));
+            if ("1".equals(r.str("isSubscript")) && mine == null) {
+                JsonObject o = new JsonObject();
+                o.addProperty("userID", r.str("userID"));
+                o.addProperty("liveId", r.str("liveId"));
+                s.list("liveSubscriptions").add(o);
+            } else if ("2".equals(r.str("isSubscript")) && mine != null) {
+                s.list("liveSubscriptions").remove(mine);
+            }
+            return StandInServer.ok(r.str("isSubscript"));
+        });
+        s.on("kcsyjn/kcsyUrl", r -> StandInServer.ok(r.str("fileUrl").startsWith("http") ? r.str("fileUrl") : "https://files.example/" + r.str("fileUrl")));
+
+        // practice videos: a page of a video class, and the videos of one entry
+        s.on("eight/videoTwoEight", r -> {
+            JsonArray all = s.where("practiceVideos", "vcID", r.str("vcID"));
+            int show = Integer.parseInt(r.str("pageShow"));
+            int from = Integer.parseInt(r.str("pageIndex")) * show;
+            JsonArray page = new JsonArray();
+            for (int i = from; i < Math.min(all.size(), from + show); i++) {
+                page.add(all.get(i));
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("totalCount", all.size());
+            data.add("resultData", page);
+            return StandInServer.ok(data);
+        });
+        s.on("eight/videoThreeEight", r -> {
+            if (!r.str("videoBookId").isEmpty()) {
+                return StandInServer.ok(s.where("practiceVideoItems", "videoBookId", r.str("videoBookId")));
+            }
+            JsonObject data = new JsonObject();
+            data.add("data", s.where("practiceVideoItems", "vcID", r.str("vcID")));
+            return StandInServer.ok(data);
+        });
+
+        // exam categories (ksbd) and the subject chosen last
+        s.on("kcsyjn/ksb/getKsbClass", r -> StandInServer.ok(s.where("ksbClasses", "ksbd_type", r.str("ksbd_type"))));
+        s.on("kcsyjn/ksb/getKsbClassInfo", r -> StandInServer.ok(s.where("ksbApps", "KsbClassID", r.str("ksbClassID"))));
+        s.on("kcsyjn/ksb/setLastApp", r -> {
+            JsonObject app = s.find("ksbApps", "AppID", r.str("appID"));
+            if (app == null) {
+                return StandInServer.answer("201", "没有找到该科目");
+            }
+            s.list("lastApps").remove(s.find("lastApps", "userID", r.user.get("userID").getAsString()));
+            JsonObject o = new JsonObject();
+            o.addProperty("userID", r.user.get("userID").getAsString());
+            o.addProperty("AppID", app.get("AppID").getAsInt());
+            o.addProperty("AppEName", app.get("AppEName").getAsString());
+            s.list("lastApps").add(o);
+            return StandInServer.ok("设置成功");
+        });
+    }
+
+    private static boolean closed(StandInServer s, StandInServer.Req r, String remindOkId) {
+        for (JsonElement e : s.where("closedReminds", "userID", r.user.get("userID").getAsString())) {
+            if (e.getAsJsonObject().get("remindOkId").getAsString().equals(remindOkId)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static JsonObject signOf(StandInServer s, StandInServer.Req r) {
+        for (JsonElement e : s.where("trainingSigns", "trainingId", r.str("trainingId"))) {
+            if (e.getAsJsonObject().get("userId").getAsString().equals(r.str("userId"))) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject subscription(StandInServer s, String userID, String liveId) {
+        for (JsonElement e : s.where("liveSubscriptions", "userID", userID)) {
+            if (e.getAsJsonObject().get("liveId").getAsString().equals(liveId)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
     }
 }

@@ -235,6 +235,11 @@ public class StandInServer implements AutoCloseable {
             return;
         }
         Function<Req, JsonObject> route = routes.get(req.path);
+        if (route == null && req.path.contains("/")) {
+            // a path that ends in a value, e.g. training/getTrainingDetailById/{id}
+            route = routes.get(req.path.substring(0, req.path.lastIndexOf('/')));
+            req.body.addProperty("pathParam", req.path.substring(req.path.lastIndexOf('/') + 1));
+        }
         JsonObject out;
         int code = 200;
         if (route == null) {

@@ -31,16 +31,7 @@ class TabRoutes {
         s.on("kcsyjn/live/getIndexLiveRoom", r -> StandInServer.ok(s.list("liveRooms")));
         s.on("kcsyjn/kcBook/getShowBookList", r -> StandInServer.ok(s.list("books")));
         s.on("kcsyjn/kcsySkillList", r -> StandInServer.ok(s.list("courses")));
-        s.on("signin/examRemindCount", r -> {
-            JsonArray ids = new JsonArray();
-            for (com.google.gson.JsonElement e : s.where("examReminds", "userID", r.user.get("userID").getAsString())) {
-                ids.add(e.getAsJsonObject().get("remindOkId"));
-            }
-            JsonObject data = new JsonObject();
-            data.addProperty("remindCount", ids.size());
-            data.add("idArr", ids);
-            return StandInServer.ok(data);
-        });
+        // signin/examRemindCount: in HomeRoutes
 
         // learn: the hospital-service statistics of this user's exams and practice
         s.on("exam/examinationStatisticsCumulative", r -> statistics("cumulative"));
