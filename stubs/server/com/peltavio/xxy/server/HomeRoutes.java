@@ -222,6 +222,25 @@ class HomeRoutes {
             return StandInServer.ok(data);
         });
 
+        // owned by CourseRoutes: a course package or book, and the user's orders (orders: UserID, order_code, QuoteID, Status 0 open / 1 paid)
+        s.on("kcsyjn/kcsySkillDetail", r -> {
+            JsonObject course = s.find("courses", "id", r.str("kcId"));
+            if (course == null && s.find("books", "id", r.str("kcId")) != null) {
+                course = s.find("books", "id", r.str("kcId")).deepCopy();
+                course.addProperty("kc_code", "book");
+                course.add("kc_title", course.get("bookName"));
+            }
+            if (course == null) {
+                return StandInServer.answer("201", "没有该课程");
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("isVip", order(s, r, course.get("kc_code").getAsString(), r.str("kcId"), 1) != null ? "1" : "0");
+            data.add("kcxq", course);
+            return StandInServer.ok(data);
+        });
+        s.on("kcsyjn/pay/kcCheckOrder", r -> hasOrder(order(s, r, r.str("order_code"), r.str("kc_id"), 0) != null));
+        s.on("kcsyjn/pay/kcCheckPayOrder", r -> hasOrder(order(s, r, r.str("order_code"), r.str("kcId"), 1) != null));
+
         // exam categories (ksbd) and the subject chosen last
         s.on("kcsyjn/ksb/getKsbClass", r -> StandInServer.ok(s.where("ksbClasses", "ksbd_type", r.str("ksbd_type"))));
         s.on("kcsyjn/ksb/getKsbClassInfo", r -> StandInServer.ok(s.where("ksbApps", "KsbClassID", r.str("ksbClassID"))));
@@ -238,6 +257,23 @@ class HomeRoutes {
             s.list("lastApps").add(o);
             return StandInServer.ok("设置成功");
         });
+    }
+
+    private static JsonObject order(StandInServer s, StandInServer.Req r, String code, String kcId, int status) {
+        for (JsonElement e : s.where("orders", "UserID", r.user.get("userID").getAsString())) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.get("Status").getAsInt() == status && o.get("order_code").getAsString().equals(code)
+                    && o.get("QuoteID").getAsString().equals(kcId)) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject hasOrder(boolean has) {
+        JsonObject data = new JsonObject();
+        data.addProperty("hasOrder", has ? "1" : "0");
+        return StandInServer.ok(data);
     }
 
     private static boolean closed(StandInServer s, StandInServer.Req r, String remindOkId) {

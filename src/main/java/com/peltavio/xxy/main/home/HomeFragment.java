@@ -784,9 +784,8 @@ public class HomeFragment extends BaseFragment {
      * 得到快速直播列表
      */
     public void getIndexLiveRoom(boolean isBanner) {
-        // Fetches the live rooms and always replaces the model list. With isBanner true the first
-        // room is opened and the list adapter is left as it was; otherwise only the adapter is
-        // refreshed.
+        // Fetches the live rooms and always replaces the model list and the card, which reads
+        // it. With isBanner true the first room is also opened.
         Map<String, Object> map = new HashMap<>();
         map.put("userID", loginBean.getUserID());
         map.put("sid", loginBean.getSid());
@@ -811,6 +810,7 @@ public class HomeFragment extends BaseFragment {
                                                     , IndexLiveRoomBean.class));
                                 }
                                 model.setIndexLiveRoomBeanList(list);
+                                liveVideoAdapter.setNewData(model.getIndexLiveRoomBeanList());
                                 if (isBanner) {//banner点击进入直播
                                     if (model.getIndexLiveRoomBeanList().size() > 0) {
                                         Intent intent;
@@ -825,8 +825,6 @@ public class HomeFragment extends BaseFragment {
                                     } else {
                                         ToastUtil.toastCenter(mContext, "没有获取到直播信息");
                                     }
-                                } else {
-                                    liveVideoAdapter.setNewData(model.getIndexLiveRoomBeanList());
                                 }
                             }
                         } else if ("403".equals(result.getStatus())) {

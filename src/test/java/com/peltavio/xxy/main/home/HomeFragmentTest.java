@@ -189,4 +189,265 @@ public class HomeFragmentTest extends AppTestBase {
         waitFor("刷新成功", () -> "刷新成功".equals(toast()));
         waitFor("the new article", () -> shown(home(), "夜班护理要点") != null);
     }
+
+    /** A course package of the course area, unless it is seeded already. */
+    void course(int id, String code, String title) {
+        if (server.list("courses").toString().contains("\"id\":" + id + ",")) {
+            return;
+        }
+        server.list("courses").add(JsonParser.parseString("{\"id\":" + id + ",\"kc_title\":\"" + title
+                + "\",\"kc_image_url\":\"\",\"kc_price\":99.0,\"kc_sprice\":199.0,\"kc_label\":\"实用;护理\",\"kc_code\":\""
+                + code + "\",\"kc_show\":1}"));
+    }
+
+    /** Shows the page of the icon pager that holds this icon. */
+    void pageTo(String icon) {
+        List<com.peltavio.xxy.main.home.bean.FreeBean> pages = main.getPresenter().mModel.getMedicalList();
+        for (int p = 0; p < pages.size(); p++) {
+            for (com.peltavio.xxy.main.home.bean.FreeBean.FreeItem item : pages.get(p).getItemList()) {
+                if (icon.equals(item.getName())) {
+                    androidx.viewpager2.widget.ViewPager2 pager = find(home(), androidx.viewpager2.widget.ViewPager2.class);
+                    pager.setCurrentItem(p, false);
+                    org.robolectric.shadows.ShadowLooper.idleMainLooper();
+                    layOut(pager.getChildAt(0));
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no icon " + icon);
+    }
+
+    void tapIcon(String icon) {
+        pageTo(icon);
+        tap(home(), icon);
+    }
+
+    @Test
+    public void theOldVersionOpensWithTheSession() {
+        open();
+        click(main, R.id.tv_change_old);
+        Intent page = started(WebActivity.class);
+        assertEquals("返回新版", page.getStringExtra("title"));
+        assertTrue(page.getStringExtra("url").startsWith("https://learning.example/home.html?device=android&&from=basic&userID=1001&sid="));
+    }
+
+    @Test
+    public void eachBannerCodeTakesItsPath() {
+        open();
+        tapBanner(0);
+        Intent page = started(WebActivity.class);
+        assertEquals("护理三基训练", page.getStringExtra("title"));
+        assertEquals("SJXL", page.getStringExtra("cover_code"));
+        assertFalse(page.hasExtra("bottom_show_type"));
+        tapBanner(2);
+        page = started(WebActivity.class);
+        assertEquals("https://www.example.com/ksbd.html", page.getStringExtra("url"));
+        assertEquals(1, page.getIntExtra("bottom_show_type", 0));
+        tapBanner(3);
+        assertEquals("暂无链接内容！", toast());
+        tapBanner(1);
+        waitFor("the live room", () -> shadowOf(main).peekNextStartedActivity() != null);
+        IndexLiveRoomBean room = (IndexLiveRoomBean) started(PlayEXOActivity.class).getSerializableExtra("data");
+        assertEquals(41, room.getId());
+    }
+
+    @Test
+    public void aBannerFetchOfLiveRoomsKeepsTheCardInStep() {
+        open();
+        server.list("liveRooms").remove(0);
+        tapBanner(1);
+        waitFor("the live room", () -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals(42, ((IndexLiveRoomBean) started(PlayEXOActivity.class).getSerializableExtra("data")).getId());
+        advance(10);
+        // the card shows the room that a tap on it opens
+        assertNull(shown(home(), "护理技能直播课"));
+        tap(home(), "急救护理公开课");
+        assertEquals(42, ((IndexLiveRoomBean) started(PlayEXOActivity.class).getSerializableExtra("data")).getId());
+
+        while (server.list("liveRooms").size() > 0) {
+            server.list("liveRooms").remove(0);
+        }
+        tapBanner(1);
+        waitFor("no room", () -> "没有获取到直播信息".equals(toast()));
+        advance(10);
+        assertNull(shown(home(), "急救护理公开课"));
+    }
+
+    @Test
+    public void theExamCardActsByTheExamStatus() {
+        exam(811, 1, "护理操作考核");
+        open();
+        waitFor("the exam card", () -> shown(home(), "护理操作考核") != null);
+        tap(home(), "护理操作考核");
+        assertEquals("考试未开始", toast());
+        assertNull(shadowOf(main).getNextStartedActivity());
+
+        server.list("exams").get(0).getAsJsonObject().addProperty("Status", 2);
+        open();
+        waitFor("the exam card", () -> shown(home(), "护理操作考核") != null);
+        tap(home(), "护理操作考核");
+        Intent detail = started(ExamDetailActivity.class);
+        assertEquals("5", detail.getStringExtra("card_type"));
+
+        server.list("exams").get(0).getAsJsonObject().addProperty("Status", 3);
+        open();
+        waitFor("the exam card", () -> shown(home(), "护理操作考核") != null);
+        tap(home(), "护理操作考核");
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void theLiveCardOpensItsRoom() {
+        open();
+        tap(home(), "护理技能直播课");
+        Intent room = started(PlayEXOActivity.class);
+        assertEquals("护理技能直播课", ((IndexLiveRoomBean) room.getSerializableExtra("data")).getLive_title());
+        assertEquals("live", room.getStringExtra("point_type"));
+    }
+
+    @Test
+    public void theKnowTheAppCardOpensItsScreen() {
+        open();
+        tap(home(), "快速了解学习云");
+        assertEquals("23", started(QuickKnowXxyActivity.class).getStringExtra("point_id"));
+    }
+
+    @Test
+    public void theThesisAndPromotionCardsOpenTheirScreens() {
+        open();
+        View cards = shown(home(), "权威 专业 资深 高效");
+        while (cards.findViewById(R.id.iv_bg2) == null) {
+            cards = (View) cards.getParent();
+        }
+        cards.findViewById(R.id.iv_bg).performClick();
+        assertEquals("lwfd", started(ThesisGuidActivity.class).getStringExtra("point_type"));
+        cards.findViewById(R.id.iv_bg2).performClick();
+        assertEquals("cgts", started(PromotionForeActivity.class).getStringExtra("point_type"));
+    }
+
+    @Test
+    public void theWebToolsOpenAsPages() {
+        open();
+        tapIcon("医学三基");
+        Intent page = started(WebActivity.class);
+        assertTrue(page.getBooleanExtra("title_hide", false));
+        assertEquals(R.color.color_00A0E9, page.getIntExtra("color_status_bg", 0));
+        assertTrue(page.getStringExtra("url").startsWith("https://medical-data.example/#/jump?usr=zhangsan&pwd="));
+        tapIcon("考试宝典");
+        page = started(WebActivity.class);
+        assertEquals(R.color.color_59C994, page.getIntExtra("color_status_bg", 0));
+        assertFalse(page.getStringExtra("url").contains("token=&"));
+        tapIcon("护理55项");
+        page = started(WebActivity.class);
+        assertFalse(page.getBooleanExtra("title_hide", true));
+        assertTrue(page.getStringExtra("url").endsWith("userid=1001"));
+        tapIcon("病例宝典");
+        assertEquals(R.color.color_5bb8ff, started(WebActivity.class).getIntExtra("color_status_bg", 0));
+    }
+
+    @Test
+    public void theClinicalAssistantOpensItsScreen() {
+        open();
+        tapIcon("临床助手");
+        assertEquals("临床助手", started(com.peltavio.xxy.main.learn.eightmodule.jncp.SkillProductsActivity.class).getStringExtra("pointName"));
+    }
+
+    @Test
+    public void eachExamCategoryIconOpensItsCategories() {
+        open();
+        String[][] icons = {{"医学执业", "xxy_001"}, {"医学学历", "xxy_002"}, {"医疗招聘", "xxy_003"}, {"医用设备", "xxy_004"}};
+        for (String[] icon : icons) {
+            tapIcon(icon[0]);
+            Intent categories = started(YXZYActivity.class);
+            assertEquals(icon[0], categories.getStringExtra("title"));
+            assertEquals(icon[1], categories.getStringExtra("ksbd_type"));
+        }
+    }
+
+    @Test
+    public void theVideoIconsOpenTheVideoList() {
+        open();
+        tapIcon("医学视频");
+        assertEquals("0", started(com.peltavio.xxy.main.learn.eightmodule.video.VideoListActivity.class).getStringExtra("isKsb"));
+        tapIcon("考点精讲");
+        assertEquals("1", started(com.peltavio.xxy.main.learn.eightmodule.video.VideoListActivity.class).getStringExtra("isKsb"));
+    }
+
+    @Test
+    public void theNursingSkillVideosPlayTheFirstOrSayThereAreNone() {
+        open();
+        tapIcon("护理技能操作");
+        waitFor("the player", () -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent play = started(com.peltavio.xxy.videoplay.VideoPlayActivity.class);
+        assertEquals("无菌技术", ((com.peltavio.xxy.main.learn.professional_promotion.bean.VideoBean) play.getSerializableExtra("data")).getVideoName());
+        assertEquals(2, play.getIntExtra("play_type", 0));
+
+        server.list("practiceVideoItems").remove(2);
+        tapIcon("护理技能操作");
+        waitFor("no videos", () -> "暂无相关的视频！".equals(toast()));
+    }
+
+    @Test
+    public void theFeaturedPracticeIconOpensItsList() {
+        open();
+        tapIcon("精选实操");
+        assertEquals("129", started(JXSCVideoListActivity.class).getStringExtra("point_id"));
+    }
+
+    @Test
+    public void moreCoursesOpensAllCourses() {
+        open();
+        tap(home(), "更多课程");
+        started(com.peltavio.xxy.main.home.kcsyjn.KCSYJNActivity.class);
+    }
+
+    @Test
+    public void aCourseCardOpensTheScreenOfItsCode() {
+        course(4, "xjk", "护理小讲课-初级指导班");
+        course(91, "yxgs", "影像高手课");
+        course(92, "kcsyjn", "课程实用技能包");
+        course(93, "lwfdb", "论文辅导班");
+        open();
+        waitFor("the course cards", () -> shown(home(), "护理小讲课-初级指导班") != null);
+        tapCard("影像高手课");
+        assertEquals("84", started(com.peltavio.xxy.main.home.kcsyjn.yxgs.ImageMasterActivity.class).getStringExtra("point_id"));
+        tapCard("课程实用技能包");
+        assertEquals(com.peltavio.xxy.main.home.kcsyjn.general_type.GeneralTypeActivity.STATIC_HOME,
+                started(com.peltavio.xxy.main.home.kcsyjn.general_type.GeneralTypeActivity.class).getIntExtra("static_type", 0));
+        tapCard("论文辅导班");
+        started(com.peltavio.xxy.main.home.kcsyjn.lwfd.LWFDActivity.class);
+        tapCard("护理小讲课-初级指导班");
+        waitFor("the course detail", () -> shadowOf(main).peekNextStartedActivity() != null);
+        started(com.peltavio.xxy.main.home.kcsyjn.xjk.XJKActivity.class);
+    }
+
+    /** Taps a course card, scrolling the cards to it. */
+    void tapCard(String title) {
+        List<com.peltavio.xxy.main.home.bean.KCSYJNBean> list = main.getPresenter().mModel.getkCSYJNBeanList();
+        for (int i = 0; i < list.size(); i++) {
+            if (title.equals(list.get(i).getKc_title())) {
+                for (RecyclerView cards : lists(home(), new ArrayList<>())) {
+                    if (cards.getAdapter().getItemCount() == list.size()) {
+                        cards.scrollToPosition(i);
+                        layOut(cards);
+                    }
+                }
+                tap(home(), title);
+                return;
+            }
+        }
+        throw new AssertionError("no card " + title);
+    }
+
+    static List<RecyclerView> lists(View root, List<RecyclerView> out) {
+        if (root instanceof RecyclerView && root.getId() == R.id.rv_horizontal) {
+            out.add((RecyclerView) root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                lists(((ViewGroup) root).getChildAt(i), out);
+            }
+        }
+        return out;
+    }
 }
