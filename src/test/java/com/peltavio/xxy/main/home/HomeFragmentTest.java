@@ -51,6 +51,8 @@ public class HomeFragmentTest extends AppTestBase {
     /** Logs zhangsan in and opens the main screen on the home tab, once its feed is there. */
     MainActivity open() {
         seedLogin("zhangsan");
+        // the news tab picked last is kept for the process; each test starts as a new process would
+        com.peltavio.xxy.main.MainPresenter.ZXIndex = 0;
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor("the home feed", () -> shown(home(), "护理质量管理新规解读") != null);
         return main;
@@ -419,6 +421,111 @@ public class HomeFragmentTest extends AppTestBase {
         tapCard("护理小讲课-初级指导班");
         waitFor("the course detail", () -> shadowOf(main).peekNextStartedActivity() != null);
         started(com.peltavio.xxy.main.home.kcsyjn.xjk.XJKActivity.class);
+    }
+
+    /** A book of the study area, unless one is seeded already. */
+    void book() {
+        if (server.list("books").size() == 0) {
+            server.list("books").add(JsonParser.parseString("{\"id\":501,\"bookID\":\"501\",\"bookName\":\"护理学基础\",\"bookImg\":\"\",\"kc_price\":39.0}"));
+        }
+    }
+
+    @Test
+    public void moreBooksOpensAllBooks() {
+        open();
+        tap(home(), "更多书籍");
+        assertEquals("0", started(com.peltavio.xxy.main.learn.eightmodule.medical_book.MedicalBookListActivity.class).getStringExtra("is_eight"));
+    }
+
+    @Test
+    public void aBookOpensItsDetail() {
+        book();
+        String name = server.list("books").get(0).getAsJsonObject().get("bookName").getAsString();
+        open();
+        waitFor("the books", () -> shown(home(), name) != null);
+        tap(home(), name);
+        waitFor("the book", () -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent detail = started(com.peltavio.xxy.main.learn.eightmodule.medical_book.detail.MedicalBookDetailActivity.class);
+        assertEquals(server.list("books").get(0).getAsJsonObject().get("id").getAsString(), detail.getStringExtra("kcId"));
+        assertEquals("0", detail.getStringExtra("isEight"));
+    }
+
+    @Test
+    public void aNewsTabShowsItsArticles() {
+        open();
+        tap(home(), "医学前沿");
+        waitFor("the articles of the tab", () -> shown(home(), "新型敷料研究进展") != null);
+        assertNull(shown(home(), "护理质量管理新规解读"));
+    }
+
+    @Test
+    public void anArticleOpensWhenItHasAPage() {
+        open();
+        tap(home(), "护理质量管理新规解读");
+        Intent article = started(ZXWebActivity.class);
+        assertEquals("https://www.example.com/news/101.html", article.getStringExtra("url"));
+        assertEquals("new_xwzx_hlzx", article.getStringExtra("point_type_detail"));
+        tap(home(), "护士执业注册须知");
+        assertEquals("暂无相关详情内容", toast());
+    }
+
+    /** An exam this user is reminded of (the my area's lists). */
+    void remind(int id, String name) {
+        if (server.list("remindExams").toString().indexOf("\"id\":" + id + ",") < 0) {
+            server.list("remindExams").add(JsonParser.parseString("{\"id\":" + id + ",\"exam_name\":\"" + name
+                    + "\",\"start_time\":\"2099-03-01T06:00:00.000Z\",\"end_time\":\"2099-03-01T08:00:00.000Z\"}"));
+        }
+        server.list("examReminds").add(JsonParser.parseString("{\"userID\":\"1001\",\"remindOkId\":" + id + "}"));
+    }
+
+    void tapReminders() {
+        View bubble = home().findViewById(R.id.ll_subscribe);
+        long t = android.os.SystemClock.uptimeMillis();
+        bubble.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+        bubble.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void oneReminderShowsItsDialogAndClosingItHidesTheButton() {
+        remind(931, "急诊护理考核");
+        open();
+        View bubble = home().findViewById(R.id.ll_subscribe);
+        waitFor("the reminder button", () -> bubble.getVisibility() == View.VISIBLE);
+        tapReminders();
+        waitFor("the reminder", () -> dialogWith(R.id.tv_know) != null);
+        assertTrue(((TextView) dialogWith(R.id.tv_know).findViewById(R.id.tv_exam_content)).getText().toString().startsWith("急诊护理考核即将在"));
+        dialogWith(R.id.tv_know).findViewById(R.id.tv_know).performClick();
+        waitFor("the button to go", () -> bubble.getVisibility() == View.GONE);
+        assertEquals(1, server.list("closedReminds").size());
+    }
+
+    @Test
+    public void severalRemindersOpenTheRemindersScreen() {
+        remind(931, "急诊护理考核");
+        remind(932, "院感防控考核");
+        open();
+        View bubble = home().findViewById(R.id.ll_subscribe);
+        waitFor("the reminder button", () -> bubble.getVisibility() == View.VISIBLE);
+        tapReminders();
+        assertEquals(1, started(com.peltavio.xxy.main.my.sub_exam.SubscribeExamActivity.class).getIntExtra("index", 0));
+        waitFor("the button to go", () -> bubble.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void anExpiredSessionOnTheHomeTabLeadsBackToLogin() {
+        open();
+        // the session the home tab holds is no longer known to the server
+        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HomeFragment) {
+                ((HomeFragment) f).loginBean.setSid("expired");
+            }
+        }
+        tapBanner(1);
+        waitFor("the expiry prompt", () -> "登录已失效，请重新登录".equals(dialogText()));
+        tapOk();
+        Intent login = started(com.peltavio.xxy.login.LoginActivity.class);
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, login.getFlags());
     }
 
     /** Taps a course card, scrolling the cards to it. */
