@@ -63,7 +63,7 @@ class HomeRoutes {
             JsonArray out = new JsonArray();
             JsonObject exam = s.find("exams", "ExamID", r.str("examID"));
             if (exam == null) {
-                return StandInServer.ok(out);
+                return StandInServer.answer("201", "没有找到该考试码或练习码");
             }
             JsonObject code = new JsonObject();
             code.addProperty("value", "5".equals(exam.get("type").getAsString()) ? "1" : "2");

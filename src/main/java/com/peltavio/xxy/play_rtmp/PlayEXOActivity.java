@@ -9,10 +9,13 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager.widget.ViewPager;
 
+import androidx.annotation.NonNull;
+
 import butterknife.BindView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.peltavio.xxy.R;
+import com.peltavio.xxy.download.permission.KbPermission;
 import com.peltavio.xxy.base.BaseActivity;
 import com.peltavio.xxy.help.StatusBarUtil;
 import com.peltavio.xxy.video.ExoVideoView;
@@ -71,6 +74,14 @@ public class PlayEXOActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         mPresenter.onCancel();
+    }
+
+    // Saving the group code asks for storage through KbPermission, which goes on only once it is
+    // handed the result.
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        KbPermission.onRequestPermissionResult(requestCode, permissions, grantResults);
     }
 
     @Override

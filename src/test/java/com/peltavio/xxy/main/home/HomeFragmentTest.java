@@ -43,120 +43,7 @@ import java.util.List;
 /**
  * The home tab as a logged-in user sees it: its feed and what each of its entries opens.
  */
-@Config(qualifiers = "w411dp-h3000dp")
-public class HomeFragmentTest extends AppTestBase {
-
-    MainActivity main;
-
-    /** Logs zhangsan in and opens the main screen on the home tab, once its feed is there. */
-    MainActivity open() {
-        seedLogin("zhangsan");
-        // the news tab picked last is kept for the process; each test starts as a new process would
-        com.peltavio.xxy.main.MainPresenter.ZXIndex = 0;
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor("the home feed", () -> shown(home(), "护理质量管理新规解读") != null);
-        return main;
-    }
-
-    View home() {
-        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof HomeFragment) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError("no home tab");
-    }
-
-    /** An exam of the home exam card (type 5), as the learn area stores it. */
-    JsonObject exam(int id, int status, String name) {
-        JsonObject exam = JsonParser.parseString("{\"ExamID\":" + id + ",\"PaperID\":" + (id + 100)
-                + ",\"ExamName\":\"" + name + "\",\"BeginTime\":\"2026-12-20T01:30:00.000Z\",\"EndTime\":\"2026-12-20T03:30:00.000Z\",\"Status\":"
-                + status + ",\"type\":\"5\",\"HospitalID\":1}").getAsJsonObject();
-        server.list("exams").add(exam);
-        return exam;
-    }
-
-    /** The view under root that shows this text, looking through every list on the way. */
-    static TextView shown(View root, String text) {
-        layOut(root);
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = shown(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Lays a list out at once, as the next frame would. */
-    static void layOut(View v) {
-        if (v instanceof RecyclerView && v.isLayoutRequested()) {
-            v.measure(View.MeasureSpec.makeMeasureSpec(v.getWidth(), View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(v.getHeight(), View.MeasureSpec.EXACTLY));
-            v.layout(v.getLeft(), v.getTop(), v.getRight(), v.getBottom());
-        }
-    }
-
-    /** Taps what shows this text, as a finger would: the nearest view that takes clicks. */
-    static void tap(View root, String text) {
-        View v = shown(root, text);
-        assertNotNull("nothing shows " + text, v);
-        while (!v.hasOnClickListeners()) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
-    }
-
-    /** Taps the i-th slide of the banner. */
-    void tapBanner(int i) {
-        XBanner banner = find(home(), XBanner.class);
-        ViewPager pager = find(banner, ViewPager.class);
-        int n = main.getPresenter().mModel.getBanner().size();
-        pager.setCurrentItem(pager.getCurrentItem() - pager.getCurrentItem() % n + i, false);
-        pager.measure(View.MeasureSpec.makeMeasureSpec(pager.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(pager.getHeight(), View.MeasureSpec.EXACTLY));
-        pager.layout(pager.getLeft(), pager.getTop(), pager.getRight(), pager.getBottom());
-        for (int c = 0; c < pager.getChildCount(); c++) {
-            if (pager.getChildAt(c).getLeft() == pager.getScrollX()) {
-                pager.getChildAt(c).performClick();
-                org.robolectric.shadows.ShadowLooper.idleMainLooper();
-                return;
-            }
-        }
-        throw new AssertionError("no slide " + i);
-    }
-
-    static <T extends View> T find(View root, Class<T> type) {
-        layOut(root);
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The screen the home tab started last. */
-    Intent started(Class<?> screen) {
-        Intent next = shadowOf(main).getNextStartedActivity();
-        while (next != null && !screen.getName().equals(next.getComponent().getClassName())) {
-            next = shadowOf(main).getNextStartedActivity();
-        }
-        assertNotNull(screen.getSimpleName() + " started", next);
-        return next;
-    }
+public class HomeFragmentTest extends HomeTestBase {
 
     @Test
     public void theFeedShowsEachSectionAndRefreshes() {
@@ -190,38 +77,6 @@ public class HomeFragmentTest extends AppTestBase {
         assertFalse(refresh.isRefreshing());
         waitFor("刷新成功", () -> "刷新成功".equals(toast()));
         waitFor("the new article", () -> shown(home(), "夜班护理要点") != null);
-    }
-
-    /** A course package of the course area, unless it is seeded already. */
-    void course(int id, String code, String title) {
-        if (server.list("courses").toString().contains("\"id\":" + id + ",")) {
-            return;
-        }
-        server.list("courses").add(JsonParser.parseString("{\"id\":" + id + ",\"kc_title\":\"" + title
-                + "\",\"kc_image_url\":\"\",\"kc_price\":99.0,\"kc_sprice\":199.0,\"kc_label\":\"实用;护理\",\"kc_code\":\""
-                + code + "\",\"kc_show\":1}"));
-    }
-
-    /** Shows the page of the icon pager that holds this icon. */
-    void pageTo(String icon) {
-        List<com.peltavio.xxy.main.home.bean.FreeBean> pages = main.getPresenter().mModel.getMedicalList();
-        for (int p = 0; p < pages.size(); p++) {
-            for (com.peltavio.xxy.main.home.bean.FreeBean.FreeItem item : pages.get(p).getItemList()) {
-                if (icon.equals(item.getName())) {
-                    androidx.viewpager2.widget.ViewPager2 pager = find(home(), androidx.viewpager2.widget.ViewPager2.class);
-                    pager.setCurrentItem(p, false);
-                    org.robolectric.shadows.ShadowLooper.idleMainLooper();
-                    layOut(pager.getChildAt(0));
-                    return;
-                }
-            }
-        }
-        throw new AssertionError("no icon " + icon);
-    }
-
-    void tapIcon(String icon) {
-        pageTo(icon);
-        tap(home(), icon);
     }
 
     @Test
@@ -526,35 +381,5 @@ public class HomeFragmentTest extends AppTestBase {
         tapOk();
         Intent login = started(com.peltavio.xxy.login.LoginActivity.class);
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, login.getFlags());
-    }
-
-    /** Taps a course card, scrolling the cards to it. */
-    void tapCard(String title) {
-        List<com.peltavio.xxy.main.home.bean.KCSYJNBean> list = main.getPresenter().mModel.getkCSYJNBeanList();
-        for (int i = 0; i < list.size(); i++) {
-            if (title.equals(list.get(i).getKc_title())) {
-                for (RecyclerView cards : lists(home(), new ArrayList<>())) {
-                    if (cards.getAdapter().getItemCount() == list.size()) {
-                        cards.scrollToPosition(i);
-                        layOut(cards);
-                    }
-                }
-                tap(home(), title);
-                return;
-            }
-        }
-        throw new AssertionError("no card " + title);
-    }
-
-    static List<RecyclerView> lists(View root, List<RecyclerView> out) {
-        if (root instanceof RecyclerView && root.getId() == R.id.rv_horizontal) {
-            out.add((RecyclerView) root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                lists(((ViewGroup) root).getChildAt(i), out);
-            }
-        }
-        return out;
     }
 }

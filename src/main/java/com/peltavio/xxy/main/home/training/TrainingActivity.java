@@ -7,9 +7,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.annotation.NonNull;
+
 import butterknife.BindView;
 
 import com.peltavio.xxy.R;
+import com.peltavio.xxy.download.permission.KbPermission;
 import com.peltavio.xxy.base.BaseActivity;
 import com.peltavio.xxy.help.StatusBarUtil;
 import com.peltavio.xxy.utils.Utils;
@@ -57,6 +60,14 @@ public class TrainingActivity extends BaseActivity {
         mPresenter = new TrainingPresenter(mContext);
         mPresenter.setAdapter();
         mPresenter.setOnListener();
+    }
+
+    // The sign-in scan asks for the camera through KbPermission, which goes on only once it is
+    // handed the result.
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        KbPermission.onRequestPermissionResult(requestCode, permissions, grantResults);
     }
 
     @Override

@@ -1,0 +1,225 @@
+package com.peltavio.xxy.main.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.peltavio.xxy.AppTestBase;
+import com.peltavio.xxy.R;
+import com.peltavio.xxy.main.MainActivity;
+import com.peltavio.xxy.main.home.jxsc_video.JXSCVideoListActivity;
+import com.peltavio.xxy.main.home.ksbd.YXZYActivity;
+import com.peltavio.xxy.main.home.learn_xxy.QuickKnowXxyActivity;
+import com.peltavio.xxy.main.learn.eightmodule.guid.ThesisGuidActivity;
+import com.peltavio.xxy.main.learn.eightmodule.promotion.PromotionForeActivity;
+import com.peltavio.xxy.main.learn.exam.examdetail.ExamDetailActivity;
+import com.peltavio.xxy.play_rtmp.PlayEXOActivity;
+import com.peltavio.xxy.play_rtmp.bean.IndexLiveRoomBean;
+import com.peltavio.xxy.web.WebActivity;
+import com.peltavio.xxy.web.ZXWebActivity;
+import com.stx.xhb.androidx.XBanner;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Opens the home tab as a logged-in user sees it and reads and taps what it shows; a screen tall
+ * enough to lay out the whole feed.
+ */
+@Config(qualifiers = "w411dp-h3000dp")
+public abstract class HomeTestBase extends AppTestBase {
+
+
+    protected MainActivity main;
+
+    /** Logs zhangsan in and opens the main screen on the home tab, once its feed is there. */
+    protected MainActivity open() {
+        seedLogin("zhangsan");
+        // the news tab picked last is kept for the process; each test starts as a new process would
+        com.peltavio.xxy.main.MainPresenter.ZXIndex = 0;
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor("the home feed", () -> shown(home(), "护理质量管理新规解读") != null);
+        return main;
+    }
+
+    protected View home() {
+        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HomeFragment) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no home tab");
+    }
+
+    /** An exam of the home exam card (type 5), as the learn area stores it. */
+    protected JsonObject exam(int id, int status, String name) {
+        JsonObject exam = JsonParser.parseString("{\"ExamID\":" + id + ",\"PaperID\":" + (id + 100)
+                + ",\"ExamName\":\"" + name + "\",\"BeginTime\":\"2026-12-20T01:30:00.000Z\",\"EndTime\":\"2026-12-20T03:30:00.000Z\",\"Status\":"
+                + status + ",\"type\":\"5\",\"HospitalID\":1}").getAsJsonObject();
+        server.list("exams").add(exam);
+        return exam;
+    }
+
+    /** The view under root that shows this text, looking through every list on the way. */
+    protected static TextView shown(View root, String text) {
+        layOut(root);
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = shown(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Lays a list out at once, as the next frame would. */
+    protected static void layOut(View v) {
+        if (v instanceof RecyclerView && v.isLayoutRequested()) {
+            v.measure(View.MeasureSpec.makeMeasureSpec(v.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(v.getHeight(), View.MeasureSpec.EXACTLY));
+            v.layout(v.getLeft(), v.getTop(), v.getRight(), v.getBottom());
+        }
+    }
+
+    /** Taps what shows this text, as a finger would: the nearest view that takes clicks. */
+    protected static void tap(View root, String text) {
+        View v = shown(root, text);
+        assertNotNull("nothing shows " + text, v);
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+    }
+
+    /** Taps the i-th slide of the banner. */
+    protected void tapBanner(int i) {
+        XBanner banner = find(home(), XBanner.class);
+        ViewPager pager = find(banner, ViewPager.class);
+        int n = main.getPresenter().mModel.getBanner().size();
+        pager.setCurrentItem(pager.getCurrentItem() - pager.getCurrentItem() % n + i, false);
+        pager.measure(View.MeasureSpec.makeMeasureSpec(pager.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(pager.getHeight(), View.MeasureSpec.EXACTLY));
+        pager.layout(pager.getLeft(), pager.getTop(), pager.getRight(), pager.getBottom());
+        for (int c = 0; c < pager.getChildCount(); c++) {
+            if (pager.getChildAt(c).getLeft() == pager.getScrollX()) {
+                pager.getChildAt(c).performClick();
+                org.robolectric.shadows.ShadowLooper.idleMainLooper();
+                return;
+            }
+        }
+        throw new AssertionError("no slide " + i);
+    }
+
+    protected static <T extends View> T find(View root, Class<T> type) {
+        layOut(root);
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The screen the home tab started last. */
+    protected Intent started(Class<?> screen) {
+        Intent next = shadowOf(main).getNextStartedActivity();
+        while (next != null && !screen.getName().equals(next.getComponent().getClassName())) {
+            next = shadowOf(main).getNextStartedActivity();
+        }
+        assertNotNull(screen.getSimpleName() + " started", next);
+        return next;
+    }
+
+
+    /** A course package of the course area, unless it is seeded already. */
+    protected void course(int id, String code, String title) {
+        if (server.list("courses").toString().contains("\"id\":" + id + ",")) {
+            return;
+        }
+        server.list("courses").add(JsonParser.parseString("{\"id\":" + id + ",\"kc_title\":\"" + title
+                + "\",\"kc_image_url\":\"\",\"kc_price\":99.0,\"kc_sprice\":199.0,\"kc_label\":\"实用;护理\",\"kc_code\":\""
+                + code + "\",\"kc_show\":1}"));
+    }
+
+    /** Shows the page of the icon pager that holds this icon. */
+    protected void pageTo(String icon) {
+        List<com.peltavio.xxy.main.home.bean.FreeBean> pages = main.getPresenter().mModel.getMedicalList();
+        for (int p = 0; p < pages.size(); p++) {
+            for (com.peltavio.xxy.main.home.bean.FreeBean.FreeItem item : pages.get(p).getItemList()) {
+                if (icon.equals(item.getName())) {
+                    androidx.viewpager2.widget.ViewPager2 pager = find(home(), androidx.viewpager2.widget.ViewPager2.class);
+                    pager.setCurrentItem(p, false);
+                    org.robolectric.shadows.ShadowLooper.idleMainLooper();
+                    layOut(pager.getChildAt(0));
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no icon " + icon);
+    }
+
+    protected void tapIcon(String icon) {
+        pageTo(icon);
+        tap(home(), icon);
+    }
+
+    /** Taps a course card, scrolling the cards to it. */
+    protected void tapCard(String title) {
+        List<com.peltavio.xxy.main.home.bean.KCSYJNBean> list = main.getPresenter().mModel.getkCSYJNBeanList();
+        for (int i = 0; i < list.size(); i++) {
+            if (title.equals(list.get(i).getKc_title())) {
+                for (RecyclerView cards : lists(home(), new ArrayList<>())) {
+                    if (cards.getAdapter().getItemCount() == list.size()) {
+                        cards.scrollToPosition(i);
+                        layOut(cards);
+                    }
+                }
+                tap(home(), title);
+                return;
+            }
+        }
+        throw new AssertionError("no card " + title);
+    }
+
+    static List<RecyclerView> lists(View root, List<RecyclerView> out) {
+        if (root instanceof RecyclerView && root.getId() == R.id.rv_horizontal) {
+            out.add((RecyclerView) root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                lists(((ViewGroup) root).getChildAt(i), out);
+            }
+        }
+        return out;
+    }
+}
