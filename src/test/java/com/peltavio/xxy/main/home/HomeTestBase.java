@@ -222,4 +222,22 @@ public abstract class HomeTestBase extends AppTestBase {
         }
         return out;
     }
+
+    /** The scanner the host started, opened as Android opens it. */
+    protected com.peltavio.xxy.main.home.capture.CaptureActivity scanner(android.app.Activity host) {
+        Intent request = shadowOf(host).getNextStartedActivity();
+        while (request != null && !com.peltavio.xxy.main.home.capture.CaptureActivity.class.getName().equals(request.getComponent() == null ? null : request.getComponent().getClassName())) {
+            request = shadowOf(host).getNextStartedActivity();
+        }
+        assertNotNull("the scanner started", request);
+        return Robolectric.buildActivity(com.peltavio.xxy.main.home.capture.CaptureActivity.class, request).setup().get();
+    }
+
+    /** Hands the finished scanner's result back to the host, as Android does. */
+    protected static void back(android.app.Activity host, com.peltavio.xxy.main.home.capture.CaptureActivity scanner) {
+        assertTrue(scanner.isFinishing());
+        shadowOf(host).receiveResult(new Intent(host, com.peltavio.xxy.main.home.capture.CaptureActivity.class),
+                shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+    }
 }

@@ -41,19 +41,14 @@ public class ScanTest extends HomeTestBase {
     CaptureActivity openScanner() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         click(main, R.id.iv_two);
-        Intent request = started(CaptureActivity.class);
-        assertEquals("69", request.getStringExtra("point_id"));
-        CaptureActivity scanner = Robolectric.buildActivity(CaptureActivity.class, request).setup().get();
+        CaptureActivity scanner = scanner(main);
+        assertEquals("69", scanner.getIntent().getStringExtra("point_id"));
         assertEquals("扫一扫", text(scanner, R.id.tv_title));
         return scanner;
     }
 
-    /** Hands the scanner's result back to the main screen, as Android does when it finishes. */
     void back(CaptureActivity scanner) {
-        assertTrue(scanner.isFinishing());
-        Intent request = new Intent(main, CaptureActivity.class);
-        shadowOf(main).receiveResult(request, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
-        ShadowLooper.idleMainLooper();
+        back(main, scanner);
     }
 
     /** Scans a code with the camera from the home tab. */
