@@ -129,10 +129,11 @@ public class LiveInteractFragment extends BaseFragment {
                 } else if (TextUtils.equals(liveRoomDetailBean.getLive_state(), "2")) {
                     ToastUtil.toastCenter(mContext, "直播已结束不允许互动");
                 }
+                // The point event is recorded on every click once the room has loaded, whatever
+                // the live state.
+                PointEventUtils.pointEvent(loginBean, "" + liveRoomDetailBean.getId(), "live", "new_live_pl", Utils.getSystem(),
+                        Utils.getSystem(), "index", "评论");
             }
-            // The point event is recorded on every click, whatever the live state.
-            PointEventUtils.pointEvent(loginBean, "" + liveRoomDetailBean.getId(), "live", "new_live_pl", Utils.getSystem(),
-                    Utils.getSystem(), "index", "评论");
 
         });
     }
