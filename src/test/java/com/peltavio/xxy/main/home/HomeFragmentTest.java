@@ -48,6 +48,8 @@ public class HomeFragmentTest extends HomeTestBase {
     @Test
     public void theFeedShowsEachSectionAndRefreshes() {
         exam(801, 2, "三基理论考试");
+        course(94, "kcjn", "护理技能进阶课");
+        server.list("courses").add(JsonParser.parseString("{\"id\":95,\"kc_title\":\"不在首页的课\",\"kc_code\":\"other\",\"kc_price\":1.0,\"kc_sprice\":2.0}"));
         open();
         waitFor("the exam card", () -> shown(home(), "三基理论考试") != null);
         // the live card shows the first room only
@@ -58,6 +60,15 @@ public class HomeFragmentTest extends HomeTestBase {
         assertNotNull(shown(home(), "快速了解学习云"));
         assertNotNull(shown(home(), "临床助手"));
         assertNotNull(shown(home(), "更多课程"));
+        // a course card: its labels and prices; codes the home tab doesn't sell are left out
+        scrollToCard("护理技能进阶课");
+        View card = shown(home(), "护理技能进阶课");
+        while (card.findViewById(R.id.tv_kc_price) == null) {
+            card = (View) card.getParent();
+        }
+        assertEquals("￥99.0", ((TextView) card.findViewById(R.id.tv_kc_price)).getText().toString());
+        assertEquals("护理", ((TextView) card.findViewById(R.id.tv_label2)).getText().toString());
+        assertTrue(main.getPresenter().mModel.getkCSYJNBeanList().stream().noneMatch(c -> "other".equals(c.getKc_code())));
         assertNotNull(shown(home(), "更多书籍"));
         assertNotNull(shown(home(), "医学前沿"));
         assertNotNull(shown(home(), "浏览：35"));

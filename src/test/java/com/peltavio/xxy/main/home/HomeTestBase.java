@@ -195,6 +195,12 @@ public abstract class HomeTestBase extends AppTestBase {
 
     /** Taps a course card, scrolling the cards to it. */
     protected void tapCard(String title) {
+        scrollToCard(title);
+        tap(home(), title);
+    }
+
+    /** Scrolls the course cards to the one with this title. */
+    protected void scrollToCard(String title) {
         List<com.peltavio.xxy.main.home.bean.KCSYJNBean> list = main.getPresenter().mModel.getkCSYJNBeanList();
         for (int i = 0; i < list.size(); i++) {
             if (title.equals(list.get(i).getKc_title())) {
@@ -204,7 +210,6 @@ public abstract class HomeTestBase extends AppTestBase {
                         layOut(cards);
                     }
                 }
-                tap(home(), title);
                 return;
             }
         }
