@@ -84,18 +84,18 @@ public class PlayEXOActivityTest extends HomeTestBase {
     @Test
     public void aRoomNotYetLiveCountsDownAndThenPlays() {
         JsonObject next = first(42);
-        next.addProperty("begin_time", utc(System.currentTimeMillis() + 26 * 3_600_000L + 5_000));
+        next.addProperty("begin_time", utc(System.currentTimeMillis() + 65_000));
         enter();
         assertEquals(View.VISIBLE, room.findViewById(R.id.ll_time).getVisibility());
         assertEquals(room.getString(R.string.tv_live_start), text(room, R.id.tv_live_title));
-        waitFor("the countdown", () -> text(room, R.id.tv_live_day).startsWith("01"));
-        assertTrue(text(room, R.id.tv_live_hour).startsWith("02"));
+        waitFor("the countdown", () -> text(room, R.id.tv_live_min).startsWith("01"));
+        assertTrue(text(room, R.id.tv_live_day).startsWith("00"));
 
         // the room goes live when the countdown ends
         next.addProperty("live_state", "1");
         next.addProperty("liveRTMP", "rtmp://live.example/live/hl01");
         long loads = server.requests.stream().filter(r -> r.startsWith("kcsyjn/live/getLiveRoomDetail")).count();
-        advance(26 * 3_600_000L + 10_000);
+        advance(70_000);
         waitFor("the reload", () -> server.requests.stream().filter(r -> r.startsWith("kcsyjn/live/getLiveRoomDetail")).count() > loads);
         waitFor("the stream", () -> room.findViewById(R.id.c_layout_start_end).getVisibility() == View.GONE);
     }
