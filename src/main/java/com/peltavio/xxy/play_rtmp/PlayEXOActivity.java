@@ -6,17 +6,16 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager.widget.ViewPager;
-
-import androidx.annotation.NonNull;
 
 import butterknife.BindView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.peltavio.xxy.R;
-import com.peltavio.xxy.download.permission.KbPermission;
 import com.peltavio.xxy.base.BaseActivity;
+import com.peltavio.xxy.download.permission.KbPermission;
 import com.peltavio.xxy.help.StatusBarUtil;
 import com.peltavio.xxy.video.ExoVideoView;
 

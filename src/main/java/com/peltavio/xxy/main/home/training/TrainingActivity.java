@@ -5,15 +5,14 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
 import com.peltavio.xxy.R;
-import com.peltavio.xxy.download.permission.KbPermission;
 import com.peltavio.xxy.base.BaseActivity;
+import com.peltavio.xxy.download.permission.KbPermission;
 import com.peltavio.xxy.help.StatusBarUtil;
 import com.peltavio.xxy.utils.Utils;
 
