@@ -44,41 +44,56 @@ class HomeRoutes {
             s.list("attributionCodes").add(o);
             return StandInServer.ok("提交成功");
         });
-        // owned by LearnRoutes: a scan of an exam (or practice) code
+        // owned by LearnRoutes: a scan of an exam (or practice) code; the user joins it (exams: one row per user, UserID)
         s.on("exam/scanExam", r -> {
-            JsonObject exam = s.find("exams", "ExamID", r.str("examID"));
-            if (exam == null) {
-                return StandInServer.answer("201", "没有找到该考试");
+            JsonObject row = s.find("exams", "ExamID", r.str("examID"));
+            if (row == null) {
+                return StandInServer.answer("201", "扫码内容无效");
             }
-            if (exam.has("HospitalID") && exam.get("HospitalID").getAsInt() != r.user.get("hospitalID").getAsInt()) {
-                return StandInServer.answer("202", "该考试不属于您所在的医院，是否申请归属到该考试的医院？");
+            if (row.has("hospitalID") && row.get("hospitalID").getAsInt() != r.user.get("hospitalID").getAsInt()) {
+                return StandInServer.answer("202", "您不是该医院的人员，是否绑定该医院？");
             }
-            if (exam.get("Status").getAsInt() == 3) {
-                return StandInServer.answer("201", "该考试已结束");
+            if (row.get("Status").getAsInt() == 3) {
+                return StandInServer.answer("201", "扫码的考试已结束");
             }
-            return StandInServer.ok("扫码成功");
+            for (JsonElement e : s.where("exams", "UserID", r.user.get("userID").getAsString())) {
+                if (e.getAsJsonObject().get("ExamID").getAsString().equals(r.str("examID"))) {
+                    return StandInServer.ok("您已参加");
+                }
+            }
+            JsonObject mine = row.deepCopy();
+            mine.add("UserID", r.user.get("userID"));
+            s.list("exams").add(mine);
+            return StandInServer.ok("参加成功");
         });
         // owned by LearnRoutes: a typed exam or practice code gives its exam and paper
         s.on("exam/getExamAndPaperId", r -> {
-            JsonArray out = new JsonArray();
-            JsonObject exam = s.find("exams", "ExamID", r.str("examID"));
-            if (exam == null) {
-                return StandInServer.answer("201", "没有找到该考试码或练习码");
+            JsonObject row = s.find("exams", "code", r.str("examID").trim().toUpperCase());
+            if (row == null) {
+                return StandInServer.answer("201", "没有找到该考试码对应的考试");
             }
-            JsonObject code = new JsonObject();
-            code.addProperty("value", "5".equals(exam.get("type").getAsString()) ? "1" : "2");
-            code.addProperty("examid", exam.get("ExamID").getAsString());
-            code.addProperty("paperid", exam.get("PaperID").getAsInt());
-            out.add(code);
-            return StandInServer.ok(out);
+            JsonObject z = new JsonObject();
+            z.addProperty("value", "7".equals(row.get("type").getAsString()) ? "2" : "1");
+            z.addProperty("examid", row.get("ExamID").getAsString());
+            z.addProperty("paperid", row.get("PaperID").getAsInt());
+            JsonArray found = new JsonArray();
+            found.add(z);
+            return StandInServer.ok(found);
         });
-        // owned by LearnRoutes: the practices open to the user
+        // owned by LearnRoutes: the user's practices of a status
         s.on("exam/onlineTest", r -> {
-            JsonArray practices = s.where("exams", "type", "7");
+            JsonArray rows = new JsonArray();
+            for (JsonElement e : s.where("exams", "UserID", r.user.get("userID").getAsString())) {
+                JsonObject o = e.getAsJsonObject();
+                if ("7".equals(o.get("type").getAsString()) && (r.str("statuCode").isEmpty() || "0".equals(r.str("statuCode"))
+                        || r.str("statuCode").equals(o.get("Status").getAsString()))) {
+                    rows.add(o);
+                }
+            }
             JsonObject page = new JsonObject();
-            page.addProperty("totalCount", practices.size());
+            page.addProperty("totalCount", rows.size());
             page.addProperty("totalPage", 1);
-            page.add("data", practices);
+            page.add("data", rows);
             return StandInServer.ok(page);
         });
 

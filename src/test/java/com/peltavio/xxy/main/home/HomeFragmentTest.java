@@ -47,6 +47,10 @@ public class HomeFragmentTest extends HomeTestBase {
 
     @Test
     public void theFeedShowsEachSectionAndRefreshes() {
+        // the card shows the user's first exam
+        while (server.list("exams").size() > 0) {
+            server.list("exams").remove(0);
+        }
         exam(801, 2, "三基理论考试");
         course(94, "kcjn", "护理技能进阶课");
         server.list("courses").add(JsonParser.parseString("{\"id\":95,\"kc_title\":\"不在首页的课\",\"kc_code\":\"other\",\"kc_price\":1.0,\"kc_sprice\":2.0}"));
@@ -143,21 +147,25 @@ public class HomeFragmentTest extends HomeTestBase {
 
     @Test
     public void theExamCardActsByTheExamStatus() {
-        exam(811, 1, "护理操作考核");
+        // the card shows the user's first exam
+        while (server.list("exams").size() > 0) {
+            server.list("exams").remove(0);
+        }
+        JsonObject exam = exam(811, 1, "护理操作考核");
         open();
         waitFor("the exam card", () -> shown(home(), "护理操作考核") != null);
         tap(home(), "护理操作考核");
         assertEquals("考试未开始", toast());
         assertNull(shadowOf(main).getNextStartedActivity());
 
-        server.list("exams").get(0).getAsJsonObject().addProperty("Status", 2);
+        exam.addProperty("Status", 2);
         open();
         waitFor("the exam card", () -> shown(home(), "护理操作考核") != null);
         tap(home(), "护理操作考核");
         Intent detail = started(ExamDetailActivity.class);
         assertEquals("5", detail.getStringExtra("card_type"));
 
-        server.list("exams").get(0).getAsJsonObject().addProperty("Status", 3);
+        exam.addProperty("Status", 3);
         open();
         waitFor("the exam card", () -> shown(home(), "护理操作考核") != null);
         tap(home(), "护理操作考核");

@@ -69,11 +69,11 @@ public abstract class HomeTestBase extends AppTestBase {
         throw new AssertionError("no home tab");
     }
 
-    /** An exam of the home exam card (type 5), as the learn area stores it. */
+    /** An exam of zhangsan's (type 5), as the learn area stores it: one row per user. */
     protected JsonObject exam(int id, int status, String name) {
         JsonObject exam = JsonParser.parseString("{\"ExamID\":" + id + ",\"PaperID\":" + (id + 100)
                 + ",\"ExamName\":\"" + name + "\",\"BeginTime\":\"2026-12-20T01:30:00.000Z\",\"EndTime\":\"2026-12-20T03:30:00.000Z\",\"Status\":"
-                + status + ",\"type\":\"5\",\"HospitalID\":1}").getAsJsonObject();
+                + status + ",\"type\":\"5\",\"UserID\":\"1001\",\"hospitalID\":1,\"code\":\"K" + id + "\"}").getAsJsonObject();
         server.list("exams").add(exam);
         return exam;
     }

@@ -13,6 +13,7 @@ import android.content.pm.PackageManager;
 import android.provider.Settings;
 import android.widget.EditText;
 
+import com.google.gson.JsonObject;
 import com.king.zxing.CaptureHelper;
 import com.peltavio.xxy.R;
 import com.peltavio.xxy.answercard.AnswerCardActivity;
@@ -64,7 +65,7 @@ public class ScanTest extends HomeTestBase {
 
     @Test
     public void anExamCodeOpensTheExamOrSaysWhy() {
-        exam(821, 2, "三基理论考试");
+        JsonObject exam = exam(821, 2, "三基理论考试");
         open();
         scan("{\"value\":\"1\",\"examid\":\"821\",\"paperid\":921}");
         waitFor("the exam", () -> shadowOf(main).peekNextStartedActivity() != null);
@@ -72,16 +73,16 @@ public class ScanTest extends HomeTestBase {
         assertTrue(detail.getBooleanExtra("isScan", false));
         assertEquals(821, ((ExamBean) detail.getSerializableExtra("examBean")).getExamID());
 
-        server.list("exams").get(0).getAsJsonObject().addProperty("Status", 3);
+        exam.addProperty("Status", 3);
         scan("{\"value\":\"1\",\"examid\":\"821\",\"paperid\":921}");
-        waitFor("the reason", () -> "该考试已结束".equals(dialogText()));
+        waitFor("the reason", () -> "扫码的考试已结束".equals(dialogText()));
         tapOk();
 
         // an exam of another hospital: the user is asked to take its hospital, and must leave their own first
-        server.list("exams").get(0).getAsJsonObject().addProperty("Status", 2);
-        server.list("exams").get(0).getAsJsonObject().addProperty("HospitalID", 2);
+        exam.addProperty("Status", 2);
+        exam.addProperty("hospitalID", 2);
         scan("{\"value\":\"1\",\"examid\":\"821\",\"paperid\":921}");
-        waitFor("the question", () -> dialogText() != null && dialogText().startsWith("该考试不属于您所在的医院"));
+        waitFor("the question", () -> dialogText() != null && dialogText().startsWith("您不是该医院的人员"));
         tapOk();
         waitFor("the hospital to leave", () -> shadowOf(main).peekNextStartedActivity() != null);
         assertEquals("测试人民医院", started(RevokeHosActivity.class).getStringExtra("hospital"));
@@ -90,7 +91,7 @@ public class ScanTest extends HomeTestBase {
     @Test
     public void aPracticeCodeAsksAndOpensThePractice() {
         server.list("exams").add(com.google.gson.JsonParser.parseString("{\"ExamID\":831,\"PaperID\":931,\"ExamName\":\"静脉治疗练习\","
-                + "\"BeginTime\":\"2026-12-01T01:30:00.000Z\",\"EndTime\":\"2027-12-01T01:30:00.000Z\",\"Status\":2,\"type\":\"7\",\"HospitalID\":1}"));
+                + "\"BeginTime\":\"2026-12-01T01:30:00.000Z\",\"EndTime\":\"2027-12-01T01:30:00.000Z\",\"Status\":2,\"type\":\"7\",\"UserID\":\"1001\",\"hospitalID\":1,\"code\":\"P831\"}"));
         open();
         scan("{\"value\":\"2\",\"examid\":\"831\",\"paperid\":931}");
         waitFor("the question", () -> "是否开始练习\n“静脉治疗练习”？".equals(dialogText()));
@@ -100,7 +101,7 @@ public class ScanTest extends HomeTestBase {
 
         server.list("exams").get(server.list("exams").size() - 1).getAsJsonObject().addProperty("Status", 3);
         scan("{\"value\":\"2\",\"examid\":\"831\",\"paperid\":931}");
-        waitFor("the reason", () -> "该练习已结束".equals(dialogText()));
+        waitFor("the reason", () -> "扫码的练习已结束".equals(dialogText()));
     }
 
     @Test
@@ -180,12 +181,12 @@ public class ScanTest extends HomeTestBase {
         click(scanner, R.id.tv_exam_code);
         dialogWith(R.id.et_exam_code).findViewById(R.id.tv_enter).performClick();
         assertEquals("考试练习码不能为空", toast());
-        ((EditText) dialogWith(R.id.et_exam_code).findViewById(R.id.et_exam_code)).setText("849");
+        ((EditText) dialogWith(R.id.et_exam_code).findViewById(R.id.et_exam_code)).setText("K849");
         dialogWith(R.id.et_exam_code).findViewById(R.id.tv_enter).performClick();
-        waitFor("not found", () -> "没有找到该考试码或练习码".equals(dialogText()));
+        waitFor("not found", () -> "没有找到该考试码对应的考试".equals(dialogText()));
         tapOk();
         click(scanner, R.id.tv_exam_code);
-        ((EditText) dialogWith(R.id.et_exam_code).findViewById(R.id.et_exam_code)).setText(" 841 ");
+        ((EditText) dialogWith(R.id.et_exam_code).findViewById(R.id.et_exam_code)).setText(" k841 ");
         dialogWith(R.id.et_exam_code).findViewById(R.id.tv_enter).performClick();
         waitFor("the code's exam", scanner::isFinishing);
         back(scanner);
