@@ -13,14 +13,6 @@ class TabRoutes {
 
     static void register(StandInServer s) {
         // home
-        s.on("exam/list", r -> {
-            JsonArray exams = s.where("exams", "type", r.str("type"));
-            JsonObject page = new JsonObject();
-            page.addProperty("dataCount", exams.size());
-            page.addProperty("pageCount", 1);
-            page.add("data", exams);
-            return StandInServer.ok(page);
-        });
         s.on("user/gpLogin", r -> {
             JsonObject data = new JsonObject();
             data.addProperty("guipeiGuid", UUID.randomUUID().toString().replace("-", ""));
@@ -32,12 +24,6 @@ class TabRoutes {
         s.on("kcsyjn/kcBook/getShowBookList", r -> StandInServer.ok(s.list("books")));
         s.on("kcsyjn/kcsySkillList", r -> StandInServer.ok(s.list("courses")));
         // signin/examRemindCount: in HomeRoutes
-
-        // learn: the hospital-service statistics of this user's exams and practice
-        s.on("exam/examinationStatisticsCumulative", r -> statistics("cumulative"));
-        s.on("exam/examinationStatisticsJoinTest", r -> statistics("joinTest"));
-        s.on("exam/examinationStatisticsJoinPractice", r -> statistics("joinPractice"));
-        s.on("exam/examinationStatisticsTested", r -> statistics("tested"));
 
         // my
         s.on("signin/selectSignInDays", r -> StandInServer.ok(s.where("signIns", "userID", r.user.get("userID").getAsString())));
@@ -56,12 +42,5 @@ class TabRoutes {
             data.add("result", new JsonArray());
             return StandInServer.ok(data);
         });
-    }
-
-    /** No exam or practice has been taken here yet: every count is zero. */
-    private static JsonObject statistics(String key) {
-        JsonObject data = new JsonObject();
-        data.add(key, new JsonObject());
-        return StandInServer.ok(data);
     }
 }
