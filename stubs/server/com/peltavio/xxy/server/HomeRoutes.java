@@ -10,7 +10,7 @@ import java.util.UUID;
  * Stand-in backend: the home tab and the screens it opens (scanning, live rooms, training, practice videos), answered from the stored data.
  * Lists: liveRooms (+ liveRTMP, history_live_url, wechat_live_url, detail_live_url), liveSubscriptions (userID, liveId),
  * trainings (a trainingDO with attrPathList), trainingSigns (trainingId, userId), agentRelations, attributionCodes,
- * practiceVideos (VideoBean keys + vcID), ksbClasses (ksbd_type, KsbClassID, KsbClassName, Childs) and ksbApps (KsbClassID, AppID,
+ * ksbClasses (ksbd_type, KsbClassID, KsbClassName, Childs) and ksbApps (KsbClassID, AppID,
  * AppEName, Name), lastApps, closedReminds (userID, remindOkId).
  */
 class HomeRoutes {
@@ -178,6 +178,7 @@ class HomeRoutes {
             s.list("trainingSigns").add(o);
             return StandInServer.java(200, "签到成功", "1", null);
         });
+        // owned by StudyRoutes: a file's addresses
         s.on("courseware/seeVideo", r -> {
             JsonObject data = new JsonObject();
             data.addProperty("downloadUrl", "https://files.example/" + r.str("name"));
@@ -214,9 +215,18 @@ class HomeRoutes {
         });
         s.on("kcsyjn/kcsyUrl", r -> StandInServer.ok(r.str("fileUrl").startsWith("http") ? r.str("fileUrl") : "https://files.example/" + r.str("fileUrl")));
 
-        // practice videos: a page of a video class, and the videos of one entry
+        // owned by StudyRoutes: a page of the video courses of a class (the featured practice videos are class 1), and the
+        // videos of one course (videoCourses: VideoClassID, ParentID, isKsb, counterMark; videos: ParentID, video_book_id)
         s.on("eight/videoTwoEight", r -> {
-            JsonArray all = s.where("practiceVideos", "vcID", r.str("vcID"));
+            JsonArray all = new JsonArray();
+            for (JsonElement e : s.list("videoCourses")) {
+                JsonObject o = e.getAsJsonObject();
+                if ((r.str("vcID").isEmpty() || "0".equals(r.str("vcID")) || r.str("vcID").equals(o.get("ParentID").getAsString()))
+                        && (!o.has("isKsb") || r.str("isKsb").isEmpty() || r.str("isKsb").equals(o.get("isKsb").getAsString()))
+                        && (r.str("counterMark").isEmpty() || "-1".equals(r.str("counterMark")) || r.str("counterMark").equals(o.get("counterMark").getAsString()))) {
+                    all.add(o);
+                }
+            }
             int show = Integer.parseInt(r.str("pageShow"));
             int from = Integer.parseInt(r.str("pageIndex")) * show;
             JsonArray page = new JsonArray();
@@ -229,11 +239,11 @@ class HomeRoutes {
             return StandInServer.ok(data);
         });
         s.on("eight/videoThreeEight", r -> {
-            if (!r.str("videoBookId").isEmpty()) {
-                return StandInServer.ok(s.where("practiceVideoItems", "videoBookId", r.str("videoBookId")));
+            if (r.body.has("videoBookId")) {
+                return StandInServer.ok(s.where("videos", "video_book_id", r.str("videoBookId")));
             }
             JsonObject data = new JsonObject();
-            data.add("data", s.where("practiceVideoItems", "vcID", r.str("vcID")));
+            data.add("data", s.where("videos", "ParentID", r.str("vcID")));
             return StandInServer.ok(data);
         });
 

@@ -251,6 +251,8 @@ public class HomeFragmentTest extends HomeTestBase {
 
     @Test
     public void theNursingSkillVideosPlayTheFirstOrSayThereAreNone() {
+        // the videos of the nursing skill class, as the study area stores videos
+        server.list("videos").add(JsonParser.parseString("{\"VideoID\":\"188721\",\"VideoName\":\"无菌技术\",\"ParentID\":18872,\"video_book_id\":\"\"}"));
         open();
         tapIcon("护理技能操作");
         waitFor("the player", () -> shadowOf(main).peekNextStartedActivity() != null);
@@ -258,7 +260,7 @@ public class HomeFragmentTest extends HomeTestBase {
         assertEquals("无菌技术", ((com.peltavio.xxy.main.learn.professional_promotion.bean.VideoBean) play.getSerializableExtra("data")).getVideoName());
         assertEquals(2, play.getIntExtra("play_type", 0));
 
-        server.list("practiceVideoItems").remove(2);
+        server.list("videos").remove(server.list("videos").size() - 1);
         tapIcon("护理技能操作");
         waitFor("no videos", () -> "暂无相关的视频！".equals(toast()));
     }

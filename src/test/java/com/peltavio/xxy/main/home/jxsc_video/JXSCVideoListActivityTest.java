@@ -26,7 +26,31 @@ public class JXSCVideoListActivityTest extends HomeTestBase {
 
     JXSCVideoListActivity videos;
 
+    /** A featured practice video (a video course of class 1, as the study area stores them) and its video. */
+    void practice(int id, String name, double price, String vipType, String bookId, String video) {
+        server.list("videoCourses").add(JsonParser.parseString("{\"VideoClassID\":" + id + ",\"VedeoClassName\":\"" + name
+                + "\",\"ParentID\":1,\"videoImg\":\"\",\"vipType\":\"" + vipType + "\",\"counterMark\":\"1\",\"price\":" + price
+                + ",\"originalPrice\":" + (price * 2) + ",\"disCountPrice\":" + price + ",\"video_source\":\"" + (bookId.isEmpty() ? "1" : "2")
+                + "\",\"video_book_id\":\"" + bookId + "\",\"isKsb\":\"0\"}"));
+        if (video != null) {
+            server.list("videos").add(JsonParser.parseString("{\"VideoID\":\"" + id + "1\",\"VideoName\":\"" + video + "\",\"ParentID\":"
+                    + (bookId.isEmpty() ? id : 0) + ",\"video_book_id\":\"" + bookId + "\"}"));
+        }
+    }
+
+    boolean seeded;
+
+    /** A free practice video and a paid one. */
+    void seed() {
+        if (!seeded) {
+            practice(301, "静脉穿刺实操", 0, "0", "", "静脉穿刺操作演示");
+            practice(302, "心肺复苏实操", 19.9, "2", "7001", "心肺复苏操作演示");
+            seeded = true;
+        }
+    }
+
     JXSCVideoListActivity openVideos() {
+        seed();
         open();
         tapIcon("精选实操");
         videos = Robolectric.buildActivity(JXSCVideoListActivity.class, started(JXSCVideoListActivity.class)).setup().get();
@@ -51,17 +75,22 @@ public class JXSCVideoListActivityTest extends HomeTestBase {
 
     @Test
     public void theListPagesOnAsItScrolls() {
+        seed();
         for (int i = 0; i < 21; i++) {
-            server.list("practiceVideos").add(JsonParser.parseString("{\"vcID\":\"1\",\"VideoClassID\":" + (400 + i)
-                    + ",\"VedeoClassName\":\"实操" + i + "\",\"videoImg\":\"\",\"price\":0.0,\"vipType\":\"0\",\"counterMark\":\"0\",\"video_source\":\"1\"}"));
+            practice(400 + i, "实操" + i, 0, "0", "", null);
         }
         openVideos();
         RecyclerView list = videos.findViewById(R.id.rv_data);
+        int total = 0;
+        for (com.google.gson.JsonElement e : server.list("videoCourses")) {
+            total += "1".equals(e.getAsJsonObject().get("ParentID").getAsString()) && "0".equals(e.getAsJsonObject().get("isKsb").getAsString()) ? 1 : 0;
+        }
+        int pages = Math.min(total, 40);
         // a page of 20 and the footer
         assertEquals(21, list.getAdapter().getItemCount());
         list.smoothScrollToPosition(20);
         advance(2000);
-        waitFor("the next page", () -> list.getAdapter().getItemCount() == 24);
+        waitFor("the next page", () -> list.getAdapter().getItemCount() == pages + 1);
     }
 
     @Test
