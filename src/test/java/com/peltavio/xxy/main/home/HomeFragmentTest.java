@@ -9,18 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.peltavio.xxy.AppTestBase;
 import com.peltavio.xxy.R;
-import com.peltavio.xxy.main.MainActivity;
 import com.peltavio.xxy.main.home.jxsc_video.JXSCVideoListActivity;
 import com.peltavio.xxy.main.home.ksbd.YXZYActivity;
 import com.peltavio.xxy.main.home.learn_xxy.QuickKnowXxyActivity;
@@ -31,14 +26,8 @@ import com.peltavio.xxy.play_rtmp.PlayEXOActivity;
 import com.peltavio.xxy.play_rtmp.bean.IndexLiveRoomBean;
 import com.peltavio.xxy.web.WebActivity;
 import com.peltavio.xxy.web.ZXWebActivity;
-import com.stx.xhb.androidx.XBanner;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * The home tab as a logged-in user sees it: its feed and what each of its entries opens.

@@ -1,9 +1,6 @@
 package com.peltavio.xxy.main.home;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
@@ -21,19 +17,8 @@ import com.google.gson.JsonParser;
 import com.peltavio.xxy.AppTestBase;
 import com.peltavio.xxy.R;
 import com.peltavio.xxy.main.MainActivity;
-import com.peltavio.xxy.main.home.jxsc_video.JXSCVideoListActivity;
-import com.peltavio.xxy.main.home.ksbd.YXZYActivity;
-import com.peltavio.xxy.main.home.learn_xxy.QuickKnowXxyActivity;
-import com.peltavio.xxy.main.learn.eightmodule.guid.ThesisGuidActivity;
-import com.peltavio.xxy.main.learn.eightmodule.promotion.PromotionForeActivity;
-import com.peltavio.xxy.main.learn.exam.examdetail.ExamDetailActivity;
-import com.peltavio.xxy.play_rtmp.PlayEXOActivity;
-import com.peltavio.xxy.play_rtmp.bean.IndexLiveRoomBean;
-import com.peltavio.xxy.web.WebActivity;
-import com.peltavio.xxy.web.ZXWebActivity;
 import com.stx.xhb.androidx.XBanner;
 
-import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
@@ -46,7 +31,6 @@ import java.util.List;
  */
 @Config(qualifiers = "w411dp-h3000dp")
 public abstract class HomeTestBase extends AppTestBase {
-
 
     protected MainActivity main;
 
@@ -159,7 +143,6 @@ public abstract class HomeTestBase extends AppTestBase {
         assertNotNull(screen.getSimpleName() + " started", next);
         return next;
     }
-
 
     /** A course package of the course area, unless it is seeded already. */
     protected void course(int id, String code, String title) {

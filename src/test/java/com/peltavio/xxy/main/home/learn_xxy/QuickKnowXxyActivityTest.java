@@ -1,7 +1,5 @@
 package com.peltavio.xxy.main.home.learn_xxy;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.peltavio.xxy.R;
