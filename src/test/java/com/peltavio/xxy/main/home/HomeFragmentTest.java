@@ -48,7 +48,9 @@ public class HomeFragmentTest extends HomeTestBase {
         // the live card shows the first room only
         TextView live = shown(home(), "护理技能直播课");
         assertNotNull(live);
-        assertTrue(((TextView) ((View) live.getParent()).findViewById(R.id.tv_live_content)).getText().toString().startsWith("开播:12月17日"));
+        // its begin time (2026-12-17T08:00:00.000Z) in the device's time zone
+        String begins = new java.text.SimpleDateFormat("MM月dd日 HH:mm").format(new java.util.Date(1797494400000L));
+        assertTrue(((TextView) ((View) live.getParent()).findViewById(R.id.tv_live_content)).getText().toString().startsWith("开播:" + begins + " (周"));
         assertNull(shown(home(), "急救护理公开课"));
         assertNotNull(shown(home(), "快速了解学习云"));
         assertNotNull(shown(home(), "临床助手"));
