@@ -85,6 +85,20 @@ public class ScanTest extends HomeTestBase {
     }
 
     @Test
+    public void aUserOfNoHospitalIsSentToChooseOne() {
+        exam(822, 2, "院感知识考试");
+        open();
+        // zhangsan has left his hospital
+        server.list("users").get(0).getAsJsonObject().addProperty("hospitalID", 0);
+        scan("{\"value\":\"1\",\"examid\":\"822\",\"paperid\":922}");
+        waitFor("the question", () -> dialogText() != null && dialogText().startsWith("您不是该医院的人员"));
+        tapOk();
+        waitFor("the hospitals", () -> shadowOf(main).peekNextStartedActivity() != null);
+        started(com.peltavio.xxy.main.my.hos.HosActivity.class);
+        assertEquals(1, server.list("attributionCodes").size());
+    }
+
+    @Test
     public void aPracticeCodeAsksAndOpensThePractice() {
         server.list("exams").add(com.google.gson.JsonParser.parseString("{\"ExamID\":831,\"PaperID\":931,\"ExamName\":\"静脉治疗练习\","
                 + "\"BeginTime\":\"2026-12-01T01:30:00.000Z\",\"EndTime\":\"2027-12-01T01:30:00.000Z\",\"Status\":2,\"type\":\"7\",\"UserID\":\"1001\",\"hospitalID\":1,\"code\":\"P831\"}"));
