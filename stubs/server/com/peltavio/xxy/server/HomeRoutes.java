@@ -9,7 +9,7 @@ import java.util.UUID;
 /**
  * Stand-in backend: the home tab and the screens it opens (scanning, live rooms, training, practice videos), answered from the stored data.
  * Lists: liveRooms (+ liveRTMP, history_live_url, wechat_live_url, detail_live_url), liveSubscriptions (userID, liveId),
- * trainings (a trainingDO with attrPathList), trainingSigns (trainingId, userId), agentRelations, attributionCodes,
+ * trainings (a trainingDO with attrPathList), trainingSigns (trainingId, userId),
  * ksbClasses (ksbd_type, KsbClassID, KsbClassName, Childs) and ksbApps (KsbClassID, AppID,
  * AppEName, Name), lastApps, closedReminds (userID, remindOkId).
  */
@@ -17,32 +17,58 @@ class HomeRoutes {
 
     static void register(StandInServer s) {
         s.on("version/knowXxy", r -> StandInServer.ok("快速了解学习云"));
+        // binds the user to the agent whose code was scanned (invitations of the my area: agent_id, user_id); isUntie "1" unbinds
         s.on("agent/addRelated", r -> {
-            JsonObject agent = s.find("users", "userID", r.str("agentID"));
-            if (agent == null) {
-                return StandInServer.answer("201", "没有找到该代理人");
-            }
-            for (JsonElement e : s.where("agentRelations", "invitationID", r.str("invitationID"))) {
-                if (e.getAsJsonObject().get("agentID").getAsString().equals(r.str("agentID"))) {
-                    return StandInServer.answer("201", "您已和该代理人绑定");
+            String me = r.user.get("userID").getAsString();
+            if ("1".equals(r.str("isUntie"))) {
+                JsonObject found = null;
+                for (JsonElement e : s.where("invitations", "agent_id", r.str("agentID"))) {
+                    if (e.getAsJsonObject().get("user_id").getAsString().equals(r.str("invitationID"))) {
+                        found = e.getAsJsonObject();
+                    }
                 }
+                if (found == null || !me.equals(r.str("agentID"))) {
+                    return StandInServer.answer("201", "没有这条邀请记录");
+                }
+                s.list("invitations").remove(found);
+                return StandInServer.ok("解绑成功");
+            }
+            if (s.find("users", "userID", r.str("agentID")) == null || s.find("invitations", "user_id", me) != null) {
+                return StandInServer.answer("201", "无法绑定");
             }
             JsonObject o = new JsonObject();
-            o.addProperty("agentID", r.str("agentID"));
-            o.addProperty("invitationID", r.str("invitationID"));
-            s.list("agentRelations").add(o);
+            o.addProperty("agent_id", r.str("agentID"));
+            o.addProperty("user_id", me);
+            o.add("userName", r.user.get("userName"));
+            o.add("hospitalName", r.user.get("hospitalName"));
+            java.text.SimpleDateFormat utc = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+            utc.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+            o.addProperty("create_time", utc.format(new java.util.Date()));
+            s.list("invitations").add(o);
             return StandInServer.ok("绑定成功");
         });
-        // a user who belongs to a hospital must leave it first (202 with its name); otherwise the request is recorded
+        // a hospital application (hospitalApplications of the my area: userID, HospitalName, …): a pending one must be
+        // revoked first (202 with its hospital); isCheck "1" only asks whether the user may apply
         s.on("attributionInterface/insertCode", r -> {
-            if (r.user.get("hospitalID").getAsInt() > 0) {
-                return StandInServer.answer("202", r.user.get("hospitalName").getAsString());
+            JsonObject pending = null;
+            for (JsonElement e : s.where("hospitalApplications", "userID", r.user.get("userID").getAsString())) {
+                pending = e.getAsJsonObject();
             }
-            JsonObject o = new JsonObject();
-            o.addProperty("userID", r.user.get("userID").getAsString());
-            o.addProperty("isCheck", r.str("isCheck"));
-            s.list("attributionCodes").add(o);
-            return StandInServer.ok("提交成功");
+            if (pending != null) {
+                return StandInServer.answer("202", pending.get("HospitalName").getAsString());
+            }
+            if ("1".equals(r.str("isCheck"))) {
+                return StandInServer.ok("可以申请");
+            }
+            JsonObject config = com.google.gson.JsonParser.parseString(r.str("config")).getAsJsonObject();
+            JsonObject hospital = s.find("hospitals", "HospitalID", config.get("hosID").getAsString());
+            if (hospital == null) {
+                return StandInServer.answer("201", "医院不存在");
+            }
+            config.addProperty("userID", r.user.get("userID").getAsString());
+            config.add("HospitalName", hospital.get("HospitalName"));
+            s.list("hospitalApplications").add(config);
+            return StandInServer.ok("申请已提交，请等待审核");
         });
         // owned by LearnRoutes: a scan of an exam (or practice) code; the user joins it (exams: one row per user, UserID)
         s.on("exam/scanExam", r -> {

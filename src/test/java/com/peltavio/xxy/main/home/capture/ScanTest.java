@@ -74,28 +74,28 @@ public class ScanTest extends HomeTestBase {
         waitFor("the reason", () -> "扫码的考试已结束".equals(dialogText()));
         tapOk();
 
-        // an exam of another hospital: the user is asked to take its hospital, and must leave their own first
+        // an exam of another hospital: the user is asked to apply to it
         exam.addProperty("Status", 2);
         exam.addProperty("hospitalID", 2);
         scan("{\"value\":\"1\",\"examid\":\"821\",\"paperid\":921}");
         waitFor("the question", () -> dialogText() != null && dialogText().startsWith("您不是该医院的人员"));
         tapOk();
-        waitFor("the hospital to leave", () -> shadowOf(main).peekNextStartedActivity() != null);
-        assertEquals("测试人民医院", started(RevokeHosActivity.class).getStringExtra("hospital"));
+        waitFor("the hospitals", () -> shadowOf(main).peekNextStartedActivity() != null);
+        started(com.peltavio.xxy.main.my.hos.HosActivity.class);
     }
 
     @Test
-    public void aUserOfNoHospitalIsSentToChooseOne() {
-        exam(822, 2, "院感知识考试");
+    public void anApplicationUnderReviewMustBeRevokedFirst() {
+        JsonObject exam = exam(822, 2, "院感知识考试");
+        exam.addProperty("hospitalID", 2);
+        server.list("hospitalApplications").add(com.google.gson.JsonParser.parseString(
+                "{\"userID\":\"1001\",\"hosID\":2,\"HospitalName\":\"第二中心医院\"}"));
         open();
-        // zhangsan has left his hospital
-        server.list("users").get(0).getAsJsonObject().addProperty("hospitalID", 0);
         scan("{\"value\":\"1\",\"examid\":\"822\",\"paperid\":922}");
         waitFor("the question", () -> dialogText() != null && dialogText().startsWith("您不是该医院的人员"));
         tapOk();
-        waitFor("the hospitals", () -> shadowOf(main).peekNextStartedActivity() != null);
-        started(com.peltavio.xxy.main.my.hos.HosActivity.class);
-        assertEquals(1, server.list("attributionCodes").size());
+        waitFor("the application", () -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals("第二中心医院", started(RevokeHosActivity.class).getStringExtra("hospital"));
     }
 
     @Test
@@ -152,11 +152,10 @@ public class ScanTest extends HomeTestBase {
         assertEquals("您确定要和李四进行绑定吗？", dialogText());
         tapOk();
         waitFor("bound", () -> "绑定成功".equals(toast()));
-        assertEquals(1, server.list("agentRelations").size());
+        assertEquals("1002", server.list("invitations").get(server.list("invitations").size() - 1).getAsJsonObject().get("agent_id").getAsString());
         scan("{\"value\":\"99\",\"userID\":\"1002\",\"userName\":\"李四\"}");
         tapOk();
-        waitFor("bound already", () -> "您已和该代理人绑定".equals(toast()));
-        assertEquals(1, server.list("agentRelations").size());
+        waitFor("bound already", () -> "无法绑定".equals(toast()));
     }
 
     @Test
