@@ -70,58 +70,7 @@ class HomeRoutes {
             s.list("hospitalApplications").add(config);
             return StandInServer.ok("申请已提交，请等待审核");
         });
-        // owned by LearnRoutes: a scan of an exam (or practice) code; the user joins it (exams: one row per user, UserID)
-        s.on("exam/scanExam", r -> {
-            JsonObject row = s.find("exams", "ExamID", r.str("examID"));
-            if (row == null) {
-                return StandInServer.answer("201", "扫码内容无效");
-            }
-            if (row.has("hospitalID") && row.get("hospitalID").getAsInt() != r.user.get("hospitalID").getAsInt()) {
-                return StandInServer.answer("202", "您不是该医院的人员，是否绑定该医院？");
-            }
-            if (row.get("Status").getAsInt() == 3) {
-                return StandInServer.answer("201", "扫码的考试已结束");
-            }
-            for (JsonElement e : s.where("exams", "UserID", r.user.get("userID").getAsString())) {
-                if (e.getAsJsonObject().get("ExamID").getAsString().equals(r.str("examID"))) {
-                    return StandInServer.ok("您已参加");
-                }
-            }
-            JsonObject mine = row.deepCopy();
-            mine.add("UserID", r.user.get("userID"));
-            s.list("exams").add(mine);
-            return StandInServer.ok("参加成功");
-        });
-        // owned by LearnRoutes: a typed exam or practice code gives its exam and paper
-        s.on("exam/getExamAndPaperId", r -> {
-            JsonObject row = s.find("exams", "code", r.str("examID").trim().toUpperCase());
-            if (row == null) {
-                return StandInServer.answer("201", "没有找到该考试码对应的考试");
-            }
-            JsonObject z = new JsonObject();
-            z.addProperty("value", "7".equals(row.get("type").getAsString()) ? "2" : "1");
-            z.addProperty("examid", row.get("ExamID").getAsString());
-            z.addProperty("paperid", row.get("PaperID").getAsInt());
-            JsonArray found = new JsonArray();
-            found.add(z);
-            return StandInServer.ok(found);
-        });
-        // owned by LearnRoutes: the user's practices of a status
-        s.on("exam/onlineTest", r -> {
-            JsonArray rows = new JsonArray();
-            for (JsonElement e : s.where("exams", "UserID", r.user.get("userID").getAsString())) {
-                JsonObject o = e.getAsJsonObject();
-                if ("7".equals(o.get("type").getAsString()) && (r.str("statuCode").isEmpty() || "0".equals(r.str("statuCode"))
-                        || r.str("statuCode").equals(o.get("Status").getAsString()))) {
-                    rows.add(o);
-                }
-            }
-            JsonObject page = new JsonObject();
-            page.addProperty("totalCount", rows.size());
-            page.addProperty("totalPage", 1);
-            page.add("data", rows);
-            return StandInServer.ok(page);
-        });
+        // exam/scanExam, exam/getExamAndPaperId and exam/onlineTest, as the home scan calls them: in LearnRoutes
 
         // reminders of the bubble: a closed reminder is not counted again
         s.on("signin/examRemindCount", r -> {
