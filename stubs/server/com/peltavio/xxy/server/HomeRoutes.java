@@ -188,6 +188,7 @@ class HomeRoutes {
             }
             return StandInServer.ok(r.str("isSubscript"));
         });
+        // owned by CourseRoutes: the playable address of a stored file
         s.on("kcsyjn/kcsyUrl", r -> StandInServer.ok(r.str("fileUrl").startsWith("http") ? r.str("fileUrl") : "https://files.example/" + r.str("fileUrl")));
 
         // owned by StudyRoutes: a page of the video courses of a class (the featured practice videos are class 1), and the
