@@ -42,7 +42,7 @@ public class HomeFragmentTest extends HomeTestBase {
         }
         exam(801, 2, "三基理论考试");
         course(94, "kcjn", "护理技能进阶课");
-        server.list("courses").add(JsonParser.parseString("{\"id\":95,\"kc_title\":\"不在首页的课\",\"kc_code\":\"other\",\"kc_price\":1.0,\"kc_sprice\":2.0}"));
+        server.list("courses").add(JsonParser.parseString("{\"id\":95,\"kc_title\":\"不在首页的课\",\"kc_code\":\"other\",\"kc_price\":1.0,\"kc_sprice\":2.0,\"kc_show\":1}"));
         open();
         waitFor("the exam card", () -> shown(home(), "三基理论考试") != null);
         // the live card shows the first room only
@@ -277,7 +277,7 @@ public class HomeFragmentTest extends HomeTestBase {
         course(92, "kcsyjn", "课程实用技能包");
         course(93, "lwfdb", "论文辅导班");
         open();
-        waitFor("the course cards", () -> shown(home(), "护理小讲课-初级指导班") != null);
+        waitFor("the course cards", () -> main.getPresenter().mModel.getkCSYJNBeanList().size() > 3);
         tapCard("影像高手课");
         assertEquals("84", started(com.peltavio.xxy.main.home.kcsyjn.yxgs.ImageMasterActivity.class).getStringExtra("point_id"));
         tapCard("课程实用技能包");
