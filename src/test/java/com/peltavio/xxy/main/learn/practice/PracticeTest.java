@@ -59,8 +59,15 @@ public class PracticeTest extends LearnTestBase {
 
     @Test
     public void pagesOfTenLoadMoreAtTheEnd() throws Exception {
+        com.google.gson.JsonArray exams = server.list("exams");
+        com.google.gson.JsonObject practice = null;
+        for (com.google.gson.JsonElement e : exams) {
+            if (e.getAsJsonObject().get("ExamID").getAsInt() == 601) {
+                practice = e.getAsJsonObject();
+            }
+        }
         for (int i = 0; i < 9; i++) {
-            com.google.gson.JsonObject more = server.list("exams").get(8).getAsJsonObject().deepCopy();
+            com.google.gson.JsonObject more = practice.deepCopy();
             more.addProperty("ExamID", 610 + i);
             more.addProperty("ExamName", "加练" + i);
             server.list("exams").add(more);
