@@ -42,6 +42,8 @@ public class StandInServer implements AutoCloseable {
         String path;
         JsonObject body = new JsonObject();
         JsonObject user;
+        /** The body as sent (an upload's multipart content). */
+        String raw;
 
         String str(String key) {
             JsonElement e = body.get(key);
@@ -217,6 +219,7 @@ public class StandInServer implements AutoCloseable {
         Req req = new Req();
         req.path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
         String raw = read(ex.getRequestBody());
+        req.raw = raw;
         if (raw.trim().startsWith("{")) {
             req.body = JsonParser.parseString(raw).getAsJsonObject();
         }

@@ -47,24 +47,6 @@ class TabRoutes {
         s.on("exam/examinationStatisticsJoinTest", r -> statistics("joinTest"));
         s.on("exam/examinationStatisticsJoinPractice", r -> statistics("joinPractice"));
         s.on("exam/examinationStatisticsTested", r -> statistics("tested"));
-
-        // my
-        s.on("signin/selectSignInDays", r -> StandInServer.ok(s.where("signIns", "userID", r.user.get("userID").getAsString())));
-        s.on("notice/noticeList", r -> {
-            JsonArray notices = s.where("notices", "userID", r.user.get("userID").getAsString());
-            JsonObject page = new JsonObject();
-            page.addProperty("totalCount", notices.size());
-            page.addProperty("totalPage", 1);
-            page.add("data", notices);
-            return StandInServer.ok(page);
-        });
-        s.on("goodsDiscuss/kcDiscussOrderList", r -> {
-            JsonObject data = new JsonObject();
-            data.addProperty("count", 0);
-            data.addProperty("noCount", 0);
-            data.add("result", new JsonArray());
-            return StandInServer.ok(data);
-        });
     }
 
     /** No exam or practice has been taken here yet: every count is zero. */

@@ -268,7 +268,7 @@ class UserRoutes {
     static JsonObject userInfo(JsonObject user) {
         JsonObject o = new JsonObject();
         for (String key : new String[]{"userID", "userName", "telephone", "realName", "hospitalName",
-                "departmentName", "pTitle", "headPhoto", "isB", "isAgent"}) {
+                "departmentName", "pTitle", "headPhoto", "isB", "isAgent", "agentName"}) {
             if (user.has(key)) {
                 o.add(key, user.get(key));
             }
