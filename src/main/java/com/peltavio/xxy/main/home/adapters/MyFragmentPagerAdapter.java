@@ -1,7 +1,5 @@
 package com.peltavio.xxy.main.home.adapters;
 
-import android.os.Handler;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
@@ -33,9 +31,8 @@ public class MyFragmentPagerAdapter extends FragmentPagerAdapter {
         fragmentList.addAll(list);
         dataTitle.clear();
         dataTitle.addAll(listTitle);
-        // The lists change immediately, but the pager is told of the change only on a later looper
-        // pass.
-        new Handler().post(() -> notifyDataSetChanged());
+        // The pager is told at once: a layout pass between the change and a later notice throws.
+        notifyDataSetChanged();
     }
 
     @NonNull

@@ -1,0 +1,89 @@
+package com.peltavio.xxy.main.my;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
+import com.peltavio.xxy.AppTestBase;
+import com.peltavio.xxy.R;
+import com.peltavio.xxy.main.MainActivity;
+import com.peltavio.xxy.main.my.discuss.UnDiscussActivity;
+import com.peltavio.xxy.main.my.discuss.submit.SubmitDiscussActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.List;
+
+/** Reviews: paid orders awaiting a review, writing one, the reviewed list, opening the course. */
+public class ReviewsTest extends AppTestBase {
+
+    /** A paid order of zhangsan, in the order list's keys (MyOrderBean). */
+    static JsonObject paidOrder(int id, String code, String title) {
+        JsonObject o = new JsonObject();
+        o.addProperty("ID", id);
+        o.addProperty("UserID", "1001");
+        o.addProperty("Status", 1);
+        o.addProperty("order_code", code);
+        o.addProperty("order_subject", title);
+        o.addProperty("kc_title", title);
+        o.addProperty("kc_image_url", "");
+        o.addProperty("kc_price", 39.0);
+        o.addProperty("kc_sprice", 59.0);
+        o.addProperty("Price", 39.0);
+        o.addProperty("QuoteID", id - 8000);
+        o.addProperty("parent_id", id - 8000);
+        o.addProperty("OutTradeNo", "XXY" + id);
+        o.addProperty("CreateTime", "2026-12-01T02:00:00.000Z");
+        o.addProperty("PayTime", "2026-12-01T02:05:00.000Z");
+        o.addProperty("pay_out_time", "2026-12-01T02:30:00.000Z");
+        return o;
+    }
+
+    @Test
+    public void reviewAnOrderThenSeeItAmongTheReviewed() {
+        server.list("orders").add(paidOrder(9001, "book", "护理学基础"));
+        server.list("orders").add(paidOrder(9002, "yxgs", "影像大师课"));
+        seedLogin("zhangsan");
+        MainActivity main = MyTabTest.openMyTab(this, "zhangsan");
+        MyTabTest.tap(main, R.id.tv_discuss);
+        ActivityController<UnDiscussActivity> c = Robolectric.buildActivity(UnDiscussActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        UnDiscussActivity reviews = c.get();
+        waitFor("the counters", () -> "待评价(2)".equals(text(reviews, R.id.tv_un_discuss)));
+        assertEquals("已评价(0)", text(reviews, R.id.tv_discussed));
+        TabLayout tabs = reviews.findViewById(R.id.tab_layout);
+        assertEquals(5, tabs.getTabCount());
+        assertEquals("全部", tabs.getTabAt(0).getText().toString());
+        waitFor("the orders awaiting review", () -> Screens.rows(Screens.page(reviews, R.id.vp_home), R.id.rv_home).size() == 2);
+        List<String> rows = Screens.rows(Screens.page(reviews, R.id.vp_home), R.id.rv_home);
+        assertTrue(rows.toString(), rows.get(0).startsWith("护理学基础|￥39.0|￥59.0"));
+
+        // the course of a row opens by its kind
+        Screens.row(Screens.page(reviews, R.id.vp_home), R.id.rv_home, 1).performClick();
+        assertEquals(com.peltavio.xxy.main.home.kcsyjn.yxgs.ImageMasterActivity.class.getName(),
+                shadowOf(reviews).getNextStartedActivity().getComponent().getClassName());
+
+        Screens.row(Screens.page(reviews, R.id.vp_home), R.id.rv_home, 0).findViewById(R.id.tv_discount).performClick();
+        SubmitDiscussActivity submit = follow(reviews, SubmitDiscussActivity.class);
+        assertEquals("护理学基础", text(submit, R.id.tv_goods_name));
+        click(submit, R.id.btn_submit);
+        assertEquals(0, server.list("discussions").size());
+        type(submit, R.id.et_goods_discuss, "讲得很清楚");
+        click(submit, R.id.btn_submit);
+        waitFor("the review", submit::isFinishing);
+        assertEquals("评论成功！", toast());
+        assertEquals("9001", server.list("discussions").get(0).getAsJsonObject().get("ordersID").getAsString());
+
+        c.pause().stop().restart().start().resume();
+        waitFor("the counters after the review", () -> "待评价(1)".equals(text(reviews, R.id.tv_un_discuss)));
+        assertEquals("已评价(1)", text(reviews, R.id.tv_discussed));
+        click(reviews, R.id.tv_discussed);
+        waitFor("the reviewed order", () -> Screens.rows(Screens.page(reviews, R.id.vp_home), R.id.rv_home).toString().contains("评语:讲得很清楚"));
+    }
+}
