@@ -110,9 +110,7 @@ public class FeedBackPresenter extends BasePresenter {
         map.put("sid", loginBean.getSid());
         map.put("content", content);
         map.put("source", "new_xxy_android");
-        for (String str : list) {
-            map.put("type[]", str);
-        }
+        map.put("type[]", list);
 
         map.put("feedType", "2");
 

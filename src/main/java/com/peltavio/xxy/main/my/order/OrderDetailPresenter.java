@@ -38,7 +38,7 @@ public class OrderDetailPresenter extends BasePresenter {
 
     protected OrderDetailActivity mContext;
     public static int reqCode = 1;//请求码
-    public static int resPoseCode = 10;//响应码
+    public static int resPoseCode = AliPayActivity.Pay_result;//响应码: the payment screen answers Pay_result when paid
 
     MyOrderBean bean;
     CountDownTimer countDownTimer = null;

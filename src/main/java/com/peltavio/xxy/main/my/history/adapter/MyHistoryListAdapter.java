@@ -183,9 +183,13 @@ public class MyHistoryListAdapter extends RecyclerView.Adapter<RecyclerView.View
         } else if (holder instanceof FooterHolder) {
             FooterHolder holder2 = (FooterHolder) holder;
 
-            // The footer sits at position data.size(). "已经到底啦！" appears once the loaded count
-            // reaches totalCount: 20 of 20 shows it, while 20 of 35 leaves it blank.
-            if (i >= totalCount) {
+            // The footer sits at position data.size(). "已经到底啦！" appears once the loaded records
+            // (title rows not counted) reach totalCount: 20 of 20 shows it, 20 of 35 leaves it blank.
+            int records = 0;
+            for (HistoryBean row : data) {
+                if (row.getType() != HistoryBean.HistoryType_Title) records++;
+            }
+            if (records >= totalCount) {
                 holder2.tv_name.setGravity(Gravity.CENTER);
                 holder2.tv_name.setTextColor(context.getResources().getColor(R.color.color_999));
                 holder2.tv_name.setText("已经到底啦！");

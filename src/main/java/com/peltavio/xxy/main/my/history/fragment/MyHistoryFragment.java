@@ -198,9 +198,13 @@ public class MyHistoryFragment extends BaseFragment {
         rv_home.addOnScrollListener(new LoadingMoreRecyclerOnScrollListener() {
             @Override
             public void onLoadMore() {
-                // Only asks for another page while the total exceeds what is held. data also holds
-                // group title rows, so its size grows faster than the item count.
-                if (pageSum > data.size()) {
+                // Only asks for another page while the total exceeds the records held; the group
+                // title rows in data are not records.
+                int records = 0;
+                for (HistoryBean row : data) {
+                    if (row.getType() != HistoryBean.HistoryType_Title) records++;
+                }
+                if (pageSum > records) {
 
                     // pageIndex is advanced before the request, which then reads it. Pages are
                     // 0-based and hold pageShow records each.
