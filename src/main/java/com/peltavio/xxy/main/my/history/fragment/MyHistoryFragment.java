@@ -214,6 +214,9 @@ public class MyHistoryFragment extends BaseFragment {
                 }
             }
         });
+        // The pager selects its first tab before this page is attached, so the page loads its own
+        // list once its views exist.
+        getBrowseRecord(bean.getKc_code(), mPresenter.getStartTime(), mPresenter.getEndTime());
 
     }
 
@@ -231,6 +234,7 @@ public class MyHistoryFragment extends BaseFragment {
      * 历史记录
      */
     public void getBrowseRecord(String code, String startTime, String endTime) {
+        if (loginBean == null) return; // a page the pager has not attached yet loads in initData
         Map<String, Object> map = new HashMap<>();
         map.put("userID", loginBean.getUserID());
         map.put("sid", loginBean.getSid());
