@@ -161,6 +161,28 @@ class MyRoutes {
 
         // favourites, browse history, reviews
         s.on("goodsFav/goodsFavType", r -> StandInServer.ok(s.where("favTypes", "itype", r.str("iType"))));
+        s.on("goodsFav/isGoodsFav", r -> {
+            JsonObject data = new JsonObject();
+            data.addProperty("isFav", fav(s, r) == null ? 0 : 1);
+            return StandInServer.ok(data);
+        });
+        // a favourite keeps the shown fields of a course package it names (kcjn)
+        s.on("goodsFav/setGoodsFav", r -> {
+            JsonObject fav = fav(s, r);
+            if ("1".equals(r.str("isFav")) && fav == null) {
+                JsonObject course = "kcjn".equals(r.str("code")) ? s.find("courses", "id", r.str("goodsID")) : null;
+                fav = course == null ? new JsonObject() : course.deepCopy();
+                fav.addProperty("userID", uid(r));
+                fav.addProperty("code", r.str("code"));
+                fav.addProperty("id", Integer.parseInt(r.str("goodsID")));
+                fav.addProperty("goods_id", Integer.parseInt(r.str("goodsID")));
+                fav.addProperty("favSite", r.str("favSite"));
+                s.list("favourites").add(fav);
+            } else if (!"1".equals(r.str("isFav")) && fav != null) {
+                s.list("favourites").remove(fav);
+            }
+            return StandInServer.ok("操作成功");
+        });
         s.on("goodsFav/getGoodsFav", r -> StandInServer.ok(mineWhere(s, "favourites", r, "code", r.str("code"))));
         s.on("goodsFav/removeBatchGoodsFav", r -> {
             List<String> ids = Arrays.asList(r.str("goodsID").split(","));
@@ -443,6 +465,15 @@ class MyRoutes {
             o.addProperty("remindTime", r.str("remindTime"));
             s.list("examReminds").add(o);
         }
+    }
+
+    private static JsonObject fav(StandInServer s, StandInServer.Req r) {
+        for (JsonElement e : mineWhere(s, "favourites", r, "code", r.str("code"))) {
+            if (e.getAsJsonObject().get("goods_id").getAsString().equals(r.str("goodsID"))) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     private static String uid(StandInServer.Req r) {
