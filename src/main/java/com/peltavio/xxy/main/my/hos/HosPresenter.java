@@ -23,6 +23,7 @@ import com.peltavio.xxy.net.req.UserReq;
 import com.peltavio.xxy.utils.Logcat;
 import com.peltavio.xxy.utils.SPUtils;
 import com.peltavio.xxy.utils.ToastUtil;
+import com.peltavio.xxy.utils.Utils;
 import com.peltavio.xxy.views.SlipDialog;
 
 import java.util.ArrayList;
@@ -283,7 +284,7 @@ public class HosPresenter extends BasePresenter {
                             JsonParser jsonParser = new JsonParser();
                             Gson gson = new Gson();
                             try {
-                                JsonElement jsonElement = jsonParser.parse(verifyCodeBean.getData().toString());
+                                JsonElement jsonElement = jsonParser.parse(Utils.ObjectToJSON(verifyCodeBean.getData()));
                                 JsonArray jsonArray = jsonElement.getAsJsonArray();
                                 if (jsonArray.size() > 0) {
                                     JsonElement agent = jsonArray.get(0);
