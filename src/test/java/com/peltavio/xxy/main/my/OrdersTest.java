@@ -1,0 +1,151 @@
+package com.peltavio.xxy.main.my;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
+import com.peltavio.xxy.AppTestBase;
+import com.peltavio.xxy.R;
+import com.peltavio.xxy.alipay.AliPayActivity;
+import com.peltavio.xxy.main.MainActivity;
+import com.peltavio.xxy.main.my.order.MyOrderActivity;
+import com.peltavio.xxy.main.my.order.OrderDetailActivity;
+import com.peltavio.xxy.main.my.order_pay.OrderPayedActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
+
+/** Orders by status (cancel, delete, pay, detail) and the purchased content. */
+public class OrdersTest extends AppTestBase {
+
+    private MainActivity main;
+
+    private static JsonObject order(int id, int status, String title) {
+        JsonObject o = ReviewsTest.paidOrder(id, "book", title);
+        o.addProperty("Status", status);
+        SimpleDateFormat utc = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
+        utc.setTimeZone(TimeZone.getTimeZone("UTC"));
+        o.addProperty("pay_out_time", utc.format(new Date(System.currentTimeMillis() + 20 * 60_000L)));
+        return o;
+    }
+
+    private <T extends android.app.Activity> T openFromTab(int entry, Class<T> screen) {
+        seedLogin("zhangsan");
+        main = MyTabTest.openMyTab(this, "zhangsan");
+        MyTabTest.tap(main, entry);
+        return Robolectric.buildActivity(screen, shadowOf(main).getNextStartedActivity()).setup().get();
+    }
+
+    private static List<String> rows(MyOrderActivity orders) {
+        return Screens.rows(orders.getWindow().getDecorView(), R.id.rv_data);
+    }
+
+    private static View button(MyOrderActivity orders, int row, int id) {
+        return Screens.row(orders.getWindow().getDecorView(), R.id.rv_data, row).findViewById(id);
+    }
+
+    private JsonObject stored(int id) {
+        return Screens.item(server, "orders", "ID", String.valueOf(id));
+    }
+
+    @Test
+    public void ordersByStatusPayCancelDeleteAndSeeOne() {
+        server.list("orders").add(order(9001, 1, "护理学基础"));
+        server.list("orders").add(order(9003, 0, "内科护理学"));
+        server.list("orders").add(order(9004, 3, "外科护理学"));
+        MyOrderActivity orders = openFromTab(R.id.tv_order, MyOrderActivity.class);
+        assertEquals("我的订单", text(orders, R.id.tv_title));
+        waitFor("the orders", () -> rows(orders).size() == 3);
+        assertTrue(rows(orders).get(0), rows(orders).get(0).contains("交易完成"));
+        assertTrue(rows(orders).get(1), rows(orders).get(1).contains("待付款") && rows(orders).get(1).contains("订单将在"));
+        assertTrue(rows(orders).get(2), rows(orders).get(2).contains("已关闭"));
+        TabLayout tabs = orders.findViewById(R.id.tab_layout);
+        tabs.getTabAt(1).select();
+        waitFor("awaiting payment", () -> rows(orders).size() == 1 && rows(orders).get(0).contains("|内科护理学|"));
+        tabs.getTabAt(2).select();
+        waitFor("paid", () -> rows(orders).size() == 1 && rows(orders).get(0).contains("|护理学基础|"));
+        tabs.getTabAt(0).select();
+        waitFor("all again", () -> rows(orders).size() == 3);
+
+        button(orders, 1, R.id.tv_pay).performClick();
+        Intent pay = shadowOf(orders).getNextStartedActivity();
+        assertEquals(AliPayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("book", pay.getStringExtra("pay_type"));
+
+        button(orders, 1, R.id.tv_cancel).performClick();
+        assertEquals("确定要取消订单吗？", dialogText());
+        tapOk();
+        waitFor("cancelled", () -> "订单取消成功".equals(toast()));
+        assertEquals(3, stored(9003).get("Status").getAsInt());
+
+        waitFor("the closed order", () -> rows(orders).size() == 3 && rows(orders).get(2).contains("已关闭"));
+        button(orders, 2, R.id.tv_see).performClick();
+        assertEquals("确定要删除订单吗？", dialogText());
+        tapOk();
+        waitFor("deleted", () -> "订单删除成功".equals(toast()));
+        assertNull(stored(9004));
+
+        waitFor("two orders", () -> rows(orders).size() == 2);
+        button(orders, 0, R.id.tv_see).performClick();
+        OrderDetailActivity detail = follow(orders, OrderDetailActivity.class);
+        assertEquals("订单详情", text(detail, R.id.tv_title));
+        assertEquals("交易完成", text(detail, R.id.tv_finish));
+        assertEquals("XXY9001", text(detail, R.id.tv_order_num));
+    }
+
+    @Test
+    public void anUnpaidOrderPaidFromItsDetailShowsPaid() {
+        server.list("orders").add(order(9003, 0, "内科护理学"));
+        MyOrderActivity orders = openFromTab(R.id.tv_order, MyOrderActivity.class);
+        waitFor("the order", () -> rows(orders).size() == 1);
+        Screens.row(orders.getWindow().getDecorView(), R.id.rv_data, 0).performClick();
+        OrderDetailActivity detail = follow(orders, OrderDetailActivity.class);
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.con_layout_wait).getVisibility());
+        click(detail, R.id.tv_pay);
+        Intent pay = shadowOf(detail).getNextStartedActivity();
+        assertEquals(AliPayActivity.class.getName(), pay.getComponent().getClassName());
+        // the payment screen reports a paid order
+        shadowOf(detail).receiveResult(pay, AliPayActivity.Pay_result, new Intent());
+        assertEquals("交易完成", text(detail, R.id.tv_finish));
+    }
+
+    @Test
+    public void purchasedContentByKindOpenAnItemOrGoShopping() {
+        for (String[] kind : new String[][]{{"kcjn", "课程实用技能"}, {"book", "电子书"}}) {
+            JsonObject k = new JsonObject();
+            k.addProperty("kc_code", kind[0]);
+            k.addProperty("kc_code_name", kind[1]);
+            server.list("kcCodes").add(k);
+        }
+        server.list("orders").add(order(9001, 1, "护理学基础"));
+        OrderPayedActivity bought = openFromTab(R.id.tv_buy, OrderPayedActivity.class);
+        assertEquals("已购内容", text(bought, R.id.tv_title));
+        waitFor("the kinds", () -> ((TabLayout) bought.findViewById(R.id.tab_title)).getTabCount() == 2);
+        settle();
+        View empty = Screens.page(bought, R.id.viewPager);
+        waitFor("nothing bought of the first kind", () -> empty.findViewById(R.id.c_layout_null).getVisibility() == View.VISIBLE);
+        empty.findViewById(R.id.tv_three).performClick();
+        assertEquals(com.peltavio.xxy.main.home.kcsyjn.KCSYJNActivity.class.getName(),
+                shadowOf(bought).getNextStartedActivity().getComponent().getClassName());
+
+        ((TabLayout) bought.findViewById(R.id.tab_title)).getTabAt(1).select();
+        settle();
+        waitFor("the bought book", () -> Screens.rows(Screens.page(bought, R.id.viewPager), R.id.rv_home).size() == 1);
+        assertTrue(Screens.rows(Screens.page(bought, R.id.viewPager), R.id.rv_home).get(0).startsWith("护理学基础"));
+        Screens.row(Screens.page(bought, R.id.viewPager), R.id.rv_home, 0).performClick();
+        assertEquals(com.peltavio.xxy.main.learn.eightmodule.medical_book.detail.MedicalBookDetailActivity.class.getName(),
+                shadowOf(bought).getNextStartedActivity().getComponent().getClassName());
+    }
+}
