@@ -19,7 +19,7 @@ import java.util.UUID;
 /**
  * Stand-in backend: the my tab: profile, orders, favourites, history, reviews, messages, hospital, phone, settings, invitations, sign-in, reminders, help, answered from the stored data.
  * Lists (all keyed by the owner's "userID" unless said): favourites (GoodsFavBean keys), browseRecords
- * (HistoryBean keys; "daysAgo" in the seed dates update_time from the start day), favTypes, discussions
+ * (HistoryBean keys; "daysAgo" in the seed dates update_time back from the server's start), favTypes, discussions
  * (ordersID, goodsID, goodsCode, content), notices (MessageBean keys), signDays (signDate yyyy-MM-dd, integral),
  * remindExams (id, exam_name, start_time, end_time) and examReminds (remindOkId), hospitals (HospitalID,
  * HospitalName, hosCode), departments (hosID, DepartmentID, DepartmentName), hospitalApplications, problems,
@@ -28,10 +28,11 @@ import java.util.UUID;
 class MyRoutes {
 
     static void register(StandInServer s) {
+        long started = System.currentTimeMillis();
         for (JsonElement e : s.list("browseRecords")) {
             JsonObject o = e.getAsJsonObject();
             if (o.has("daysAgo")) {
-                o.addProperty("update_time", utc(s.startDay + 10 * 3600 * 1000L - o.get("daysAgo").getAsLong() * 86400000L));
+                o.addProperty("update_time", utc(started - o.get("daysAgo").getAsLong() * 86400000L));
             }
         }
 

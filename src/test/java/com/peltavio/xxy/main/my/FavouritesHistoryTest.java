@@ -99,6 +99,21 @@ public class FavouritesHistoryTest extends AppTestBase {
         assertTrue(rows.get(5).startsWith("外科护理学"));
         assertEquals("已经到底啦！", rows.get(6));
 
+        // a day picked in the calendar keeps that day's records
+        click(history, R.id.iv_time_sel);
+        android.view.ViewGroup calendar = dialogWith(R.id.calendar_view).findViewById(R.id.calendar_view);
+        String today = String.valueOf(java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_MONTH));
+        for (int w = 0; w < calendar.getChildCount(); w++) {
+            android.view.ViewGroup week = (android.view.ViewGroup) calendar.getChildAt(w);
+            for (int d = 0; w > 0 && d < week.getChildCount(); d++) {
+                if (today.contentEquals(((android.widget.TextView) week.getChildAt(d)).getText())) {
+                    week.getChildAt(d).performClick();
+                }
+            }
+        }
+        waitFor("today's books", () -> rows(history).size() == 3);
+        assertTrue(rows(history).get(1).startsWith("护理学基础"));
+
         selectTab(history, "资讯");
         waitFor("the article", () -> rows(history).size() == 3);
         Screens.row(Screens.page(history, R.id.vp_home), R.id.rv_home, 1).performClick();

@@ -123,29 +123,40 @@ public class OrdersTest extends AppTestBase {
 
     @Test
     public void purchasedContentByKindOpenAnItemOrGoShopping() {
-        for (String[] kind : new String[][]{{"kcjn", "课程实用技能"}, {"book", "电子书"}}) {
+        for (String[] kind : new String[][]{{"kcjn", "课程实用技能"}, {"book", "电子书"}, {"video", "视频"}}) {
             JsonObject k = new JsonObject();
             k.addProperty("kc_code", kind[0]);
             k.addProperty("kc_code_name", kind[1]);
             server.list("kcCodes").add(k);
         }
         server.list("orders").add(order(9001, 1, "护理学基础"));
+        JsonObject course = ReviewsTest.paidOrder(9005, "kcjn", "静脉输液技能");
+        server.list("orders").add(course);
         OrderPayedActivity bought = openFromTab(R.id.tv_buy, OrderPayedActivity.class);
         assertEquals("已购内容", text(bought, R.id.tv_title));
-        waitFor("the kinds", () -> ((TabLayout) bought.findViewById(R.id.tab_title)).getTabCount() == 2);
+        TabLayout tabs = bought.findViewById(R.id.tab_title);
+        waitFor("the kinds", () -> tabs.getTabCount() == 3);
         settle();
-        View empty = Screens.page(bought, R.id.viewPager);
-        waitFor("nothing bought of the first kind", () -> empty.findViewById(R.id.c_layout_null).getVisibility() == View.VISIBLE);
-        empty.findViewById(R.id.tv_three).performClick();
-        assertEquals(com.peltavio.xxy.main.home.kcsyjn.KCSYJNActivity.class.getName(),
-                shadowOf(bought).getNextStartedActivity().getComponent().getClassName());
+        waitFor("the bought course", () -> Screens.rows(Screens.page(bought, R.id.viewPager), R.id.rv_home).size() == 1);
+        Screens.row(Screens.page(bought, R.id.viewPager), R.id.rv_home, 0).performClick();
+        com.peltavio.xxy.main.my.order_pay.kcsyjn.KCJNOrderListActivity menu =
+                follow(bought, com.peltavio.xxy.main.my.order_pay.kcsyjn.KCJNOrderListActivity.class);
+        assertEquals("静脉输液技能", text(menu, R.id.tv_title));
 
-        ((TabLayout) bought.findViewById(R.id.tab_title)).getTabAt(1).select();
+        tabs.getTabAt(1).select();
         settle();
         waitFor("the bought book", () -> Screens.rows(Screens.page(bought, R.id.viewPager), R.id.rv_home).size() == 1);
         assertTrue(Screens.rows(Screens.page(bought, R.id.viewPager), R.id.rv_home).get(0).startsWith("护理学基础"));
         Screens.row(Screens.page(bought, R.id.viewPager), R.id.rv_home, 0).performClick();
         assertEquals(com.peltavio.xxy.main.learn.eightmodule.medical_book.detail.MedicalBookDetailActivity.class.getName(),
+                shadowOf(bought).getNextStartedActivity().getComponent().getClassName());
+
+        tabs.getTabAt(2).select();
+        settle();
+        View empty = Screens.page(bought, R.id.viewPager);
+        waitFor("no video bought", () -> empty.findViewById(R.id.c_layout_null).getVisibility() == View.VISIBLE);
+        empty.findViewById(R.id.tv_three).performClick();
+        assertEquals(com.peltavio.xxy.main.learn.eightmodule.video.VideoListActivity.class.getName(),
                 shadowOf(bought).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -112,6 +112,25 @@ public class SettingsTest extends AppTestBase {
         assertLeftForLogin(set);
     }
 
+    @Test
+    public void anExpiredSessionLeadsBackToLogin() {
+        SetActivity set = openSettings();
+        LoginBean stale = SPUtils.getInstance().getData(set, "userInfo", LoginBean.class);
+        stale.setSid("expired");
+        SPUtils.getInstance().saveData(set, "userInfo", stale);
+        click(set, R.id.tv_modify);
+        ChangePwdActivity pwd = follow(set, ChangePwdActivity.class);
+        type(pwd, R.id.et_pwd_now, "abc12345");
+        type(pwd, R.id.et_pwd_new, "new12345");
+        type(pwd, R.id.et_pwd_new_pre, "new12345");
+        click(pwd, R.id.btn_register);
+        waitFor("the expiry prompt", () -> getString(R.string.login_403).equals(dialogText()));
+        tapOk();
+        assertLeftForLogin(pwd);
+        assertEquals(MD5Utils.sendMD5PWD("abc12345"),
+                Screens.item(server, "users", "userName", "zhangsan").get("password").getAsString());
+    }
+
     private static String getString(int id) {
         return org.robolectric.RuntimeEnvironment.getApplication().getString(id);
     }
