@@ -19,8 +19,8 @@ import java.util.UUID;
 /**
  * Stand-in backend: the my tab: profile, orders, favourites, history, reviews, messages, hospital, phone, settings, invitations, sign-in, reminders, help, answered from the stored data.
  * Lists (all keyed by the owner's "userID" unless said): favourites (GoodsFavBean keys), browseRecords
- * (HistoryBean keys; "daysAgo" in the seed dates update_time back from the server's start), favTypes, discussions
- * (ordersID, goodsID, goodsCode, content), notices (MessageBean keys), signDays (signDate yyyy-MM-dd, integral),
+ * (HistoryBean keys; "daysAgo" in the seed dates update_time back from the server's start), favTypes, goodsDiscuss
+ * (id, user_id, ordersID, goodsID, goodsCode, content, parentID, likes; goodsLikes of them), notices (MessageBean keys), signDays (signDate yyyy-MM-dd, integral),
  * remindExams (id, exam_name, start_time, end_time) and examReminds (remindOkId), hospitals (HospitalID,
  * HospitalName, hosCode), departments (hosID, DepartmentID, DepartmentName), hospitalApplications, problems,
  * franchisees, invitations (agent_id, user_id, userName, hospitalName, create_time), feedbacks.
@@ -245,7 +245,7 @@ class MyRoutes {
                 if (order.get("Status").getAsInt() != 1) {
                     continue;
                 }
-                JsonObject review = mineById(s, "discussions", r, "ordersID", order.get("ID").getAsString());
+                JsonObject review = review(s, r, order.get("ID").getAsString());
                 if (review != null) {
                     count++;
                     order.add("content", review.get("content"));
@@ -264,16 +264,48 @@ class MyRoutes {
             return StandInServer.ok(data);
         });
         s.on("goodsDiscuss/setGoodsDiscuss", r -> {
-            if (mineById(s, "discussions", r, "ordersID", r.str("ordersID")) != null) {
+            if (!r.str("ordersID").isEmpty() && review(s, r, r.str("ordersID")) != null) {
                 return StandInServer.answer("201", "该订单已评价");
             }
+            JsonArray all = s.list("goodsDiscuss");
             JsonObject d = new JsonObject();
-            d.addProperty("userID", uid(r));
-            for (String key : new String[]{"ordersID", "goodsID", "goodsCode", "content", "parentID"}) {
+            d.addProperty("id", all.size() == 0 ? 1 : all.get(all.size() - 1).getAsJsonObject().get("id").getAsInt() + 1);
+            for (String key : new String[]{"goodsID", "goodsCode", "content", "parentID", "ordersID"}) {
                 d.addProperty(key, r.str(key));
             }
-            s.list("discussions").add(d);
+            d.addProperty("user_id", uid(r));
+            d.add("userName", r.user.get("userName"));
+            d.addProperty("create_time", utc(System.currentTimeMillis()));
+            d.addProperty("likes", 0);
+            all.add(d);
             return StandInServer.ok("评论成功");
+        });
+        s.on("goodsDiscuss/getGoodsDiscuss", r -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : s.where("goodsDiscuss", "goodsID", r.str("goodsID"))) {
+                JsonObject d = e.getAsJsonObject();
+                if (d.get("goodsCode").getAsString().equals(r.str("goodsCode"))) {
+                    JsonObject shown = d.deepCopy();
+                    shown.addProperty("isLike", like(s, r, d.get("id").getAsString()) == null ? 0 : 1);
+                    out.add(shown);
+                }
+            }
+            return StandInServer.ok(out);
+        });
+        s.on("goodsFav/addGoodsLike", r -> {
+            JsonObject d = s.find("goodsDiscuss", "id", r.str("discussID"));
+            JsonObject like = like(s, r, r.str("discussID"));
+            if (d != null && "1".equals(r.str("isLike")) && like == null) {
+                like = new JsonObject();
+                like.addProperty("userID", uid(r));
+                like.addProperty("discussID", r.str("discussID"));
+                s.list("goodsLikes").add(like);
+                d.addProperty("likes", d.get("likes").getAsInt() + 1);
+            } else if (d != null && !"1".equals(r.str("isLike")) && like != null) {
+                s.list("goodsLikes").remove(like);
+                d.addProperty("likes", d.get("likes").getAsInt() - 1);
+            }
+            return StandInServer.ok("操作成功");
         });
 
         // owned by CourseRoutes: the user's orders (keys of MyOrderBean; Status 0 unpaid, 1 paid, 3 closed)
@@ -508,6 +540,23 @@ class MyRoutes {
             o.addProperty("remindTime", r.str("remindTime"));
             s.list("examReminds").add(o);
         }
+    }
+
+    /** The user's review of an order. */
+    private static JsonObject review(StandInServer s, StandInServer.Req r, String orderId) {
+        for (JsonElement e : s.where("goodsDiscuss", "user_id", uid(r))) {
+            if (e.getAsJsonObject().get("ordersID").getAsString().equals(orderId)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject like(StandInServer s, StandInServer.Req r, String discussId) {
+        for (JsonElement e : mineWhere(s, "goodsLikes", r, "discussID", discussId)) {
+            return e.getAsJsonObject();
+        }
+        return null;
     }
 
     private static JsonObject fav(StandInServer s, StandInServer.Req r) {

@@ -73,12 +73,12 @@ public class ReviewsTest extends AppTestBase {
         SubmitDiscussActivity submit = follow(reviews, SubmitDiscussActivity.class);
         assertEquals("护理学基础", text(submit, R.id.tv_goods_name));
         click(submit, R.id.btn_submit);
-        assertEquals(0, server.list("discussions").size());
+        assertEquals(0, server.list("goodsDiscuss").size());
         type(submit, R.id.et_goods_discuss, "讲得很清楚");
         click(submit, R.id.btn_submit);
         waitFor("the review", submit::isFinishing);
         assertEquals("评论成功！", toast());
-        assertEquals("9001", server.list("discussions").get(0).getAsJsonObject().get("ordersID").getAsString());
+        assertEquals("9001", server.list("goodsDiscuss").get(0).getAsJsonObject().get("ordersID").getAsString());
 
         c.pause().stop().restart().start().resume();
         waitFor("the counters after the review", () -> "待评价(1)".equals(text(reviews, R.id.tv_un_discuss)));
