@@ -28,7 +28,7 @@ public class FavouritesHistoryTest extends AppTestBase {
 
     private <T extends android.app.Activity> T openFromTab(int entry, Class<T> screen) {
         seedLogin("zhangsan");
-        MainActivity main = MyTabTest.openMyTab(this, "zhangsan");
+        MainActivity main = MyTabTest.openMyTab();
         MyTabTest.tap(main, entry);
         return Robolectric.buildActivity(screen, shadowOf(main).getNextStartedActivity()).setup().get();
     }

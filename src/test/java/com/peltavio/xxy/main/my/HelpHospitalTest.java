@@ -27,7 +27,7 @@ public class HelpHospitalTest extends AppTestBase {
 
     private MainActivity openTab() {
         seedLogin("zhangsan");
-        return MyTabTest.openMyTab(this, "zhangsan");
+        return MyTabTest.openMyTab();
     }
 
     /** Taps 确定 on the picker showing. */
@@ -72,10 +72,8 @@ public class HelpHospitalTest extends AppTestBase {
         assertEquals("如何绑定手机号？", text(answer, R.id.tv_name));
         assertEquals("在“我的-个人信息”中点击手机号，按提示获取短信验证码后绑定。", text(answer, R.id.tv_content));
 
-        androidx.recyclerview.widget.RecyclerView questions = Screens.row(root, R.id.rv_home, 1).findViewById(R.id.rv_item);
         Screens.list(Screens.row(root, R.id.rv_home, 1), R.id.rv_item).findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals("考试成绩在哪里看？", text(follow(help, CustomerDetailActivity.class), R.id.tv_name));
-        assertNotNull(questions);
 
         click(help, R.id.tv_customer);
         assertNotNull(dialogWith(R.id.iv_close));

@@ -27,7 +27,7 @@ public class MessagesTest extends AppTestBase {
 
     private <T extends android.app.Activity> ActivityController<T> openFromTab(int entry, Class<T> screen) {
         seedLogin("zhangsan");
-        main = MyTabTest.openMyTab(this, "zhangsan");
+        main = MyTabTest.openMyTab();
         MyTabTest.tap(main, entry);
         return Robolectric.buildActivity(screen, shadowOf(main).getNextStartedActivity()).setup();
     }

@@ -47,8 +47,8 @@ import java.io.FileOutputStream;
 /** The my tab itself: its header, dot, sign-in state, badge, avatar and every entry. */
 public class MyTabTest extends AppTestBase {
 
-    /** Logs zhangsan in, opens the main screen and its my tab, and waits for the profile. */
-    static MainActivity openMyTab(AppTestBase test, String user) {
+    /** Opens the main screen of the stored login, and its my tab, and waits for the profile. */
+    static MainActivity openMyTab() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((BottomNavigationView) main.findViewById(R.id.bottom_nav)).setSelectedItemId(R.id.menu_my);
         advance(10);
@@ -77,7 +77,7 @@ public class MyTabTest extends AppTestBase {
     @Test
     public void headerShowsProfileUnreadDotAndSignInState() {
         seedLogin("zhangsan");
-        MainActivity main = openMyTab(this, "zhangsan");
+        MainActivity main = openMyTab();
         assertEquals("张三", tabText(main, R.id.tv_name));
         assertEquals("zhangsan", tabText(main, R.id.tv_mobile));
         assertEquals("测试人民医院", tabText(main, R.id.tv_belong));
@@ -97,7 +97,7 @@ public class MyTabTest extends AppTestBase {
     public void everyMenuEntryOpensItsScreen() {
         seedLogin("zhangsan");
         Screens.item(server, "users", "userName", "zhangsan").addProperty("isAgent", 1);
-        MainActivity main = openMyTab(this, "zhangsan");
+        MainActivity main = openMyTab();
         waitFor("the invitation entry", () -> tab(main).findViewById(R.id.tv_my_share).getVisibility() == View.VISIBLE);
         Object[][] entries = {
                 {R.id.tv_perfect, PersonalInfoActivity.class}, {R.id.tv_order, MyOrderActivity.class},
@@ -116,7 +116,7 @@ public class MyTabTest extends AppTestBase {
     @Test
     public void hospitalEntryOpensTheApplicationOrItsWithdrawal() {
         seedLogin("zhangsan");
-        MainActivity main = openMyTab(this, "zhangsan");
+        MainActivity main = openMyTab();
         tap(main, R.id.ll_my_belong);
         waitFor("the hospital screen", () -> shadowOf(main).peekNextStartedActivity() != null);
         assertEquals(HosActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
@@ -137,7 +137,7 @@ public class MyTabTest extends AppTestBase {
         seedLogin("zhangsan");
         server.list("orders").add(ReviewsTest.paidOrder(9001, "book", "护理学基础"));
         server.list("orders").add(ReviewsTest.paidOrder(9002, "video", "静脉输液"));
-        MainActivity main = openMyTab(this, "zhangsan");
+        MainActivity main = openMyTab();
         waitFor("the badge", () -> badge(tab(main).findViewById(R.id.tv_discuss)) != null);
         com.google.android.material.badge.BadgeDrawable badge = badge(tab(main).findViewById(R.id.tv_discuss));
         assertEquals(2, badge.getNumber());
@@ -162,7 +162,7 @@ public class MyTabTest extends AppTestBase {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         seedLogin("zhangsan");
-        MainActivity main = openMyTab(this, "zhangsan");
+        MainActivity main = openMyTab();
 
         // album: the gallery hands back a picture's Uri
         tap(main, R.id.iv_head);

@@ -43,7 +43,7 @@ public class OrdersTest extends AppTestBase {
 
     private <T extends android.app.Activity> T openFromTab(int entry, Class<T> screen) {
         seedLogin("zhangsan");
-        main = MyTabTest.openMyTab(this, "zhangsan");
+        main = MyTabTest.openMyTab();
         MyTabTest.tap(main, entry);
         return Robolectric.buildActivity(screen, shadowOf(main).getNextStartedActivity()).setup().get();
     }

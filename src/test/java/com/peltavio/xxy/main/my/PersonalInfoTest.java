@@ -27,7 +27,7 @@ public class PersonalInfoTest extends AppTestBase {
 
     private PersonalInfoActivity openInfo(String user) {
         seedLogin(user);
-        MainActivity main = MyTabTest.openMyTab(this, user);
+        MainActivity main = MyTabTest.openMyTab();
         MyTabTest.tap(main, R.id.tv_perfect);
         infoScreen = Robolectric.buildActivity(PersonalInfoActivity.class, shadowOf(main).getNextStartedActivity()).setup();
         return infoScreen.get();

@@ -51,7 +51,7 @@ public class ReviewsTest extends AppTestBase {
         server.list("orders").add(paidOrder(9001, "book", "护理学基础"));
         server.list("orders").add(paidOrder(9002, "yxgs", "影像大师课"));
         seedLogin("zhangsan");
-        MainActivity main = MyTabTest.openMyTab(this, "zhangsan");
+        MainActivity main = MyTabTest.openMyTab();
         MyTabTest.tap(main, R.id.tv_discuss);
         ActivityController<UnDiscussActivity> c = Robolectric.buildActivity(UnDiscussActivity.class, shadowOf(main).getNextStartedActivity()).setup();
         UnDiscussActivity reviews = c.get();

@@ -26,7 +26,7 @@ public class SettingsTest extends AppTestBase {
 
     private SetActivity openSettings() {
         seedLogin("zhangsan");
-        MainActivity main = MyTabTest.openMyTab(this, "zhangsan");
+        MainActivity main = MyTabTest.openMyTab();
         MyTabTest.tap(main, R.id.tv_set);
         return follow(main, SetActivity.class);
     }

@@ -33,7 +33,7 @@ public class SignRemindInviteTest extends AppTestBase {
 
     private <T extends android.app.Activity> ActivityController<T> openFromTab(int entry, Class<T> screen) {
         seedLogin("zhangsan");
-        main = MyTabTest.openMyTab(this, "zhangsan");
+        main = MyTabTest.openMyTab();
         MyTabTest.tap(main, entry);
         // the stand-in answers only once the first frame has laid the screen out, as on a phone
         synchronized (server) {
@@ -56,7 +56,7 @@ public class SignRemindInviteTest extends AppTestBase {
         signedOn(2, 1);
         signedOn(1, 2);
         seedLogin("zhangsan");
-        main = MyTabTest.openMyTab(this, "zhangsan");
+        main = MyTabTest.openMyTab();
         waitFor("the sign-in state", () -> "今日未签到".equals(MyTabTest.tabText(main, R.id.tv_qd)));
         MyTabTest.tap(main, R.id.iv_change_old);
         SignActivity sign = follow(main, SignActivity.class);
@@ -112,7 +112,7 @@ public class SignRemindInviteTest extends AppTestBase {
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         seedLogin("zhangsan");
         Screens.item(server, "users", "userName", "zhangsan").addProperty("isAgent", 1);
-        main = MyTabTest.openMyTab(this, "zhangsan");
+        main = MyTabTest.openMyTab();
         waitFor("the invitation entry", () -> MyTabTest.tab(main).findViewById(R.id.tv_my_share).getVisibility() == View.VISIBLE);
         MyTabTest.tap(main, R.id.tv_my_share);
         AgentActivity agent = follow(main, AgentActivity.class);
