@@ -13,14 +13,6 @@ class TabRoutes {
 
     static void register(StandInServer s) {
         // home
-        s.on("exam/list", r -> {
-            JsonArray exams = s.where("exams", "type", r.str("type"));
-            JsonObject page = new JsonObject();
-            page.addProperty("dataCount", exams.size());
-            page.addProperty("pageCount", 1);
-            page.add("data", exams);
-            return StandInServer.ok(page);
-        });
         s.on("user/gpLogin", r -> {
             JsonObject data = new JsonObject();
             data.addProperty("guipeiGuid", UUID.randomUUID().toString().replace("-", ""));
@@ -41,18 +33,5 @@ class TabRoutes {
             data.add("idArr", ids);
             return StandInServer.ok(data);
         });
-
-        // learn: the hospital-service statistics of this user's exams and practice
-        s.on("exam/examinationStatisticsCumulative", r -> statistics("cumulative"));
-        s.on("exam/examinationStatisticsJoinTest", r -> statistics("joinTest"));
-        s.on("exam/examinationStatisticsJoinPractice", r -> statistics("joinPractice"));
-        s.on("exam/examinationStatisticsTested", r -> statistics("tested"));
-    }
-
-    /** No exam or practice has been taken here yet: every count is zero. */
-    private static JsonObject statistics(String key) {
-        JsonObject data = new JsonObject();
-        data.add(key, new JsonObject());
-        return StandInServer.ok(data);
     }
 }
