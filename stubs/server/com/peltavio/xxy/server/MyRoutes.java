@@ -18,7 +18,7 @@ import java.util.UUID;
 
 /**
  * Stand-in backend: the my tab: profile, orders, favourites, history, reviews, messages, hospital, phone, settings, invitations, sign-in, reminders, help, answered from the stored data.
- * Lists (all keyed by the owner's "userID" unless said): favourites (GoodsFavBean keys), browseRecords
+ * Lists (all keyed by the owner's "userID" unless said): goodsFavs (favourites of every kind, GoodsFavBean keys), browseRecords
  * (HistoryBean keys; "daysAgo" in the seed dates update_time back from the server's start), favTypes, goodsDiscuss
  * (id, user_id, ordersID, goodsID, goodsCode, content, parentID, likes; goodsLikes of them), notices (MessageBean keys), signDays (signDate yyyy-MM-dd, integral),
  * remindExams (id, exam_name, start_time, end_time) and examReminds (remindOkId), hospitals (HospitalID,
@@ -178,16 +178,16 @@ class MyRoutes {
                 fav.addProperty("id", Integer.parseInt(r.str("goodsID")));
                 fav.addProperty("goods_id", Integer.parseInt(r.str("goodsID")));
                 fav.addProperty("favSite", r.str("favSite"));
-                s.list("favourites").add(fav);
+                s.list("goodsFavs").add(fav);
             } else if (!"1".equals(r.str("isFav")) && fav != null) {
-                s.list("favourites").remove(fav);
+                s.list("goodsFavs").remove(fav);
             }
             return StandInServer.ok("操作成功");
         });
-        s.on("goodsFav/getGoodsFav", r -> StandInServer.ok(mineWhere(s, "favourites", r, "code", r.str("code"))));
+        s.on("goodsFav/getGoodsFav", r -> StandInServer.ok(mineWhere(s, "goodsFavs", r, "code", r.str("code"))));
         s.on("goodsFav/removeBatchGoodsFav", r -> {
             List<String> ids = Arrays.asList(r.str("goodsID").split(","));
-            removeMine(s, "favourites", r, o -> o.get("code").getAsString().equals(r.str("code"))
+            removeMine(s, "goodsFavs", r, o -> o.get("code").getAsString().equals(r.str("code"))
                     && ids.contains(o.get("goods_id").getAsString()));
             return StandInServer.ok("删除成功");
         });
@@ -560,7 +560,7 @@ class MyRoutes {
     }
 
     private static JsonObject fav(StandInServer s, StandInServer.Req r) {
-        for (JsonElement e : mineWhere(s, "favourites", r, "code", r.str("code"))) {
+        for (JsonElement e : mineWhere(s, "goodsFavs", r, "code", r.str("code"))) {
             if (e.getAsJsonObject().get("goods_id").getAsString().equals(r.str("goodsID"))) {
                 return e.getAsJsonObject();
             }

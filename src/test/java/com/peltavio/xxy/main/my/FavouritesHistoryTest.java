@@ -71,7 +71,7 @@ public class FavouritesHistoryTest extends AppTestBase {
         waitFor("one book left", () -> rows(fav).size() == 1);
         assertEquals("编辑", text(fav, R.id.tv_edit));
         assertTrue(rows(fav).get(0).startsWith("护理学基础"));
-        assertEquals(2, server.list("favourites").size());
+        assertEquals(2, server.list("goodsFavs").size());
 
         selectTab(fav, "资讯");
         waitFor("the article", () -> rows(fav).size() == 1);
