@@ -137,4 +137,15 @@ public abstract class AppTestBase {
     protected static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
+
+    /**
+     * FileProvider keeps the roots it resolved in a static cache, but each test has its own storage
+     * folders: the roots are dropped after each test, so a later test's files resolve.
+     */
+    @After
+    public void forgetFileProviderRoots() throws ReflectiveOperationException {
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+    }
 }

@@ -68,6 +68,9 @@ public class OrdersTest extends AppTestBase {
         MyOrderActivity orders = openFromTab(R.id.tv_order, MyOrderActivity.class);
         assertEquals("我的订单", text(orders, R.id.tv_title));
         waitFor("the orders", () -> rows(orders).size() == 3);
+        // the list is asked for twice on opening; both answers arrive before the tabs are used
+        waitFor("both answers", () -> server.requests.stream().filter(r -> r.startsWith("kcsyjn/pay/kcPayOrderList")).count() == 2);
+        settle();
         assertTrue(rows(orders).get(0), rows(orders).get(0).contains("交易完成"));
         assertTrue(rows(orders).get(1), rows(orders).get(1).contains("待付款") && rows(orders).get(1).contains("订单将在"));
         assertTrue(rows(orders).get(2), rows(orders).get(2).contains("已关闭"));
