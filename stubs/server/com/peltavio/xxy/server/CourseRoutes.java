@@ -227,74 +227,6 @@ public class CourseRoutes {
             return StandInServer.ok(out);
         });
 
-        // ---- favourites, discussions, likes, browse records: owned by MyRoutes ----
-        s.on("goodsFav/isGoodsFav", r -> { // owned by MyRoutes
-            JsonObject data = new JsonObject();
-            data.addProperty("isFav", fav(s, r) == null ? 0 : 1);
-            return StandInServer.ok(data);
-        });
-        s.on("goodsFav/setGoodsFav", r -> { // owned by MyRoutes
-            JsonObject fav = fav(s, r);
-            if ("1".equals(r.str("isFav")) && fav == null) {
-                JsonObject course = "kcjn".equals(r.str("code")) ? s.find("courses", "id", r.str("goodsID")) : null;
-                fav = course == null ? new JsonObject() : course.deepCopy();
-                fav.addProperty("userID", uid(r));
-                fav.addProperty("code", r.str("code"));
-                fav.addProperty("id", Integer.parseInt(r.str("goodsID")));
-                fav.addProperty("goods_id", Integer.parseInt(r.str("goodsID")));
-                fav.addProperty("favSite", r.str("favSite"));
-                s.list("favourites").add(fav);
-            } else if (!"1".equals(r.str("isFav")) && fav != null) {
-                s.list("favourites").remove(fav);
-            }
-            return StandInServer.ok("操作成功");
-        });
-        s.on("goodsDiscuss/getGoodsDiscuss", r -> { // owned by MyRoutes
-            JsonArray out = new JsonArray();
-            for (JsonElement e : s.where("goodsDiscuss", "goodsID", r.str("goodsID"))) {
-                JsonObject d = e.getAsJsonObject().deepCopy();
-                if (d.get("goodsCode").getAsString().equals(r.str("goodsCode"))) {
-                    d.addProperty("isLike", like(s, r, d.get("id").getAsString()) == null ? 0 : 1);
-                    out.add(d);
-                }
-            }
-            return StandInServer.ok(out);
-        });
-        s.on("goodsFav/addGoodsLike", r -> { // owned by MyRoutes
-            JsonObject discuss = s.find("goodsDiscuss", "id", r.str("discussID"));
-            JsonObject like = like(s, r, r.str("discussID"));
-            if (discuss != null && "1".equals(r.str("isLike")) && like == null) {
-                like = new JsonObject();
-                like.addProperty("userID", uid(r));
-                like.addProperty("discussID", r.str("discussID"));
-                s.list("goodsLikes").add(like);
-                discuss.addProperty("likes", discuss.get("likes").getAsInt() + 1);
-            } else if (discuss != null && "0".equals(r.str("isLike")) && like != null) {
-                s.list("goodsLikes").remove(like);
-                discuss.addProperty("likes", discuss.get("likes").getAsInt() - 1);
-            }
-            return StandInServer.ok("操作成功");
-        });
-        s.on("browseRecord/addBrowseRecord", r -> { // owned by MyRoutes
-            JsonObject record = null;
-            for (JsonElement e : s.where("browseRecords", "userID", uid(r))) {
-                JsonObject b = e.getAsJsonObject();
-                if (b.get("code").getAsString().equals(r.str("code")) && b.get("goods_id").getAsString().equals(r.str("goodsID"))) {
-                    record = b;
-                }
-            }
-            if (record == null) {
-                record = new JsonObject();
-                record.addProperty("userID", uid(r));
-                record.addProperty("code", r.str("code"));
-                record.addProperty("goods_id", Integer.parseInt(r.str("goodsID")));
-                record.addProperty("className", r.str("className"));
-                s.list("browseRecords").add(record);
-            }
-            record.addProperty("update_time", now());
-            return StandInServer.ok("ok");
-        });
-
         // ---- orders and purchases ----
         s.on("kcsyjn/pay/kcCheckOrder", r -> hasOrder(openOrder(s, r, r.str("order_code"), r.str("kc_id")) != null));
         s.on("kcsyjn/pay/kcCheckPayOrder", r -> hasOrder(bought(s, r, r.str("order_code"), r.str("kcId"))));
@@ -493,26 +425,6 @@ public class CourseRoutes {
             out.add(one);
         }
         return out;
-    }
-
-    private static JsonObject fav(StandInServer s, StandInServer.Req r) {
-        for (JsonElement e : s.where("favourites", "userID", uid(r))) {
-            JsonObject f = e.getAsJsonObject();
-            // the list also holds learn's question favourites, which name no goods
-            if (f.has("goods_id") && f.get("code").getAsString().equals(r.str("code")) && f.get("goods_id").getAsString().equals(r.str("goodsID"))) {
-                return f;
-            }
-        }
-        return null;
-    }
-
-    private static JsonObject like(StandInServer s, StandInServer.Req r, String discussID) {
-        for (JsonElement e : s.where("goodsLikes", "userID", uid(r))) {
-            if (e.getAsJsonObject().get("discussID").getAsString().equals(discussID)) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
     }
 
     private static JsonObject hasOrder(boolean has) {

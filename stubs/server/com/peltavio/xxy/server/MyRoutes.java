@@ -18,7 +18,8 @@ import java.util.UUID;
 
 /**
  * Stand-in backend: the my tab: profile, orders, favourites, history, reviews, messages, hospital, phone, settings, invitations, sign-in, reminders, help, answered from the stored data.
- * Lists (all keyed by the owner's "userID" unless said): goodsFavs (favourites of every kind, GoodsFavBean keys), browseRecords
+ * Lists (all keyed by the owner's "userID" unless said): goodsFavs (favourites of every kind, GoodsFavBean keys;
+ * learn's question favourites are its own list "favourites"), browseRecords
  * (HistoryBean keys; "daysAgo" in the seed dates update_time back from the server's start), favTypes, goodsDiscuss
  * (id, user_id, ordersID, goodsID, goodsCode, content, parentID, likes; goodsLikes of them), notices (MessageBean keys), signDays (signDate yyyy-MM-dd, integral),
  * remindExams (id, exam_name, start_time, end_time) and examReminds (remindOkId), hospitals (HospitalID,
@@ -187,7 +188,7 @@ class MyRoutes {
         s.on("goodsFav/getGoodsFav", r -> StandInServer.ok(mineWhere(s, "goodsFavs", r, "code", r.str("code"))));
         s.on("goodsFav/removeBatchGoodsFav", r -> {
             List<String> ids = Arrays.asList(r.str("goodsID").split(","));
-            removeMine(s, "goodsFavs", r, o -> o.get("code").getAsString().equals(r.str("code"))
+            removeMine(s, "goodsFavs", r, o -> o.has("code") && o.get("code").getAsString().equals(r.str("code"))
                     && ids.contains(o.get("goods_id").getAsString()));
             return StandInServer.ok("删除成功");
         });
@@ -306,48 +307,6 @@ class MyRoutes {
                 d.addProperty("likes", d.get("likes").getAsInt() - 1);
             }
             return StandInServer.ok("操作成功");
-        });
-
-        // owned by CourseRoutes: the user's orders (keys of MyOrderBean; Status 0 unpaid, 1 paid, 3 closed)
-        s.on("kcsyjn/pay/kcPayOrderList", r -> {
-            // payStatus 1 all, 2 awaiting payment, 3 paid
-            JsonArray out = new JsonArray();
-            for (JsonElement e : s.where("orders", "UserID", uid(r))) {
-                int status = e.getAsJsonObject().get("Status").getAsInt();
-                String want = r.str("payStatus");
-                if ("1".equals(want) || ("2".equals(want) && status == 0) || ("3".equals(want) && status == 1)) {
-                    out.add(e);
-                }
-            }
-            return StandInServer.ok(out);
-        });
-        s.on("kcsyjn/pay/kcCloseOrder", r -> { // owned by CourseRoutes
-            JsonObject order = s.find("orders", "ID", r.str("ID"));
-            if (order == null || !order.get("UserID").getAsString().equals(uid(r))) {
-                return StandInServer.answer("201", "订单不存在");
-            }
-            if ("4".equals(r.str("payStatus"))) {
-                s.list("orders").remove(order);
-            } else if (order.get("Status").getAsInt() == 0) {
-                order.addProperty("Status", 3);
-            }
-            return StandInServer.ok("操作成功");
-        });
-        s.on("kcsyjn/pay/kcGetKcCode", r -> StandInServer.ok(s.list("kcCodes"))); // owned by CourseRoutes
-        s.on("kcsyjn/pay/kcSatisfyOrderList", r -> { // owned by CourseRoutes: the paid items of these kinds
-            JsonArray out = new JsonArray();
-            for (JsonElement e : s.where("orders", "UserID", uid(r))) {
-                JsonObject o = e.getAsJsonObject();
-                if (o.get("Status").getAsInt() == 1 && ("," + r.str("orderCode") + ",").contains("," + o.get("order_code").getAsString() + ",")) {
-                    JsonObject row = new JsonObject();
-                    row.add("id", o.get("QuoteID"));
-                    row.add("kc_code", o.get("order_code"));
-                    row.add("kc_title", o.get("kc_title"));
-                    row.add("kc_image_url", o.get("kc_image_url"));
-                    out.add(row);
-                }
-            }
-            return StandInServer.ok(out);
         });
 
         // hospital affiliation

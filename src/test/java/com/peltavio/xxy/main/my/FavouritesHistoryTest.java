@@ -71,7 +71,8 @@ public class FavouritesHistoryTest extends AppTestBase {
         waitFor("one book left", () -> rows(fav).size() == 1);
         assertEquals("编辑", text(fav, R.id.tv_edit));
         assertTrue(rows(fav).get(0).startsWith("护理学基础"));
-        assertEquals(2, server.list("goodsFavs").size());
+        assertEquals(2, java.util.stream.StreamSupport.stream(server.list("goodsFavs").spliterator(), false)
+                .filter(f -> f.getAsJsonObject().has("code")).count());
 
         selectTab(fav, "资讯");
         waitFor("the article", () -> rows(fav).size() == 1);

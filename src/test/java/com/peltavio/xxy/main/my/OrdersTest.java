@@ -126,33 +126,21 @@ public class OrdersTest extends AppTestBase {
 
     @Test
     public void purchasedContentByKindOpenAnItemOrGoShopping() {
-        for (String[] kind : new String[][]{{"kcjn", "课程实用技能"}, {"book", "电子书"}, {"video", "视频"}}) {
-            JsonObject k = new JsonObject();
-            k.addProperty("kc_code", kind[0]);
-            k.addProperty("kc_code_name", kind[1]);
-            server.list("kcCodes").add(k);
-        }
-        server.list("orders").add(order(9001, 1, "护理学基础"));
-        JsonObject course = ReviewsTest.paidOrder(9005, "kcjn", "静脉输液技能");
+        JsonObject course = ReviewsTest.paidOrder(9005, "kcjn", "三基内容讲解及题库训练");
+        course.addProperty("QuoteID", 1);
         server.list("orders").add(course);
         OrderPayedActivity bought = openFromTab(R.id.tv_buy, OrderPayedActivity.class);
         assertEquals("已购内容", text(bought, R.id.tv_title));
         TabLayout tabs = bought.findViewById(R.id.tab_title);
-        waitFor("the kinds", () -> tabs.getTabCount() == 3);
+        waitFor("the kinds", () -> tabs.getTabCount() == 4);
         settle();
         waitFor("the bought course", () -> Screens.rows(Screens.page(bought, R.id.viewPager), R.id.rv_home).size() == 1);
+        assertTrue(Screens.rows(Screens.page(bought, R.id.viewPager), R.id.rv_home).get(0).startsWith("三基内容讲解及题库训练"));
         Screens.row(Screens.page(bought, R.id.viewPager), R.id.rv_home, 0).performClick();
         com.peltavio.xxy.main.my.order_pay.kcsyjn.KCJNOrderListActivity menu =
                 follow(bought, com.peltavio.xxy.main.my.order_pay.kcsyjn.KCJNOrderListActivity.class);
-        assertEquals("静脉输液技能", text(menu, R.id.tv_title));
-
-        tabs.getTabAt(1).select();
-        settle();
-        waitFor("the bought book", () -> Screens.rows(Screens.page(bought, R.id.viewPager), R.id.rv_home).size() == 1);
-        assertTrue(Screens.rows(Screens.page(bought, R.id.viewPager), R.id.rv_home).get(0).startsWith("护理学基础"));
-        Screens.row(Screens.page(bought, R.id.viewPager), R.id.rv_home, 0).performClick();
-        assertEquals(com.peltavio.xxy.main.learn.eightmodule.medical_book.detail.MedicalBookDetailActivity.class.getName(),
-                shadowOf(bought).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("三基内容讲解及题库训练", text(menu, R.id.tv_title));
+        assertEquals(View.VISIBLE, menu.findViewById(R.id.ll_practice).getVisibility());
 
         tabs.getTabAt(2).select();
         settle();

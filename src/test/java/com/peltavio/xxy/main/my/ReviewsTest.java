@@ -72,13 +72,14 @@ public class ReviewsTest extends AppTestBase {
         Screens.row(Screens.page(reviews, R.id.vp_home), R.id.rv_home, 0).findViewById(R.id.tv_discount).performClick();
         SubmitDiscussActivity submit = follow(reviews, SubmitDiscussActivity.class);
         assertEquals("护理学基础", text(submit, R.id.tv_goods_name));
+        int before = server.list("goodsDiscuss").size();
         click(submit, R.id.btn_submit);
-        assertEquals(0, server.list("goodsDiscuss").size());
+        assertEquals(before, server.list("goodsDiscuss").size());
         type(submit, R.id.et_goods_discuss, "讲得很清楚");
         click(submit, R.id.btn_submit);
         waitFor("the review", submit::isFinishing);
         assertEquals("评论成功！", toast());
-        assertEquals("9001", server.list("goodsDiscuss").get(0).getAsJsonObject().get("ordersID").getAsString());
+        assertEquals("9001", server.list("goodsDiscuss").get(before).getAsJsonObject().get("ordersID").getAsString());
 
         c.pause().stop().restart().start().resume();
         waitFor("the counters after the review", () -> "待评价(1)".equals(text(reviews, R.id.tv_un_discuss)));

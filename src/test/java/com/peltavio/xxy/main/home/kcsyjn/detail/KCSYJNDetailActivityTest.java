@@ -32,11 +32,11 @@ public class KCSYJNDetailActivityTest extends CourseTestBase {
         tabs.getTabAt(position).select();
     }
 
-    /** The course favourites kept (the list holds question favourites as well). */
+    /** The course favourites kept. */
     private int courseFavourites() {
         int n = 0;
-        for (com.google.gson.JsonElement f : server.list("favourites")) {
-            n += f.getAsJsonObject().has("goods_id") ? 1 : 0;
+        for (com.google.gson.JsonElement f : server.list("goodsFavs")) {
+            n += "kcjn".equals(f.getAsJsonObject().get("code").getAsString()) ? 1 : 0;
         }
         return n;
     }
