@@ -235,9 +235,10 @@ class AnswerCardRoutes {
             }
             JsonObject f = new JsonObject();
             f.addProperty("userID", uid(r));
-            for (String key : new String[]{"content", "source", "type[]", "feedType", "testParentID", "testChildId"}) {
+            for (String key : new String[]{"content", "source", "feedType", "testParentID", "testChildId"}) {
                 f.addProperty(key, r.str(key));
             }
+            f.add("type[]", r.body.get("type[]")); // one type, or the list the my tab's feedback sends
             s.list("feedbacks").add(f);
             return StandInServer.ok("反馈成功");
         });

@@ -24,7 +24,7 @@ import java.util.UUID;
  * (id, user_id, ordersID, goodsID, goodsCode, content, parentID, likes; goodsLikes of them), notices (MessageBean keys), signDays (signDate yyyy-MM-dd, integral),
  * remindExams (id, exam_name, start_time, end_time) and examReminds (remindOkId), hospitals (HospitalID,
  * HospitalName, hosCode), departments (hosID, DepartmentID, DepartmentName), hospitalApplications, problems,
- * franchisees, invitations (agent_id, user_id, userName, hospitalName, create_time), feedbacks.
+ * franchisees, invitations (agent_id, user_id, userName, hospitalName, create_time) (feedback is kept by AnswerCardRoutes in "feedbacks").
  */
 class MyRoutes {
 
@@ -97,10 +97,6 @@ class MyRoutes {
         s.on("notice/clearNoticeAll", r -> {
             removeMine(s, "notices", r, o -> true);
             return StandInServer.ok("已清空");
-        });
-        s.on("notice/feedback", r -> {
-            s.list("feedbacks").add(r.body);
-            return StandInServer.ok("感谢您的反馈！");
         });
 
         // daily sign-in: a day earns the streak it continues, at most 7 points

@@ -104,7 +104,7 @@ public class MessagesTest extends AppTestBase {
         type(feed, R.id.et_feedback, "第三题答案与解析不符");
         click(feed, R.id.btn_submit);
         waitFor("the feedback sent", feed::isFinishing);
-        assertEquals("感谢您的反馈！", toast());
+        assertEquals("反馈成功", toast());
         JsonArray types = server.list("feedbacks").get(0).getAsJsonObject().getAsJsonArray("type[]");
         assertEquals("[\"1\",\"4\"]", types.toString());
     }
