@@ -305,26 +305,7 @@ class MyRoutes {
             return StandInServer.ok("操作成功");
         });
 
-        // hospital affiliation
-        // owned by HomeRoutes (attributionInterface/insertCode, as the home scan calls it)
-        s.on("attributionInterface/insertCode", r -> {
-            JsonObject pending = mineById(s, "hospitalApplications", r, "userID", uid(r));
-            if (pending != null) {
-                return StandInServer.answer("202", pending.get("HospitalName").getAsString());
-            }
-            if ("1".equals(r.str("isCheck"))) {
-                return StandInServer.ok("可以申请");
-            }
-            JsonObject config = com.google.gson.JsonParser.parseString(r.str("config")).getAsJsonObject();
-            JsonObject hospital = s.find("hospitals", "HospitalID", config.get("hosID").getAsString());
-            if (hospital == null) {
-                return StandInServer.answer("201", "医院不存在");
-            }
-            config.addProperty("userID", uid(r));
-            config.add("HospitalName", hospital.get("HospitalName"));
-            s.list("hospitalApplications").add(config);
-            return StandInServer.ok("申请已提交，请等待审核");
-        });
+        // hospital affiliation (attributionInterface/insertCode: in HomeRoutes)
         s.on("attributionInterface/searchHos", r -> {
             JsonArray found = s.where("hospitals", "hosCode", r.str("hosCode"));
             return found.size() == 0 ? StandInServer.answer("201", "归属码不存在") : StandInServer.ok(found);
@@ -351,7 +332,7 @@ class MyRoutes {
             return StandInServer.ok("注销成功");
         });
 
-        // invitations
+        // invitations (agent/addRelated, binding and unbinding: in HomeRoutes)
         s.on("agent/getRelatedPeople", r -> {
             JsonObject data = new JsonObject();
             JsonArray invited = s.where("invitations", "agent_id", uid(r));
@@ -359,34 +340,6 @@ class MyRoutes {
             data.add("userName", r.user.get("userName"));
             data.add("data", invited);
             return StandInServer.ok(data);
-        });
-        // owned by HomeRoutes (agent/addRelated binds when the home scan calls it); isUntie "1" unbinds
-        s.on("agent/addRelated", r -> {
-            if ("1".equals(r.str("isUntie"))) {
-                JsonObject found = null;
-                for (JsonElement e : s.where("invitations", "agent_id", r.str("agentID"))) {
-                    if (e.getAsJsonObject().get("user_id").getAsString().equals(r.str("invitationID"))) {
-                        found = e.getAsJsonObject();
-                    }
-                }
-                if (found == null || !uid(r).equals(r.str("agentID"))) {
-                    return StandInServer.answer("201", "没有这条邀请记录");
-                }
-                s.list("invitations").remove(found);
-                return StandInServer.ok("解绑成功");
-            }
-            JsonObject agent = s.find("users", "userID", r.str("agentID"));
-            if (agent == null || s.find("invitations", "user_id", uid(r)) != null) {
-                return StandInServer.answer("201", "无法绑定");
-            }
-            JsonObject i = new JsonObject();
-            i.addProperty("agent_id", r.str("agentID"));
-            i.addProperty("user_id", uid(r));
-            i.add("userName", r.user.get("userName"));
-            i.add("hospitalName", r.user.get("hospitalName"));
-            i.addProperty("create_time", utc(System.currentTimeMillis()));
-            s.list("invitations").add(i);
-            return StandInServer.ok("绑定成功");
         });
 
         // the phone: a captcha exchange (user/register/getVerifyCode) checked here, then SMS codes

@@ -1,6 +1,5 @@
 package com.peltavio.xxy.server;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.UUID;
@@ -24,15 +23,6 @@ class TabRoutes {
         s.on("kcsyjn/kcBook/getShowBookList", r -> StandInServer.ok(s.list("books")));
         // the home page asks for the shown courses (kcShow 1), the full course list for all
         s.on("kcsyjn/kcsySkillList", r -> StandInServer.ok(r.str("kcShow").isEmpty() ? s.list("courses") : s.where("courses", "kc_show", r.str("kcShow"))));
-        s.on("signin/examRemindCount", r -> {
-            JsonArray ids = new JsonArray();
-            for (com.google.gson.JsonElement e : s.where("examReminds", "userID", r.user.get("userID").getAsString())) {
-                ids.add(e.getAsJsonObject().get("remindOkId"));
-            }
-            JsonObject data = new JsonObject();
-            data.addProperty("remindCount", ids.size());
-            data.add("idArr", ids);
-            return StandInServer.ok(data);
-        });
+        // signin/examRemindCount: in HomeRoutes
     }
 }
