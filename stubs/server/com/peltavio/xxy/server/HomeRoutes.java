@@ -97,24 +97,7 @@ class HomeRoutes {
             }
             return StandInServer.ok("关闭成功");
         });
-        // owned by MyRoutes: the exams this user is reminded of
-        s.on("signin/examRemindNoList", r -> {
-            JsonArray out = new JsonArray();
-            for (JsonElement e : s.where("examReminds", "userID", r.user.get("userID").getAsString())) {
-                JsonObject exam = s.find("remindExams", "id", e.getAsJsonObject().get("remindOkId").getAsString());
-                if (exam != null) {
-                    exam = exam.deepCopy();
-                    exam.add("remindOkId", exam.get("id"));
-                    exam.addProperty("userSort", 1);
-                    out.add(exam);
-                }
-            }
-            JsonObject page = new JsonObject();
-            page.addProperty("totalCount", out.size());
-            page.addProperty("totalPage", 1);
-            page.add("data", out);
-            return StandInServer.ok(page);
-        });
+        // signin/examRemindNoList: in MyRoutes
 
         // offline training (the Java server: code, status, message)
         s.on("training/getTrainingDetailById", r -> {

@@ -1,6 +1,5 @@
 package com.peltavio.xxy.server;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.UUID;
@@ -25,23 +24,5 @@ class TabRoutes {
         // the home page asks for the shown courses (kcShow 1), the full course list for all
         s.on("kcsyjn/kcsySkillList", r -> StandInServer.ok(r.str("kcShow").isEmpty() ? s.list("courses") : s.where("courses", "kc_show", r.str("kcShow"))));
         // signin/examRemindCount: in HomeRoutes
-
-        // my
-        s.on("signin/selectSignInDays", r -> StandInServer.ok(s.where("signIns", "userID", r.user.get("userID").getAsString())));
-        s.on("notice/noticeList", r -> {
-            JsonArray notices = s.where("notices", "userID", r.user.get("userID").getAsString());
-            JsonObject page = new JsonObject();
-            page.addProperty("totalCount", notices.size());
-            page.addProperty("totalPage", 1);
-            page.add("data", notices);
-            return StandInServer.ok(page);
-        });
-        s.on("goodsDiscuss/kcDiscussOrderList", r -> {
-            JsonObject data = new JsonObject();
-            data.addProperty("count", 0);
-            data.addProperty("noCount", 0);
-            data.add("result", new JsonArray());
-            return StandInServer.ok(data);
-        });
     }
 }

@@ -198,9 +198,13 @@ public class MyHistoryFragment extends BaseFragment {
         rv_home.addOnScrollListener(new LoadingMoreRecyclerOnScrollListener() {
             @Override
             public void onLoadMore() {
-                // Only asks for another page while the total exceeds what is held. data also holds
-                // group title rows, so its size grows faster than the item count.
-                if (pageSum > data.size()) {
+                // Only asks for another page while the total exceeds the records held; the group
+                // title rows in data are not records.
+                int records = 0;
+                for (HistoryBean row : data) {
+                    if (row.getType() != HistoryBean.HistoryType_Title) records++;
+                }
+                if (pageSum > records) {
 
                     // pageIndex is advanced before the request, which then reads it. Pages are
                     // 0-based and hold pageShow records each.
@@ -210,6 +214,9 @@ public class MyHistoryFragment extends BaseFragment {
                 }
             }
         });
+        // The pager selects its first tab before this page is attached, so the page loads its own
+        // list once its views exist.
+        getBrowseRecord(bean.getKc_code(), mPresenter.getStartTime(), mPresenter.getEndTime());
 
     }
 
@@ -227,6 +234,7 @@ public class MyHistoryFragment extends BaseFragment {
      * 历史记录
      */
     public void getBrowseRecord(String code, String startTime, String endTime) {
+        if (loginBean == null) return; // a page the pager has not attached yet loads in initData
         Map<String, Object> map = new HashMap<>();
         map.put("userID", loginBean.getUserID());
         map.put("sid", loginBean.getSid());
