@@ -113,7 +113,7 @@ class StudyRoutes {
             return show == null ? StandInServer.answer("201", "没有该应用") : StandInServer.ok(show);
         });
 
-        // web pages: the discount taken; a comment on an article or a book, video or course
+        // web pages: the discount taken
         s.on("activity/saveDiscountByOrder", r -> {
             JsonObject taken = new JsonObject();
             taken.addProperty("userID", r.user.get("userID").getAsString());
@@ -121,24 +121,6 @@ class StudyRoutes {
             taken.addProperty("nowFinalDiscount", r.str("nowFinalDiscount"));
             s.list("discountOrders").add(taken);
             return StandInServer.ok("保存成功");
-        });
-        // owned by MyRoutes (its reviews of orders); a comment (ordersID -1) joins the goods' comments
-        s.on("goodsDiscuss/setGoodsDiscuss", r -> {
-            JsonArray all = s.list("goodsDiscuss");
-            int id = 0;
-            for (JsonElement e : all) {
-                id = Math.max(id, e.getAsJsonObject().get("id").getAsInt());
-            }
-            JsonObject d = new JsonObject();
-            d.addProperty("id", id + 1);
-            for (String key : new String[]{"goodsID", "goodsCode", "content", "parentID", "ordersID"}) {
-                d.addProperty(key, r.str(key));
-            }
-            d.addProperty("user_id", r.user.get("userID").getAsString());
-            d.addProperty("create_time", java.time.Instant.now().toString());
-            d.addProperty("likes", 0);
-            all.add(d);
-            return StandInServer.ok("评论成功");
         });
     }
 

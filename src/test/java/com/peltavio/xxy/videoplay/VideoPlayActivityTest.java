@@ -93,7 +93,7 @@ public class VideoPlayActivityTest extends StudyTestBase {
 
         click(player, R.id.iv_collect);
         waitFor("the favourite", () -> "已收藏".equals(toast()));
-        assertTrue(server.list("favourites").toString().contains("\"code\":\"video\",\"id\":11,\"goods_id\":11,\"favSite\":\"1\""));
+        assertTrue(server.list("goodsFavs").toString().contains("\"code\":\"video\",\"id\":11,\"goods_id\":11,\"favSite\":\"1\""));
 
         tapChild(player, 0, 1);
         waitFor("the second video", () -> (server.baseUrl() + "media/5002.mp4").equals(playing(player)));

@@ -40,6 +40,6 @@ public class ZXWebActivityTest extends StudyTestBase {
 
         click(page, R.id.tv_fav);
         waitFor("the favourite", () -> "已收藏".equals(toast()));
-        assertTrue(server.list("favourites").toString().contains("\"code\":\"information\",\"id\":9101,\"goods_id\":9101,\"favSite\":\"0\""));
+        assertTrue(server.list("goodsFavs").toString().contains("\"code\":\"information\",\"id\":9101,\"goods_id\":9101,\"favSite\":\"0\""));
     }
 }

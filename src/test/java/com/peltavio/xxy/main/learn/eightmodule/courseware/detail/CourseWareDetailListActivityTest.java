@@ -63,10 +63,10 @@ public class CourseWareDetailListActivityTest extends StudyTestBase {
 
         click(detail, R.id.iv_collect);
         waitFor("the favourite", () -> "已收藏".equals(toast()));
-        assertTrue(server.list("favourites").toString().contains("\"code\":\"course\",\"id\":103"));
+        assertTrue(server.list("goodsFavs").toString().contains("\"code\":\"course\",\"id\":103"));
         assertTrue(server.list("browseRecords").toString().contains("\"code\":\"course\",\"goods_id\":103"));
         click(detail, R.id.iv_collect);
         waitFor("the removal", () -> "取消收藏".equals(toast()));
-        assertTrue(!server.list("favourites").toString().contains("\"code\":\"course\",\"id\":103"));
+        assertTrue(!server.list("goodsFavs").toString().contains("\"code\":\"course\",\"id\":103"));
     }
 }

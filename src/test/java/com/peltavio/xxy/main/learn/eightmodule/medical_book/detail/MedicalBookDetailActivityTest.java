@@ -43,7 +43,7 @@ public class MedicalBookDetailActivityTest extends StudyTestBase {
 
         click(detail, R.id.iv_collect);
         waitFor("the favourite", () -> "已收藏".equals(toast()));
-        assertTrue(server.list("favourites").toString().contains("\"code\":\"book\",\"id\":301"));
+        assertTrue(server.list("goodsFavs").toString().contains("\"code\":\"book\",\"id\":301"));
     }
 
     @Test
