@@ -166,6 +166,7 @@ public class PracticeCardTest extends CardTestBase {
     @Test
     public void favouriteTogglesOnAndOff() {
         AnswerCardActivity card = openPractice();
+        settle();                                              // the page's favourite state, sent for as it opened, lands first
         visible(card, R.id.iv_collect).get(0).performClick();
         waitFor("the favourite", () -> "收藏成功".equals(toast()));
         assertEquals("practice", record("favourites", "9101").get("source").getAsString());
