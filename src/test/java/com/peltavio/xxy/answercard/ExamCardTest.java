@@ -81,6 +81,7 @@ public class ExamCardTest extends CardTestBase {
         AnswerCardActivity card = start(501);
         choose(card, "B");
         go(card, 6);
+        settle();                                // the page's note and favourite state lands and redraws it before typing
         write(card, "勤翻身、勤擦洗、勤按摩、勤整理、勤更换");
         save(card);
         waitFor("the short answer saved", () -> "答案提交成功".equals(toast()));
@@ -193,6 +194,7 @@ public class ExamCardTest extends CardTestBase {
         choose(card, "B");                       // 错 of 对: wrong
         fill(card, "60～100", "16～20");          // fill-in, right
         go(card, 6);
+        settle();
         write(card, "勤翻身、勤擦洗、勤按摩、勤整理、勤更换");   // short answer, right
         go(card, 7);
         choose(card, "A");                       // B type, right; on to its second question
