@@ -136,13 +136,6 @@ class HomeRoutes {
             s.list("trainingSigns").add(o);
             return StandInServer.java(200, "签到成功", "1", null);
         });
-        // owned by StudyRoutes: a file's addresses
-        s.on("courseware/seeVideo", r -> {
-            JsonObject data = new JsonObject();
-            data.addProperty("downloadUrl", "https://files.example/" + r.str("name"));
-            return StandInServer.ok(data);
-        });
-
         // live rooms
         s.on("kcsyjn/live/generateLiveRtmToken", r -> StandInServer.ok(r.str("userID") + "-" + UUID.randomUUID().toString().replace("-", "")));
         s.on("kcsyjn/live/getLiveRoomDetail", r -> {
@@ -170,38 +163,6 @@ class HomeRoutes {
                 s.list("liveSubscriptions").remove(mine);
             }
             return StandInServer.ok(r.str("isSubscript"));
-        });
-
-        // owned by StudyRoutes: a page of the video courses of a class (the featured practice videos are class 1), and the
-        // videos of one course (videoCourses: VideoClassID, ParentID, isKsb, counterMark; videos: ParentID, video_book_id)
-        s.on("eight/videoTwoEight", r -> {
-            JsonArray all = new JsonArray();
-            for (JsonElement e : s.list("videoCourses")) {
-                JsonObject o = e.getAsJsonObject();
-                if ((r.str("vcID").isEmpty() || "0".equals(r.str("vcID")) || r.str("vcID").equals(o.get("ParentID").getAsString()))
-                        && (!o.has("isKsb") || r.str("isKsb").isEmpty() || r.str("isKsb").equals(o.get("isKsb").getAsString()))
-                        && (r.str("counterMark").isEmpty() || "-1".equals(r.str("counterMark")) || r.str("counterMark").equals(o.get("counterMark").getAsString()))) {
-                    all.add(o);
-                }
-            }
-            int show = Integer.parseInt(r.str("pageShow"));
-            int from = Integer.parseInt(r.str("pageIndex")) * show;
-            JsonArray page = new JsonArray();
-            for (int i = from; i < Math.min(all.size(), from + show); i++) {
-                page.add(all.get(i));
-            }
-            JsonObject data = new JsonObject();
-            data.addProperty("totalCount", all.size());
-            data.add("resultData", page);
-            return StandInServer.ok(data);
-        });
-        s.on("eight/videoThreeEight", r -> {
-            if (r.body.has("videoBookId")) {
-                return StandInServer.ok(s.where("videos", "video_book_id", r.str("videoBookId")));
-            }
-            JsonObject data = new JsonObject();
-            data.add("data", s.where("videos", "ParentID", r.str("vcID")));
-            return StandInServer.ok(data);
         });
 
         // exam categories (ksbd) and the subject chosen last
