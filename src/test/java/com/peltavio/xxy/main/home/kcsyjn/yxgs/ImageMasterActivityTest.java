@@ -47,7 +47,8 @@ public class ImageMasterActivityTest extends CourseTestBase {
         openCatalogue();
         assertTrue(text(course, R.id.tv_skip).startsWith("跳过广告("));
         click(course, R.id.tv_skip);
-        assertEquals(View.GONE, course.findViewById(R.id.c_layout_adv).getVisibility());
+        // the advert gives way to the first video once it has come (it may still be on its way)
+        waitFor("the video after the advert", () -> course.findViewById(R.id.c_layout_adv).getVisibility() == View.GONE);
 
         // a video of another subject: the record tells of the video that was playing (颅脑CT基础)
         subjects.getTabAt(1).select();
@@ -88,7 +89,10 @@ public class ImageMasterActivityTest extends CourseTestBase {
         settle();
         assertEquals(2, subjects.getTabCount());
         chapters.expandGroup(0);
+        int asked = server.requests.size();
         chapters.performItemClick(new View(course), 2, 0); // 脑出血影像, bought now
-        waitFor("the video", () -> server.requests.get(server.requests.size() - 1).startsWith("supervision/getVideoById {\"id\":8012"));
+        // the watch record of the video before goes out at the same time, in either order
+        waitFor("the video", () -> server.requests.subList(asked, server.requests.size()).stream()
+                .anyMatch(r -> r.startsWith("supervision/getVideoById {\"id\":8012")));
     }
 }

@@ -28,9 +28,10 @@ public class TextBookActivityTest extends CourseTestBase {
     public void readsTheTrialPagesOffersTheCourseAndResumes() {
         TextBookActivity book = read("三基内容讲解及题库训练", TextBookActivity.class);
         ViewPager pages = book.findViewById(R.id.vp_home);
-        waitFor("the first page", () -> texts(pages).contains("第1页，共2页|"));
+        // the pages show first with an empty body; the section's text follows from its own request
+        waitFor("the first page's text", () -> texts(pages).contains("护理是诊断和处理人类对现存的或潜在的健康问题的反应。\n护理的对象是人。"));
         assertTrue(texts(pages), texts(pages).contains("三基内容讲解|第一章 基础护理|"));
-        assertTrue(texts(pages), texts(pages).contains("护理是诊断和处理人类对现存的或潜在的健康问题的反应。\n护理的对象是人。"));
+        assertTrue(texts(pages), texts(pages).contains("第1页，共2页|"));
         assertEquals("a trial reader sees the first chapter only", 2, pages.getAdapter().getCount());
 
         pages.setCurrentItem(1);
