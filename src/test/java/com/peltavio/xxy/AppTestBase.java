@@ -40,6 +40,11 @@ public abstract class AppTestBase {
     public void startServer() throws Exception {
         server = StandInServer.start();
         System.setProperty("xxy.server", server.baseUrl());
+        // each test is a new process: the screens' process-wide settings start as they are declared
+        com.peltavio.xxy.main.learn.LearnFragment.index = 0;
+        com.peltavio.xxy.answercard.AnswerCardPresenter.cardType = "6";
+        com.peltavio.xxy.answercard.AnswerCardPresenter.isRMode = true;
+        com.peltavio.xxy.answercard.AnswerCardPresenter.textSize = 17;
     }
 
     @After
