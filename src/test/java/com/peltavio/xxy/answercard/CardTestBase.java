@@ -14,10 +14,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.peltavio.xxy.AppTestBase;
 import com.peltavio.xxy.R;
-import com.peltavio.xxy.main.learn.LearnFragment;
 import com.peltavio.xxy.main.learn.exam.bean.ExamBean;
 
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -28,12 +26,6 @@ import java.util.List;
 
 /** Opens the answer card as its starters do and reads the question page showing. */
 abstract class CardTestBase extends AppTestBase {
-
-    /** The learn tab the lists open the card from is static: an earlier test may have left it on 个人练习. */
-    @Before
-    public void hospitalTab() {
-        LearnFragment.index = 0;
-    }
 
     /** An exam of the stand-in's list, as the exam and practice lists parse it. */
     ExamBean exam(int examId) {
