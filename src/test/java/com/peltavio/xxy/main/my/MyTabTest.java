@@ -135,6 +135,7 @@ public class MyTabTest extends AppTestBase {
     @Test
     public void badgeCountsPaidOrdersAwaitingReview() {
         seedLogin("zhangsan");
+        Screens.noOrders(server);
         server.list("orders").add(ReviewsTest.paidOrder(9001, "book", "护理学基础"));
         server.list("orders").add(ReviewsTest.paidOrder(9002, "video", "静脉输液"));
         MainActivity main = openMyTab();

@@ -62,6 +62,7 @@ public class OrdersTest extends AppTestBase {
 
     @Test
     public void ordersByStatusPayCancelDeleteAndSeeOne() {
+        Screens.noOrders(server);
         server.list("orders").add(order(9001, 1, "护理学基础"));
         server.list("orders").add(order(9003, 0, "内科护理学"));
         server.list("orders").add(order(9004, 3, "外科护理学"));
@@ -110,6 +111,7 @@ public class OrdersTest extends AppTestBase {
 
     @Test
     public void anUnpaidOrderPaidFromItsDetailShowsPaid() {
+        Screens.noOrders(server);
         server.list("orders").add(order(9003, 0, "内科护理学"));
         MyOrderActivity orders = openFromTab(R.id.tv_order, MyOrderActivity.class);
         waitFor("the order", () -> rows(orders).size() == 1);
@@ -128,6 +130,7 @@ public class OrdersTest extends AppTestBase {
     public void purchasedContentByKindOpenAnItemOrGoShopping() {
         JsonObject course = ReviewsTest.paidOrder(9005, "kcjn", "三基内容讲解及题库训练");
         course.addProperty("QuoteID", 1);
+        Screens.noOrders(server);
         server.list("orders").add(course);
         OrderPayedActivity bought = openFromTab(R.id.tv_buy, OrderPayedActivity.class);
         assertEquals("已购内容", text(bought, R.id.tv_title));

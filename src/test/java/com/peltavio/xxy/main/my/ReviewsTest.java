@@ -48,6 +48,7 @@ public class ReviewsTest extends AppTestBase {
 
     @Test
     public void reviewAnOrderThenSeeItAmongTheReviewed() {
+        Screens.noOrders(server);
         server.list("orders").add(paidOrder(9001, "book", "护理学基础"));
         server.list("orders").add(paidOrder(9002, "yxgs", "影像大师课"));
         seedLogin("zhangsan");

@@ -72,6 +72,14 @@ final class Screens {
         }
     }
 
+    /** Drops the seeded orders, so a test sees only the orders it makes. */
+    static void noOrders(com.peltavio.xxy.server.StandInServer server) {
+        com.google.gson.JsonArray orders = server.list("orders");
+        while (orders.size() > 0) {
+            orders.remove(0);
+        }
+    }
+
     /** The stored item of a stand-in list whose key has this value. */
     static com.google.gson.JsonObject item(com.peltavio.xxy.server.StandInServer server, String list, String key, String value) {
         for (com.google.gson.JsonElement e : server.list(list)) {
