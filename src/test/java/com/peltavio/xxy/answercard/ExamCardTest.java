@@ -58,6 +58,7 @@ public class ExamCardTest extends CardTestBase {
         choose(card, "C");
         assertEquals(2, card.mPager.getCurrentItem());
         go(card, 4);
+        settle();                                // the page's note and favourite state lands and redraws it before answering
         choose(card, "A");                       // true/false: 对
         assertEquals(4, card.mPager.getCurrentItem());
         fill(card, "60～100", "16～20");
