@@ -63,10 +63,11 @@ public class LearnFragmentTest extends LearnTestBase {
         waitForText(tab, "已击败了66%的用户");
         assertNotNull(withText(tab, "做题数：8"));
         assertNotNull(withText(tab, "正确率：86%"));
-        assertNotNull(withText(tab, "进行中1次/共2次"));
+        // The other three statistics come by requests of their own, each in its own time.
+        waitForText(tab, "进行中1次/共2次");
         assertNotNull(withText(tab, "2027-01-05"));
-        assertNotNull(withText(tab, "进行中1次/共3次"));
-        assertNotNull(withText(tab, "查看成绩1次/共2次"));
+        waitForText(tab, "进行中1次/共3次");
+        waitForText(tab, "查看成绩1次/共2次");
 
         tab.findViewById(R.id.c_layout_left_exam).performClick();
         next(main, ExamListActivity.class);

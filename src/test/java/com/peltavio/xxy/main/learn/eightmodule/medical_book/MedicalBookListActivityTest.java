@@ -32,6 +32,7 @@ public class MedicalBookListActivityTest extends StudyTestBase {
     @Test
     public void fromTheGridItListsDepartmentsFiltersAndLoadsMore() {
         MedicalBookListActivity list = open();
+        waitFor("the departments", () -> !texts(list(list, R.id.rv_title)).isEmpty());
         assertEquals("全部|内科|外科|", texts(list(list, R.id.rv_title)));
         assertEquals(15, rowsWith(list, "人已学"));
         assertTrue(texts(row(list(list, R.id.rv_home), "外科学")).contains("VIP折扣|picture外科学"));
