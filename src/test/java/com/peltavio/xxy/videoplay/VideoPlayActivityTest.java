@@ -71,6 +71,8 @@ public class VideoPlayActivityTest extends StudyTestBase {
         assertEquals("呼吸科护理1", text(player, R.id.tv_title));
         waitFor("the play url", () -> (server.baseUrl() + "media/5003.mp4").equals(playing(player)));
         assertEquals("呼吸科护理第1节的讲解", text(player, R.id.tv_point_content));
+        // the comments load behind a loading dialog; the tabs can be tapped once it has closed
+        waitFor("the comments to load", () -> dialogWith(R.id.pb_loading) == null);
 
         tapChild(player, 0, 1);
         assertEquals("该视频购买过后，才能观看", toast());

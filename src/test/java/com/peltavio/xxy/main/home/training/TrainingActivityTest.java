@@ -37,6 +37,8 @@ public class TrainingActivityTest extends HomeTestBase {
         back(main, scanner);
         waitFor("the training", () -> shadowOf(main).peekNextStartedActivity() != null);
         training = Robolectric.buildActivity(TrainingActivity.class, started(TrainingActivity.class)).setup().get();
+        // the sign-in state is known once the loading dialog closes; until then the layout's grey 签到 shows
+        waitFor("the training to load", () -> dialogWith(R.id.pb_loading) == null);
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
         return training;
     }
