@@ -82,7 +82,7 @@ public class SignRemindInviteTest extends AppTestBase {
         assertEquals("我的订阅", text(sub, R.id.tv_title));
         waitFor("the exams", () -> Screens.rows(Screens.page(sub, R.id.vp_home), R.id.rv_home).size() == 2);
         assertEquals("三基理论考试|+ 订阅此提醒", Screens.rows(Screens.page(sub, R.id.vp_home), R.id.rv_home).get(0));
-        assertEquals("0人已订阅", text(sub, R.id.tv_subscribe_num));
+        waitFor("the subscriber count", () -> "0人已订阅".equals(text(sub, R.id.tv_subscribe_num)));
         Screens.row(Screens.page(sub, R.id.vp_home), R.id.rv_home, 0).performClick();
         waitFor("subscribed", () -> "订阅成功".equals(toast()));
         waitFor("the row subscribed", () -> Screens.rows(Screens.page(sub, R.id.vp_home), R.id.rv_home).get(0).endsWith("已订阅"));
