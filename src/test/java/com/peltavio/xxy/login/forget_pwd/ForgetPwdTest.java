@@ -112,6 +112,7 @@ public class ForgetPwdTest extends AppTestBase {
         settle();
         click(phone, R.id.tv_get_yzm);
         waitFor("the SMS", () -> server.lastSms("13800138000") != null);
+        settle();                                // the answer, with its code's key, lands in the app
         type(phone, R.id.et_pwd_yzm, server.lastSms("13800138000"));
         type(phone, R.id.et_pwd, "12345678");
         click(phone, R.id.btn_register);

@@ -107,6 +107,7 @@ public class PersonalInfoTest extends AppTestBase {
         assertEquals("验证码不能为空！", toast());
         click(sms, R.id.tv_yzm_sms);
         waitFor("the SMS", () -> server.lastSms("13800138000") != null);
+        settle();                                // the answer, with its code's key, lands in the app
         type(sms, R.id.et_pwd_yzm_picture, server.lastSms("13800138000"));
         click(sms, R.id.btn_unbind);
         waitFor("the phone unbound", () -> "已成功取消绑定的手机号！".equals(toast()));
@@ -145,7 +146,7 @@ public class PersonalInfoTest extends AppTestBase {
         type(bind, R.id.et_pwd_yzm_picture, server.lastCaptcha());
         type(bind, R.id.et_phone, "13687654321");
         click(bind, R.id.tv_yzm_sms);
-        waitFor("the SMS to the new phone", () -> server.lastSms("13687654321") != null);
+        waitFor("the SMS to the new phone", () -> "短信验证码已发送".equals(toast()) && server.lastSms("13687654321") != null);
         type(bind, R.id.et_pwd_sms_picture, server.lastSms("13687654321"));
         click(bind, R.id.btn_bind);
         waitFor("the new phone bound", () -> "手机号绑定成功".equals(toast()));
