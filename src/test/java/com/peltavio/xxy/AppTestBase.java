@@ -94,8 +94,9 @@ public abstract class AppTestBase {
         return bean;
     }
 
-    /** The screen the activity started last, started as Android would start it. */
+    /** The screen the activity starts next (once its answer is in), started as Android would start it. */
     protected static <T extends Activity> T follow(Activity from, Class<T> expected) {
+        waitFor(expected.getSimpleName() + " to start", () -> shadowOf(from).peekNextStartedActivity() != null);
         Intent intent = shadowOf(from).getNextStartedActivity();
         if (intent == null || !expected.getName().equals(intent.getComponent().getClassName())) {
             throw new AssertionError("expected " + expected.getSimpleName() + " to start, got " + intent);
