@@ -65,6 +65,11 @@ public class MyTabTest extends AppTestBase {
         return null;
     }
 
+    /** The tab has its sign-in answer (its text reads the same before). */
+    static boolean signInLoaded(MainActivity main) {
+        return main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof MyFragment && ((MyFragment) f).bean != null);
+    }
+
     static String tabText(MainActivity main, int id) {
         return ((TextView) tab(main).findViewById(id)).getText().toString();
     }
@@ -83,7 +88,7 @@ public class MyTabTest extends AppTestBase {
         assertEquals("测试人民医院", tabText(main, R.id.tv_belong));
         assertEquals(View.GONE, tab(main).findViewById(R.id.tv_my_share).getVisibility());
         waitFor("the unread dot", () -> tab(main).findViewById(R.id.iv_point).getVisibility() == View.VISIBLE);
-        waitFor("today's sign-in state", () -> "今日未签到".equals(tabText(main, R.id.tv_qd)));
+        waitFor("today's sign-in state", () -> "今日未签到".equals(tabText(main, R.id.tv_qd)) && signInLoaded(main));
 
         tap(main, R.id.iv_message);
         assertNotNull(follow(main, MessageActivity.class));

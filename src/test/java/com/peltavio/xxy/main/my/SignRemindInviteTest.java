@@ -57,7 +57,7 @@ public class SignRemindInviteTest extends AppTestBase {
         signedOn(1, 2);
         seedLogin("zhangsan");
         main = MyTabTest.openMyTab();
-        waitFor("the sign-in state", () -> "今日未签到".equals(MyTabTest.tabText(main, R.id.tv_qd)));
+        waitFor("the sign-in state", () -> "今日未签到".equals(MyTabTest.tabText(main, R.id.tv_qd)) && MyTabTest.signInLoaded(main));
         MyTabTest.tap(main, R.id.iv_change_old);
         SignActivity sign = follow(main, SignActivity.class);
         waitFor("the points dialog", () -> dialogWith(R.id.tv_appeal_title) != null);
