@@ -64,6 +64,7 @@ public class ExamCardTest extends CardTestBase {
         fill(card, "60～100", "16～20");
         save(card);
         waitFor("the fill-in saved", () -> "答案提交成功".equals(toast()));
+        settle();                                // the other answers' replies land too
 
         click(card, R.id.ll_submit3);
         Dialog submit = dialogWith(R.id.tv_no_exam_num);
