@@ -100,10 +100,12 @@ public class BankCardTest extends CardTestBase {
         assertEquals(1, card.mPager.getCurrentItem());
         assertEquals(0, visible(card, R.id.tv_right_answer_choose).size());
         choose(card, "B");                               // 错: right
+        settle();                                        // the page's note and favourite state lands and redraws it before typing
         fill(card, "2～3");
         save(card);
         waitFor("the fill-in saved", () -> "答案保存成功！".equals(toast()));
         assertEquals(3, requests("exam/TestHistoryApi").size());
+        settle();                                        // the other answers' replies land too
 
         click(card, R.id.ll_submit);
         assertEquals("0题", ((TextView) dialogWith(R.id.tv_no_exam_num).findViewById(R.id.tv_no_exam_num)).getText().toString());
