@@ -10,6 +10,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.peltavio.xxy.login.bean.LoginBean;
 import com.peltavio.xxy.server.StandInServer;
 import com.peltavio.xxy.utils.SPUtils;
@@ -24,8 +28,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -92,6 +99,61 @@ public abstract class AppTestBase {
         LoginBean bean = new Gson().fromJson(server.loginJson(userName), LoginBean.class);
         SPUtils.getInstance().saveData(RuntimeEnvironment.getApplication(), "userInfo", bean);
         return bean;
+    }
+
+    /**
+     * Marks an order paid, as the payment provider's notice would: billing is not linked here, so only
+     * tests do this. The papers of a paper order are handed out with it. Returns the order.
+     */
+    protected JsonObject markPaid(String outTradeNo) {
+        synchronized (server) {
+            JsonObject order = null;
+            for (JsonElement e : server.list("orders")) {
+                if (new JsonPrimitive(outTradeNo).equals(e.getAsJsonObject().get("OutTradeNo"))) {
+                    order = e.getAsJsonObject();
+                }
+            }
+            SimpleDateFormat utc = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+            utc.setTimeZone(TimeZone.getTimeZone("UTC"));
+            order.addProperty("Status", 1);
+            order.addProperty("TradeNo", "T" + outTradeNo);
+            order.addProperty("PayTime", utc.format(new Date()));
+            order.addProperty("end_time", utc.format(new Date(System.currentTimeMillis() + 365L * 86400000L)));
+            if ("paper".equals(order.get("order_code").getAsString())) {
+                int left = order.get("num").getAsInt();
+                String genre = order.get("genreId").getAsString();
+                String top = genre;
+                for (JsonElement e : server.list("paperDepartments")) {
+                    JsonObject dept = e.getAsJsonObject();
+                    if (genre.equals(dept.get("genre_id").getAsString()) && !"0".equals(dept.get("parent_id").getAsString())) {
+                        top = dept.get("parent_id").getAsString();
+                    }
+                }
+                JsonArray papers = server.list("orderPapers");
+                for (JsonElement e : server.list("papers3g")) {
+                    if (top.equals(e.getAsJsonObject().get("genre_id").getAsString()) && left-- > 0) {
+                        JsonObject paper = e.getAsJsonObject().deepCopy();
+                        paper.addProperty("id", papers.size() + 1);
+                        paper.addProperty("out_trade_no", outTradeNo);
+                        paper.addProperty("user_id", order.get("UserID").getAsString());
+                        paper.addProperty("isAnswer", 0);
+                        papers.add(paper);
+                    }
+                }
+            }
+            return order;
+        }
+    }
+
+    /** The last order created. */
+    protected JsonObject lastOrder() {
+        JsonArray orders = server.list("orders");
+        return orders.size() == 0 ? null : orders.get(orders.size() - 1).getAsJsonObject();
+    }
+
+    /** Ends every session, as a login elsewhere does. */
+    protected void expireSessions() {
+        server.sessions.clear();
     }
 
     /** The screen the activity starts next (once its answer is in), started as Android would start it. */

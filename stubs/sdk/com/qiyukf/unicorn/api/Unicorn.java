@@ -8,9 +8,6 @@ import android.os.Looper;
 import com.qiyukf.nimlib.sdk.RequestCallback;
 import com.qiyukf.unicorn.api.event.entry.ConnectionStaffResultEntry;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * Entry to the customer service. The service can't be reached from here: setting the user fails
  * (answered on the main thread, as the service would answer), so no session is ever opened and no
@@ -21,7 +18,6 @@ public class Unicorn {
     // the code of every failure: the service did not answer
     private static final int CODE_UNREACHABLE = 408;
 
-    private static final List<UnreadCountChangeListener> sUnreadListeners = new ArrayList<>();
     private static YSFOptions sOptions;
 
     /**
@@ -53,12 +49,10 @@ public class Unicorn {
         }
     }
 
+    /**
+     * No message ever arrives, so the unread count never changes and no listener is called.
+     */
     public static void addUnreadCountChangeListener(UnreadCountChangeListener listener, boolean add) {
-        if (!add) {
-            sUnreadListeners.remove(listener);
-        } else if (!sUnreadListeners.contains(listener)) {
-            sUnreadListeners.add(listener);
-        }
     }
 
     /**

@@ -13,8 +13,8 @@ import java.util.TimeZone;
  * Stand-in backend: course packages and payment, answered from the stored data.
  * Orders (list "orders", keys of the app's MyOrderBean: ID, UserID, QuoteID = the bought item's id,
  * order_code, Status 0 unpaid / 1 paid / 3 closed, Price, OutTradeNo, …) are created by kcAlipay and
- * stay unpaid: billing is not linked here. Only a test marks one paid ({@link #markPaid}); a paid
- * order is the purchase every isVip, hasOrder and "已购" list reads.
+ * stay unpaid: billing is not linked here, and only a test marks one paid; a paid order is the
+ * purchase every isVip, hasOrder and "已购" list reads.
  */
 public class CourseRoutes {
 
@@ -315,49 +315,6 @@ public class CourseRoutes {
             }
             return StandInServer.ok(out);
         });
-    }
-
-    /**
-     * Marks an order paid, as the payment provider's notice would. Billing is not linked here, so only
-     * tests call this. Papers of a paper order are handed out with it. Returns the order.
-     */
-    public static JsonObject markPaid(StandInServer s, String outTradeNo) {
-        synchronized (s) {
-            JsonObject order = s.find("orders", "OutTradeNo", outTradeNo);
-            order.addProperty("Status", 1);
-            order.addProperty("TradeNo", "T" + outTradeNo);
-            order.addProperty("PayTime", now());
-            order.addProperty("end_time", format(System.currentTimeMillis() + 365L * 86400000L));
-            if ("paper".equals(order.get("order_code").getAsString())) {
-                int left = order.get("num").getAsInt();
-                String genre = order.get("genreId").getAsString();
-                JsonObject dept = s.find("paperDepartments", "genre_id", genre);
-                String top = dept == null || "0".equals(dept.get("parent_id").getAsString()) ? genre : dept.get("parent_id").getAsString();
-                for (JsonElement e : s.where("papers3g", "genre_id", top)) {
-                    if (left-- <= 0) {
-                        break;
-                    }
-                    JsonObject paper = e.getAsJsonObject().deepCopy();
-                    paper.addProperty("id", s.list("orderPapers").size() + 1);
-                    paper.addProperty("out_trade_no", outTradeNo);
-                    paper.addProperty("user_id", order.get("UserID").getAsString());
-                    paper.addProperty("isAnswer", 0);
-                    s.list("orderPapers").add(paper);
-                }
-            }
-            return order;
-        }
-    }
-
-    /** Ends every session, as a login elsewhere does; for tests. */
-    public static void expireSessions(StandInServer s) {
-        s.sessions.clear();
-    }
-
-    /** The last order created, for tests. */
-    public static JsonObject lastOrder(StandInServer s) {
-        JsonArray orders = s.list("orders");
-        return orders.size() == 0 ? null : orders.get(orders.size() - 1).getAsJsonObject();
     }
 
     private static String uid(StandInServer.Req r) {

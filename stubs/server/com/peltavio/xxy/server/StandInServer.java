@@ -62,7 +62,7 @@ public class StandInServer implements AutoCloseable {
 
     private final HttpServer server;
     final JsonObject db;
-    final Map<String, JsonObject> sessions = new ConcurrentHashMap<>();
+    public final Map<String, JsonObject> sessions = new ConcurrentHashMap<>();
     final Map<String, Pending> pendings = new ConcurrentHashMap<>();
     private final Map<String, Function<Req, JsonObject>> routes = new HashMap<>();
     /** Every request, as "path body", for tests. */

@@ -717,7 +717,7 @@ public class SearchPresenter extends BasePresenter {
                             if (object != null) {
                                 if (object.get("hasOrder").getAsString().equals("1")) {
                                     if (type == 1) {
-                                        ToastUtil.toastCenter(mContext, search_type == 1 ? "此课件已购买，无需重复购买！" : "此视频已购买，无需重复购买！");
+                                        ToastUtil.toastCenter(mContext, "此视频已购买，无需重复购买！");
                                     } else {
                                         if (search_type == 0) {
                                             videoThree(position, true);

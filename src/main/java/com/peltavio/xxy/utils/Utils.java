@@ -301,14 +301,7 @@ public class Utils {
         Calendar c = Calendar.getInstance();//可以对每个时间域单独修改
         Date date = new Date(timeInMillis);
         c.setTime(date);
-        // Date.getYear returns the year minus 1900, and the leap test below is applied to that
-        // value.
-        int year = date.getYear();
-        if ((year % 4 == 0 && year % 100 != 0) || year % 400 == 0) {
-            c.add(Calendar.DATE, 366);
-        } else {
-            c.add(Calendar.DATE, 365);
-        }
+        c.add(Calendar.YEAR, 1);
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         return sdf.format(c.getTime());
     }

@@ -12,7 +12,6 @@ import com.peltavio.xxy.main.home.kcsyjn.CourseTestBase;
 import com.peltavio.xxy.main.home.kcsyjn.KCSYJNActivity;
 import com.peltavio.xxy.main.home.kcsyjn.detail.KCSYJNDetailActivity;
 import com.peltavio.xxy.main.my.order.MyOrderActivity;
-import com.peltavio.xxy.server.CourseRoutes;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -40,9 +39,9 @@ public class AliPayActivityTest extends CourseTestBase {
         assertEquals("￥159.0", text(pay, R.id.tv_pay_price));
 
         click(pay, R.id.tv_pay);
-        waitFor("the order", () -> CourseRoutes.lastOrder(server) != null);
+        waitFor("the order", () -> lastOrder() != null);
         settle();
-        JsonObject order = CourseRoutes.lastOrder(server);
+        JsonObject order = lastOrder();
         assertEquals(0, order.get("Status").getAsInt());
         assertEquals("学习云课程技能-三基内容讲解及题库训练", order.get("order_subject").getAsString());
         assertEquals(159.0, order.get("Price").getAsDouble(), 0);
@@ -61,10 +60,10 @@ public class AliPayActivityTest extends CourseTestBase {
         AliPayActivity pay = buy();
         click(pay, R.id.c_layout_wx);
         click(pay, R.id.tv_pay);
-        waitFor("the order", () -> CourseRoutes.lastOrder(server) != null && CourseRoutes.lastOrder(server).has("payMode"));
+        waitFor("the order", () -> lastOrder() != null && lastOrder().has("payMode"));
         settle();
-        assertEquals("wx", CourseRoutes.lastOrder(server).get("payMode").getAsString());
-        assertEquals(0, CourseRoutes.lastOrder(server).get("Status").getAsInt());
+        assertEquals("wx", lastOrder().get("payMode").getAsString());
+        assertEquals(0, lastOrder().get("Status").getAsInt());
         assertFalse(pay.isFinishing());
     }
 
@@ -77,7 +76,7 @@ public class AliPayActivityTest extends CourseTestBase {
         click(pay, R.id.tv_pay);
         waitFor("the payment", pay::isFinishing);
         assertEquals(AliPayActivity.Pay_result, shadowOf(pay).getResultCode());
-        CourseRoutes.markPaid(server, CourseRoutes.lastOrder(server).get("OutTradeNo").getAsString());
+        markPaid(lastOrder().get("OutTradeNo").getAsString());
 
         // a second confirmation of the same course, opened before the payment, is refused
         click(second, R.id.tv_pay);

@@ -94,7 +94,7 @@ public class SearchActivityTest extends StudyTestBase {
         waitFor("the result", () -> results(search) == 1 && texts(list(search, R.id.rv_home)).contains("内科护理学"));
         server.list("orders").add(paid);
         row(list(search, R.id.rv_home), "内科护理学").findViewById(R.id.tv_buy_book).performClick();
-        waitFor("the owned toast", () -> "此课件已购买，无需重复购买！".equals(toast()));
+        waitFor("the owned toast", () -> "此视频已购买，无需重复购买！".equals(toast()));
         row(list(search, R.id.rv_home), "内科护理学").performClick();
         Intent open = started(search);
         assertEquals(CourseWareDetailListActivity.class.getName(), open.getComponent().getClassName());

@@ -11,7 +11,6 @@ import com.peltavio.xxy.main.home.kcsyjn.CourseTestBase;
 import com.peltavio.xxy.main.home.kcsyjn.detail.KCSYJNDetailActivity;
 import com.peltavio.xxy.main.home.kcsyjn.lwfd.LWFDActivity;
 import com.peltavio.xxy.main.home.kcsyjn.yxgs.pay.KsbdPayActivity;
-import com.peltavio.xxy.server.CourseRoutes;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelpay.PayResp;
@@ -60,7 +59,7 @@ public class WXPayEntryActivityTest extends CourseTestBase {
         assertTrue(second.isFinishing());
         assertEquals(AliPayActivity.Pay_result, shadowOf(second).getResultCode());
         assertFalse(first.isFinishing());
-        assertEquals(0, CourseRoutes.lastOrder(server).get("Status").getAsInt());
+        assertEquals(0, lastOrder().get("Status").getAsInt());
     }
 
     @Test
@@ -72,9 +71,9 @@ public class WXPayEntryActivityTest extends CourseTestBase {
         KsbdPayActivity pay = follow(course, KsbdPayActivity.class);
         click(pay, R.id.c_layout_wx);
         click(pay, R.id.tv_pay);
-        waitFor("the WeChat order", () -> CourseRoutes.lastOrder(server) != null);
+        waitFor("the WeChat order", () -> lastOrder() != null);
         settle();
-        assertEquals("wx", CourseRoutes.lastOrder(server).get("payMode").getAsString());
+        assertEquals("wx", lastOrder().get("payMode").getAsString());
         assertFalse(pay.isFinishing());
         answer(0);
         assertTrue(pay.isFinishing());

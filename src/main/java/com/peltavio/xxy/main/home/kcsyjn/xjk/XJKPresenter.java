@@ -254,29 +254,29 @@ public class XJKPresenter extends BasePresenter {
 
         // isVip is checked on every click, as adapter4's handler does, so a bought course is not
         // sold again.
-            mContext.tv_buy.setOnClickListener(view -> {
-                if ("1".equals(model.getIsVip())) return;
-                Intent intent = new Intent(mContext, AliPayActivity.class);
-                PayBean bean = new PayBean();
-                bean.setTitle(model.getData().getKc_title());
-                bean.setFm_url("https://courses.example/" + model.getData().getKc_image_url());
-                bean.setPrice(model.getData().getKc_price());
-                bean.setsPrice(model.getData().getKc_sprice());
-                bean.setDisCountPrice(model.getData().getDiscountPrice());
-                bean.setKcId(model.getData().getId() + "");
-                intent.putExtra("is_eight", "0");
-                intent.putExtra("data", bean);
-                //pay_type：xjk
-                intent.putExtra("pay_type", "xjk");
-                intent.putExtra("point_id", "67");
-                intent.putExtra("point_type", "kcsyjn");
-                intent.putExtra("point_type_detail", "new_kcsyjn_xjk_ljgm_wgm");
-                intent.putExtra("sourceType", "index");
-                // This path uses request code 2000, while adapter4 uses
-                // AliPayActivity.Pay_request. The activity result arrives with whichever code
-                // started the payment.
-                mContext.nextActivity(intent, 2000);
-            });
+        mContext.tv_buy.setOnClickListener(view -> {
+            if ("1".equals(model.getIsVip())) return;
+            Intent intent = new Intent(mContext, AliPayActivity.class);
+            PayBean bean = new PayBean();
+            bean.setTitle(model.getData().getKc_title());
+            bean.setFm_url("https://courses.example/" + model.getData().getKc_image_url());
+            bean.setPrice(model.getData().getKc_price());
+            bean.setsPrice(model.getData().getKc_sprice());
+            bean.setDisCountPrice(model.getData().getDiscountPrice());
+            bean.setKcId(model.getData().getId() + "");
+            intent.putExtra("is_eight", "0");
+            intent.putExtra("data", bean);
+            //pay_type：xjk
+            intent.putExtra("pay_type", "xjk");
+            intent.putExtra("point_id", "67");
+            intent.putExtra("point_type", "kcsyjn");
+            intent.putExtra("point_type_detail", "new_kcsyjn_xjk_ljgm_wgm");
+            intent.putExtra("sourceType", "index");
+            // This path uses request code 2000, while adapter4 uses
+            // AliPayActivity.Pay_request. The activity result arrives with whichever code
+            // started the payment.
+            mContext.nextActivity(intent, 2000);
+        });
 
         mContext.tv_fav.setOnClickListener(view -> {
             if (isFav) {

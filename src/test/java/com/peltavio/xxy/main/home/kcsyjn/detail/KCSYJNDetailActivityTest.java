@@ -15,7 +15,6 @@ import com.peltavio.xxy.answercard.AnswerCardActivity;
 import com.peltavio.xxy.login.LoginActivity;
 import com.peltavio.xxy.main.home.kcsyjn.CourseTestBase;
 import com.peltavio.xxy.main.home.kcsyjn.detail.practice.ServerContentPracticeActivity;
-import com.peltavio.xxy.server.CourseRoutes;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -106,7 +105,7 @@ public class KCSYJNDetailActivityTest extends CourseTestBase {
     @Test
     public void expiredSessionGoesToLogin() {
         KCSYJNDetailActivity detail = detail("三基内容讲解及题库训练");
-        CourseRoutes.expireSessions(server);
+        expireSessions();
         click(detail, R.id.tv_fav);
         waitFor("the prompt", () -> dialogText() != null);
         assertEquals(detail.getString(R.string.login_403), dialogText());

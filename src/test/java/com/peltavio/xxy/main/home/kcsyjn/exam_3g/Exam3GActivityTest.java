@@ -18,7 +18,6 @@ import com.peltavio.xxy.answercard.AnswerCardActivity;
 import com.peltavio.xxy.main.home.kcsyjn.CourseTestBase;
 import com.peltavio.xxy.main.home.kcsyjn.exam_3g.purchased.PurchaseActivity;
 import com.peltavio.xxy.main.home.kcsyjn.exam_3g.purchased.PurchaseDetailListActivity;
-import com.peltavio.xxy.server.CourseRoutes;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -43,10 +42,10 @@ public class Exam3GActivityTest extends CourseTestBase {
         assertEquals("￥9.9", text(pay, R.id.tv_pay_price));
         click(pay, R.id.tv_pay);
         waitFor("the payment", pay::isFinishing);
-        JsonObject order = CourseRoutes.lastOrder(server);
+        JsonObject order = lastOrder();
         assertEquals("paper", order.get("order_code").getAsString());
         assertEquals("11", order.get("genreId").getAsString());
-        CourseRoutes.markPaid(server, order.get("OutTradeNo").getAsString());
+        markPaid(order.get("OutTradeNo").getAsString());
 
         clickText(exam.findViewById(R.id.rv_home), "已购内容");
         PurchaseActivity bought = follow(exam, PurchaseActivity.class);

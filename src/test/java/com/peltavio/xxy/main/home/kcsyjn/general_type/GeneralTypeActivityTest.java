@@ -20,7 +20,6 @@ import com.peltavio.xxy.alipay.AliPayActivity;
 import com.peltavio.xxy.login.LoginActivity;
 import com.peltavio.xxy.main.home.kcsyjn.CourseTestBase;
 import com.peltavio.xxy.main.home.kcsyjn.general_type.fragment.GeneralTypeFragment2;
-import com.peltavio.xxy.server.CourseRoutes;
 import com.peltavio.xxy.web.PdfReadActivity;
 
 import org.junit.Test;
@@ -68,7 +67,7 @@ public class GeneralTypeActivityTest extends CourseTestBase {
         assertEquals("护理通识-基础篇", text(pay, R.id.tv_name));
         click(pay, R.id.tv_pay);
         waitFor("the payment", pay::isFinishing);
-        CourseRoutes.markPaid(server, CourseRoutes.lastOrder(server).get("OutTradeNo").getAsString());
+        markPaid(lastOrder().get("OutTradeNo").getAsString());
         deliverResult(course, pay);
 
         waitFor("the subjects again", () -> server.requests.stream().filter(r -> r.startsWith("kcsyjn/getKcsyjnBySubject")).count() == 2);
@@ -118,7 +117,7 @@ public class GeneralTypeActivityTest extends CourseTestBase {
     public void discussionsOfAnExpiredSessionGoToLogin() {
         GeneralTypeActivity course = open(courseList(), "护理通识课程", GeneralTypeActivity.class);
         settle();
-        CourseRoutes.expireSessions(server);
+        expireSessions();
         ((ViewPager) course.findViewById(R.id.vp_home)).setCurrentItem(2);
         waitFor("the prompt", () -> dialogText() != null);
         assertEquals(course.getString(R.string.login_403), dialogText());

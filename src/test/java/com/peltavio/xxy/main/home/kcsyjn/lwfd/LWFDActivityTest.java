@@ -16,7 +16,6 @@ import com.peltavio.xxy.R;
 import com.peltavio.xxy.main.home.kcsyjn.CourseTestBase;
 import com.peltavio.xxy.main.home.kcsyjn.lwfd.fragment.LWFDFragment2;
 import com.peltavio.xxy.main.home.kcsyjn.yxgs.pay.KsbdPayActivity;
-import com.peltavio.xxy.server.CourseRoutes;
 import com.peltavio.xxy.utils.Utils;
 
 import org.junit.Test;
@@ -52,10 +51,10 @@ public class LWFDActivityTest extends CourseTestBase {
         assertEquals("￥399.0", text(pay, R.id.tv_read_pay));
         assertTrue(text(pay, R.id.tv_pay_km_time).endsWith("到期"));
         click(pay, R.id.tv_pay);
-        waitFor("the order", () -> CourseRoutes.lastOrder(server) != null);
+        waitFor("the order", () -> lastOrder() != null);
         settle();
-        assertEquals("lwfdb", CourseRoutes.lastOrder(server).get("order_code").getAsString());
-        assertEquals(0, CourseRoutes.lastOrder(server).get("Status").getAsInt());
+        assertEquals("lwfdb", lastOrder().get("order_code").getAsString());
+        assertEquals(0, lastOrder().get("Status").getAsInt());
         assertFalse(pay.isFinishing());
         pay.finish();
 
@@ -81,15 +80,17 @@ public class LWFDActivityTest extends CourseTestBase {
         KsbdPayActivity pay = buy();
         click(pay, R.id.tv_pay);
         waitFor("the payment", pay::isFinishing);
-        CourseRoutes.markPaid(server, CourseRoutes.lastOrder(server).get("OutTradeNo").getAsString());
+        markPaid(lastOrder().get("OutTradeNo").getAsString()).addProperty("end_time", "2027-12-17T02:00:00.000Z");
         deliverResult(course, pay);
         waitFor("the end of the course", () -> text(course, R.id.tv_due_time).startsWith("到期时间:"));
-        assertEquals("到期时间:" + Utils.getDataLaterYear(System.currentTimeMillis()), text(course, R.id.tv_due_time));
+        assertEquals("到期时间:2027-12-17", text(course, R.id.tv_due_time));
 
+        // a renewal runs to the same day a year later
         click(course, R.id.tv_buy);
         dialogWith(R.id.tv_dialog_buy).findViewById(R.id.tv_dialog_buy).performClick();
         KsbdPayActivity renew = follow(course, KsbdPayActivity.class);
+        assertEquals("2028-12-17到期", text(renew, R.id.tv_pay_km_time));
         View history = renew.findViewById(R.id.rv_history_home);
-        waitFor("the purchase history", () -> texts(history).contains("论文辅导班|" + Utils.UTCTimeToBeijingYMD(CourseRoutes.lastOrder(server).get("end_time").getAsString()) + "到期|￥399.0|"));
+        waitFor("the purchase history", () -> texts(history).contains("论文辅导班|2027-12-17到期|￥399.0|"));
     }
 }

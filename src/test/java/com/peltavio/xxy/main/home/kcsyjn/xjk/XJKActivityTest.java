@@ -17,7 +17,6 @@ import com.peltavio.xxy.alipay.AliPayActivity;
 import com.peltavio.xxy.main.home.kcsyjn.CourseTestBase;
 import com.peltavio.xxy.main.home.kcsyjn.xjk.info.XJKInfoActivity;
 
-import com.peltavio.xxy.server.CourseRoutes;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -77,7 +76,7 @@ public class XJKActivityTest extends CourseTestBase {
         AliPayActivity pay = follow(course, AliPayActivity.class);
         click(pay, R.id.tv_pay);
         waitFor("the payment", pay::isFinishing);
-        assertEquals("xjk", CourseRoutes.lastOrder(server).get("order_code").getAsString());
+        assertEquals("xjk", lastOrder().get("order_code").getAsString());
         deliverResult(course, pay);
         assertEquals("已购买", text(course, R.id.tv_buy));
         click(course, R.id.tv_buy);

@@ -15,7 +15,6 @@ import com.peltavio.xxy.alipay.AliPayActivity;
 import com.peltavio.xxy.main.home.kcsyjn.CourseTestBase;
 import com.peltavio.xxy.main.home.kcsyjn.yxgs.fragment.ImageMasterFragment;
 import com.peltavio.xxy.main.home.kcsyjn.yxgs.pay.KsbdPayActivity;
-import com.peltavio.xxy.server.CourseRoutes;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -81,7 +80,7 @@ public class ImageMasterActivityTest extends CourseTestBase {
         assertEquals("神经外科", text(pay, R.id.tv_pay_km));
         click(pay, R.id.tv_pay);
         waitFor("the payment", pay::isFinishing);
-        CourseRoutes.markPaid(server, CourseRoutes.lastOrder(server).get("OutTradeNo").getAsString());
+        markPaid(lastOrder().get("OutTradeNo").getAsString());
         int loads = server.requests.size();
         deliverResult(course, pay);
         waitFor("the reload", () -> server.requests.subList(loads, server.requests.size()).stream()

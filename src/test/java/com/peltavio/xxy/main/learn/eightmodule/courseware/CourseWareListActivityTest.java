@@ -30,6 +30,7 @@ public class CourseWareListActivityTest extends StudyTestBase {
 
     @Test
     public void fromTheGridItBrowsesCategoriesAndLoadsMore() {
+        markPaid("XXY9002"); // zhangsan's order of 护理管理学
         CourseWareListActivity list = open();
         assertEquals("课件", text(list, R.id.tv_title));
         String first = texts(row(list.rv_home, "基础护理学"));
@@ -59,6 +60,7 @@ public class CourseWareListActivityTest extends StudyTestBase {
 
     @Test
     public void typeMemberAndPriceFiltersReload() {
+        markPaid("XXY9002"); // bought, 护理管理学 is among the open courses
         CourseWareListActivity list = open();
         list.rv_top.findViewById(R.id.ll_km).performClick();
         row(list.rv_km, "热门").performClick();
