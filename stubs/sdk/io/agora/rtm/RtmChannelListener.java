@@ -1,10 +1,10 @@
-// Stand-in for the Agora RTM 1.x SDK (io.agora.rtm), not served here and its service not reachable: written from the app's callers.
+// Stand-in for the Agora RTM 1.x SDK (io.agora.rtm), not served here and its service not reachable: a message relay inside the app's process, written from the app's callers.
 package io.agora.rtm;
 
 import java.util.List;
 
 /**
- * Told what happens in a channel; with the service unreachable nothing is told.
+ * Told what happens in a channel; the relay tells only onMessageReceived.
  */
 public interface RtmChannelListener {
 

@@ -1,18 +1,27 @@
-// Stand-in for the Agora RTM 1.x SDK (io.agora.rtm), not served here and its service not reachable: written from the app's callers.
+// Stand-in for the Agora RTM 1.x SDK (io.agora.rtm), not served here and its service not reachable: a message relay inside the app's process, written from the app's callers.
 package io.agora.rtm;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
- * A client of the message service. The service can't be reached from here: login and every
- * channel request fail, answered on the main thread, and nothing connects.
+ * A client of the message relay. Login with a token keeps the user id; a later login of the same
+ * user id ends the earlier client's login and memberships, as the service does. Answers come on
+ * the main thread.
  */
 public class RtmClient {
 
-    // the code of every failure: no connection to the service
-    private static final int CODE_UNREACHABLE = 1;
+    // the clients logged in, by user id
+    private static final Map<String, RtmClient> LOGGED_IN = new HashMap<>();
+    // the code of every failure: the relay refused the request
+    private static final int CODE_REFUSED = 1;
+
+    // null until login succeeds and after logout
+    String userId;
 
     private RtmClient() {
     }
@@ -22,15 +31,28 @@ public class RtmClient {
     }
 
     public void login(String token, String userId, ResultCallback<Void> callback) {
-        fail(callback);
+        if (token == null || token.isEmpty()) {
+            answer(callback, "登录令牌为空");
+            return;
+        }
+        RtmClient earlier = LOGGED_IN.get(userId);
+        if (earlier != null) {
+            earlier.logout(null);
+        }
+        LOGGED_IN.put(userId, this);
+        this.userId = userId;
+        answer(callback, null);
     }
 
     public void logout(ResultCallback<Void> callback) {
-        fail(callback);
+        LOGGED_IN.remove(userId, this);
+        RtmChannel.leaveAll(this);
+        userId = null;
+        answer(callback, null);
     }
 
     public RtmChannel createChannel(String channelId, RtmChannelListener listener) {
-        return new RtmChannel(channelId);
+        return new RtmChannel(channelId, this, listener);
     }
 
     public RtmMessage createMessage() {
@@ -38,12 +60,21 @@ public class RtmClient {
     }
 
     /**
-     * Tells the callback, if any, that the service can't be reached.
+     * Tells the callback, if any, on the main thread: success when there is no error.
      */
-    static void fail(ResultCallback<Void> callback) {
+    static void answer(ResultCallback<Void> callback, String error) {
         if (callback != null) {
-            new Handler(Looper.getMainLooper()).post(() ->
-                    callback.onFailure(new ErrorInfo(CODE_UNREACHABLE, "无法连接实时消息服务")));
+            post(() -> {
+                if (error == null) {
+                    callback.onSuccess(null);
+                } else {
+                    callback.onFailure(new ErrorInfo(CODE_REFUSED, error));
+                }
+            });
         }
+    }
+
+    static void post(Runnable r) {
+        new Handler(Looper.getMainLooper()).post(r);
     }
 }

@@ -16,6 +16,10 @@ import com.google.gson.JsonObject;
 import com.peltavio.xxy.R;
 import com.peltavio.xxy.main.home.HomeTestBase;
 
+import io.agora.rtm.RtmChannel;
+import io.agora.rtm.RtmClient;
+import io.agora.rtm.RtmMessage;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -142,6 +146,34 @@ public class PlayEXOActivityTest extends HomeTestBase {
         click(room, R.id.tv_send);
         assertEquals("直播已结束不允许互动", toast());
         assertTrue(!room.findViewById(R.id.et_msg).isEnabled());
+    }
+
+    @Test
+    public void aMessageSentInALiveRoomShowsOnTheRight() {
+        enter();
+        type(room, R.id.et_msg, "老师好");
+        click(room, R.id.tv_send);
+        View list = room.findViewById(R.id.rv_message);
+        waitFor("the message", () -> shown(list, "老师好") != null);
+        assertEquals(R.id.item_msg_r, shown(list, "老师好").getId());
+        assertEquals("", text(room, R.id.et_msg));
+    }
+
+    @Test
+    public void aMessageAnotherMemberSendsShowsOnTheLeft() {
+        enter();
+        // lisi, in the same room, says something and leaves
+        RtmClient other = RtmClient.createInstance(room, "", null);
+        other.login("1002-token", "1002", null);
+        RtmChannel channel = other.createChannel("41", null);
+        channel.join(null);
+        RtmMessage message = other.createMessage();
+        message.setText("大家好");
+        channel.sendMessage(message, null);
+        other.logout(null);
+        View list = room.findViewById(R.id.rv_message);
+        waitFor("the message", () -> shown(list, "大家好") != null);
+        assertEquals(R.id.item_msg_l, shown(list, "大家好").getId());
     }
 
     @Test
