@@ -75,6 +75,7 @@ public class CourseWareListActivityTest extends StudyTestBase {
 
         list.rv_top.findViewById(R.id.ll_type).performClick();
         row(list.rv_type, "全部").performClick();
+        waitFor("all courses", () -> rowsWith(list, "人已学") == 6);
         list.rv_top.findViewById(R.id.ll_price).performClick();
         waitFor("cheapest first", () -> texts(rows(list.rv_home).get(0)).contains("老年护理学"));
         list.rv_top.findViewById(R.id.ll_price).performClick();
