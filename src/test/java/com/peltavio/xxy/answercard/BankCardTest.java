@@ -121,8 +121,7 @@ public class BankCardTest extends CardTestBase {
         // the result screen's "all answers": the analysis, read-only with the answers shown
         AnswerResultActivity resultScreen = org.robolectric.Robolectric.buildActivity(AnswerResultActivity.class, result).setup().get();
         androidx.recyclerview.widget.RecyclerView grid = resultScreen.findViewById(R.id.rv_check_answer);
-        grid.measure(0, 0);
-        grid.layout(0, 0, 1080, 3000);
+        layout(grid, 1080, 3000);
         android.view.View all = null;
         for (int i = 0; i < grid.getChildCount(); i++) {
             if (grid.getChildAt(i).findViewById(R.id.tv_all_result) != null) {

@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.Gson;
@@ -59,15 +58,12 @@ abstract class CardTestBase extends AppTestBase {
     /** The question page showing now (its title row holds the page number). */
     static View page(AnswerCardActivity card) {
         ViewPager pager = card.mPager;
-        pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1800, View.MeasureSpec.EXACTLY));
-        pager.layout(0, 0, 1080, 1800);
+        layout(pager, 1080, 1800);
         ShadowLooper.idleMainLooper();
         String current = String.valueOf(pager.getCurrentItem() + 1);
         for (int i = 0; i < pager.getChildCount(); i++) {
             View child = pager.getChildAt(i);
-            RecyclerView rv = child.findViewById(R.id.rv_answer_card);
-            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1800, View.MeasureSpec.EXACTLY));
-            rv.layout(0, 0, 1080, 1800);
+            layout(child.findViewById(R.id.rv_answer_card), 1080, 1800);
             TextView number = child.findViewById(R.id.tv_current);
             if (number != null && current.equals(number.getText().toString())) {
                 return child;

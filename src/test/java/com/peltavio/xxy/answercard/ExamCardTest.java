@@ -220,8 +220,7 @@ public class ExamCardTest extends CardTestBase {
         click(card, R.id.ll_mark3);
         Dialog grid = dialogWith(R.id.rv_check_answer);
         androidx.recyclerview.widget.RecyclerView cells = grid.findViewById(R.id.rv_check_answer);
-        cells.measure(0, 0);
-        cells.layout(0, 0, 1080, 1800);
+        layout(cells, 1080, 1800);
         java.util.List<TextView> numbers = new java.util.ArrayList<>();
         for (int i = 0; i < cells.getChildCount(); i++) {
             TextView n = cells.getChildAt(i).findViewById(R.id.tv_exam_answer);

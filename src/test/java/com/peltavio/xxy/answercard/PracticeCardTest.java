@@ -113,8 +113,7 @@ public class PracticeCardTest extends CardTestBase {
         com.peltavio.xxy.answercard.recite.PracticeReciteActivity recite = follow(card, com.peltavio.xxy.answercard.recite.PracticeReciteActivity.class);
         assertEquals("院感知识在线练习", text(recite, R.id.tv_title));
         androidx.recyclerview.widget.RecyclerView list = recite.findViewById(R.id.rv_data);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1800);
+        layout(list, 1080, 1800);
         assertTrue(list.getChildCount() > 0);
         assertEquals("1.手卫生的指征不包括", ((TextView) list.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
         System.out.println("ANS " + ((TextView) list.getChildAt(0).findViewById(R.id.tv_answer_show)).getText());
@@ -200,8 +199,7 @@ public class PracticeCardTest extends CardTestBase {
         click(card, R.id.ll_mark);
         android.app.Dialog grid = dialogWith(R.id.rv_check_answer);
         androidx.recyclerview.widget.RecyclerView cells = grid.findViewById(R.id.rv_check_answer);
-        cells.measure(0, 0);
-        cells.layout(0, 0, 1080, 1800);
+        layout(cells, 1080, 1800);
         java.util.List<android.view.View> numbers = new java.util.ArrayList<>();
         for (int i = 0; i < cells.getChildCount(); i++) {
             if (cells.getChildAt(i).findViewById(R.id.tv_exam_answer) != null) {

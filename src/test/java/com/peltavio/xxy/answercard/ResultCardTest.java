@@ -28,8 +28,7 @@ public class ResultCardTest extends CardTestBase {
     /** The views with this id in the result screen's grid, laid out. */
     static List<View> gridViews(AnswerResultActivity result, int id) {
         RecyclerView grid = result.findViewById(R.id.rv_check_answer);
-        grid.measure(0, 0);
-        grid.layout(0, 0, 1080, 3000);
+        layout(grid, 1080, 3000);
         List<View> out = new ArrayList<>();
         for (int i = 0; i < grid.getChildCount(); i++) {
             View v = grid.getChildAt(i).findViewById(id);

@@ -79,8 +79,7 @@ public class ReviewCardTest extends CardTestBase {
 
     static RecyclerView rows(PracticeReciteActivity recite) {
         RecyclerView list = recite.findViewById(R.id.rv_data);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1800);
+        layout(list, 1080, 1800);
         return list;
     }
 

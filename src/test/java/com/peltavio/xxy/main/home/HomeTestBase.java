@@ -64,27 +64,13 @@ public abstract class HomeTestBase extends AppTestBase {
 
     /** The view under root that shows this text, looking through every list on the way. */
     protected static TextView shown(View root, String text) {
-        layOut(root);
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = shown(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return withText(root, text);
     }
 
     /** Lays a list out at once, as the next frame would. */
     protected static void layOut(View v) {
         if (v instanceof RecyclerView && v.isLayoutRequested()) {
-            v.measure(View.MeasureSpec.makeMeasureSpec(v.getWidth(), View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(v.getHeight(), View.MeasureSpec.EXACTLY));
-            v.layout(v.getLeft(), v.getTop(), v.getRight(), v.getBottom());
+            layout(v, v.getWidth(), v.getHeight());
         }
     }
 
@@ -105,9 +91,7 @@ public abstract class HomeTestBase extends AppTestBase {
         ViewPager pager = find(banner, ViewPager.class);
         int n = main.getPresenter().mModel.getBanner().size();
         pager.setCurrentItem(pager.getCurrentItem() - pager.getCurrentItem() % n + i, false);
-        pager.measure(View.MeasureSpec.makeMeasureSpec(pager.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(pager.getHeight(), View.MeasureSpec.EXACTLY));
-        pager.layout(pager.getLeft(), pager.getTop(), pager.getRight(), pager.getBottom());
+        layout(pager, pager.getWidth(), pager.getHeight());
         for (int c = 0; c < pager.getChildCount(); c++) {
             if (pager.getChildAt(c).getLeft() == pager.getScrollX()) {
                 pager.getChildAt(c).performClick();

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,22 +27,6 @@ public abstract class LearnTestBase extends AppTestBase {
         return null;
     }
 
-    /** The shown view under root whose text is exactly this; null when none. */
-    public static TextView withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Lays the views out, tall enough that every section has its views. */
     public static void layout(View root) {
         layout(root, 1080, 6000);
@@ -52,12 +35,6 @@ public abstract class LearnTestBase extends AppTestBase {
     /** Lays the views out again at their size (a list whose size changes binds its rows anew). */
     public static void relayout(View root) {
         layout(root, root.getWidth(), root.getHeight());
-    }
-
-    public static void layout(View root, int w, int h) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
-        root.layout(root.getLeft(), root.getTop(), root.getLeft() + w, root.getTop() + h);
     }
 
     public static void waitForText(View root, String text) {

@@ -92,13 +92,13 @@ public class FavouritesHistoryTest extends AppTestBase {
         selectTab(history, "电子书");
         waitFor("the books", () -> rows(history).size() == 7);
         List<String> rows = rows(history);
-        assertEquals("今天", rows.get(0));
+        assertEquals("今天|", rows.get(0));
         assertTrue(rows.get(1).startsWith("护理学基础"));
-        assertEquals("昨天", rows.get(2));
+        assertEquals("昨天|", rows.get(2));
         assertTrue(rows.get(3).startsWith("内科护理学"));
-        assertEquals("一个月内", rows.get(4));
+        assertEquals("一个月内|", rows.get(4));
         assertTrue(rows.get(5).startsWith("外科护理学"));
-        assertEquals("已经到底啦！", rows.get(6));
+        assertEquals("已经到底啦！|", rows.get(6));
 
         // a day picked in the calendar keeps that day's records
         click(history, R.id.iv_time_sel);
@@ -142,7 +142,7 @@ public class FavouritesHistoryTest extends AppTestBase {
         selectTab(history, "视频");
         // 50 records, 5 titles and the footer, which stays blank while records remain
         waitFor("the first page", () -> rows(history).size() == 56);
-        assertEquals("", rows(history).get(55));
+        assertEquals("|", rows(history).get(55));
         RecyclerView list = Screens.list(Screens.page(history, R.id.vp_home), R.id.rv_home);
         java.lang.reflect.Field f = RecyclerView.class.getDeclaredField("mScrollListeners");
         f.setAccessible(true);
@@ -151,6 +151,6 @@ public class FavouritesHistoryTest extends AppTestBase {
             ((RecyclerView.OnScrollListener) l).onScrollStateChanged(list, RecyclerView.SCROLL_STATE_IDLE);
         }
         waitFor("the second page", () -> rows(history).size() == 58);
-        assertEquals("已经到底啦！", rows(history).get(57));
+        assertEquals("已经到底啦！|", rows(history).get(57));
     }
 }

@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.peltavio.xxy.AppTestBase;
@@ -33,24 +31,8 @@ public class HelpHospitalTest extends AppTestBase {
     /** Taps 确定 on the picker showing. */
     private static void confirmPicker() {
         Dialog picker = ShadowDialog.getLatestDialog();
-        View ok = find(picker.getWindow().getDecorView(), "确定");
-        ok.performClick();
+        withText(picker.getWindow().getDecorView(), "确定").performClick();
         settle();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test
@@ -60,7 +42,7 @@ public class HelpHospitalTest extends AppTestBase {
         CustomerActivity help = follow(main, CustomerActivity.class);
         View root = help.getWindow().getDecorView();
         waitFor("the categories", () -> Screens.list(root, R.id.rv_home).getAdapter().getItemCount() == 2);
-        assertEquals("账号问题|如何修改密码？|如何绑定手机号？", Screens.rows(root, R.id.rv_home).get(0));
+        assertEquals("账号问题|如何修改密码？|如何绑定手机号？|", Screens.rows(root, R.id.rv_home).get(0));
 
         Screens.row(root, R.id.rv_home, 0).findViewById(R.id.tv_name).performClick();
         CustomerProblemActivity category = follow(help, CustomerProblemActivity.class);

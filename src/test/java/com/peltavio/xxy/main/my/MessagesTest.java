@@ -43,7 +43,7 @@ public class MessagesTest extends AppTestBase {
         View root = list.getWindow().getDecorView();
         waitFor("the notifications", () -> Screens.list(root, R.id.rv_message).getAdapter().getItemCount() == 3);
         List<String> rows = Screens.rows(root, R.id.rv_message);
-        assertTrue(rows.toString(), rows.get(0).startsWith("三基理论考试通知|") && rows.get(0).endsWith("前|请于本周五参加三基理论考试。"));
+        assertTrue(rows.toString(), rows.get(0).startsWith("三基理论考试通知|") && rows.get(0).endsWith("前|请于本周五参加三基理论考试。|"));
         assertTrue(unread(list, 0));
         assertTrue(!unread(list, 1));
 

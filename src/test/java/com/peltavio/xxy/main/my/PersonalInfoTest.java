@@ -37,6 +37,14 @@ public class PersonalInfoTest extends AppTestBase {
         return Screens.item(server, "users", "userName", user).get("telephone").getAsString();
     }
 
+    /** Types the picture code and asks for the SMS to this phone; the code it brings. */
+    private String smsTo(android.app.Activity screen, String phone) {
+        type(screen, R.id.et_pwd_yzm_picture, server.lastCaptcha());
+        click(screen, R.id.tv_yzm_sms);
+        waitFor("the SMS to " + phone, () -> "短信验证码已发送".equals(toast()) && server.lastSms(phone) != null);
+        return server.lastSms(phone);
+    }
+
     @Test
     public void bindAPhoneChecksEachInputThenShowsTheMaskedNumber() {
         PersonalInfoActivity info = openInfo("lisi");
@@ -130,12 +138,10 @@ public class PersonalInfoTest extends AppTestBase {
         assertEquals("当前绑定手机号:138****8000", text(verify, R.id.tv_number));
         click(verify, R.id.tv_yzm_sms);
         assertEquals("验证码不能为空！", toast());
-        type(verify, R.id.et_pwd_yzm_picture, server.lastCaptcha());
-        click(verify, R.id.tv_yzm_sms);
-        waitFor("the SMS to the current phone", () -> "短信验证码已发送".equals(toast()));
+        String code = smsTo(verify, "13800138000");
         click(verify, R.id.btn_next);
         waitFor("no SMS code typed", () -> "短信验证码不能为空".equals(toast()));
-        type(verify, R.id.et_pwd_sms_picture, server.lastSms("13800138000"));
+        type(verify, R.id.et_pwd_sms_picture, code);
         click(verify, R.id.btn_next);
         waitFor("the new phone step", () -> shadowOf(verify).peekNextStartedActivity() != null);
         ChangePhoneBindActivity bind = follow(verify, ChangePhoneBindActivity.class);
@@ -143,11 +149,8 @@ public class PersonalInfoTest extends AppTestBase {
         settle();
         click(bind, R.id.btn_bind);
         assertEquals("图片验证码不能为空!", toast());
-        type(bind, R.id.et_pwd_yzm_picture, server.lastCaptcha());
         type(bind, R.id.et_phone, "13687654321");
-        click(bind, R.id.tv_yzm_sms);
-        waitFor("the SMS to the new phone", () -> "短信验证码已发送".equals(toast()) && server.lastSms("13687654321") != null);
-        type(bind, R.id.et_pwd_sms_picture, server.lastSms("13687654321"));
+        type(bind, R.id.et_pwd_sms_picture, smsTo(bind, "13687654321"));
         click(bind, R.id.btn_bind);
         waitFor("the new phone bound", () -> "手机号绑定成功".equals(toast()));
         assertEquals("13687654321", phoneOf("zhangsan"));

@@ -2,13 +2,13 @@ package com.peltavio.xxy.main.my;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
+
+import com.peltavio.xxy.AppTestBase;
 
 import org.robolectric.shadows.ShadowLooper;
 
@@ -30,46 +30,24 @@ final class Screens {
 
     static RecyclerView list(View root, int id) {
         RecyclerView list = root.findViewById(id);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
+        AppTestBase.layout(list, 1080, 20000);
         ShadowLooper.idleMainLooper();
         return list;
     }
 
-    /** Each row's visible texts, joined with "|". */
+    /** Each row's visible texts, as AppTestBase.texts reads them. */
     static List<String> rows(View root, int listId) {
         RecyclerView list = list(root, listId);
         List<String> out = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
-            out.add(holder == null ? "?" : texts(holder.itemView));
+            out.add(holder == null ? "?" : AppTestBase.texts(holder.itemView));
         }
         return out;
     }
 
     static View row(View root, int listId, int position) {
         return list(root, listId).findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    static String texts(View view) {
-        StringBuilder sb = new StringBuilder();
-        collect(view, sb);
-        return sb.length() == 0 ? "" : sb.substring(1);
-    }
-
-    private static void collect(View view, StringBuilder sb) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            sb.append('|').append(((TextView) view).getText());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), sb);
-            }
-        }
     }
 
     /** Drops the seeded orders, so a test sees only the orders it makes. */

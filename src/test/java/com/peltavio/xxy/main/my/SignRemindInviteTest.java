@@ -81,11 +81,11 @@ public class SignRemindInviteTest extends AppTestBase {
         SubscribeExamActivity sub = openFromTab(R.id.tv_subscribe_exam, SubscribeExamActivity.class).get();
         assertEquals("我的订阅", text(sub, R.id.tv_title));
         waitFor("the exams", () -> Screens.rows(Screens.page(sub, R.id.vp_home), R.id.rv_home).size() == 2);
-        assertEquals("三基理论考试|+ 订阅此提醒", Screens.rows(Screens.page(sub, R.id.vp_home), R.id.rv_home).get(0));
+        assertEquals("三基理论考试|+ 订阅此提醒|", Screens.rows(Screens.page(sub, R.id.vp_home), R.id.rv_home).get(0));
         waitFor("the subscriber count", () -> "0人已订阅".equals(text(sub, R.id.tv_subscribe_num)));
         Screens.row(Screens.page(sub, R.id.vp_home), R.id.rv_home, 0).performClick();
         waitFor("subscribed", () -> "订阅成功".equals(toast()));
-        waitFor("the row subscribed", () -> Screens.rows(Screens.page(sub, R.id.vp_home), R.id.rv_home).get(0).endsWith("已订阅"));
+        waitFor("the row subscribed", () -> Screens.rows(Screens.page(sub, R.id.vp_home), R.id.rv_home).get(0).endsWith("已订阅|"));
         Screens.row(Screens.page(sub, R.id.vp_home), R.id.rv_home, 0).performClick();
         waitFor("unsubscribed", () -> "取消订阅成功".equals(toast()));
         assertEquals(0, server.list("examReminds").size());
@@ -101,7 +101,7 @@ public class SignRemindInviteTest extends AppTestBase {
         ((TabLayout) sub.findViewById(R.id.tab_layout)).getTabAt(1).select();
         settle();
         waitFor("the subscribed exams", () -> Screens.rows(Screens.page(sub, R.id.vp_home), R.id.rv_home).size() == 2);
-        assertEquals("三基理论考试|去查看", Screens.rows(Screens.page(sub, R.id.vp_home), R.id.rv_home).get(0));
+        assertEquals("三基理论考试|去查看|", Screens.rows(Screens.page(sub, R.id.vp_home), R.id.rv_home).get(0));
         Screens.row(Screens.page(sub, R.id.vp_home), R.id.rv_home, 0).performClick();
         settle();
         assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -66,8 +65,7 @@ public abstract class CourseTestBase extends AppTestBase {
         RecyclerView rv = list.rv_home;
         for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
             rv.scrollToPosition(i);
-            rv.measure(0, 0);
-            rv.layout(0, 0, 1080, 20000);
+            layout(rv, 1080, 20000);
             for (int c = 0; c < rv.getChildCount(); c++) {
                 View row = rv.getChildAt(c);
                 if (title.equals(((TextView) row.findViewById(R.id.tv_content)).getText().toString())) {
@@ -85,7 +83,7 @@ public abstract class CourseTestBase extends AppTestBase {
 
     /** Taps the visible text under a view (a list cell, a dialog row). */
     protected static void clickText(View root, String text) {
-        View v = find(root, text);
+        View v = withText(root, text);
         if (v == null) {
             throw new AssertionError("no " + text + " in " + texts(root));
         }
@@ -94,40 +92,6 @@ public abstract class CourseTestBase extends AppTestBase {
         }
         v.performClick();
         ShadowLooper.idleMainLooper();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The texts of the views under a view, for reading lists. */
-    protected static String texts(View view) {
-        advance(20); // a frame: lists lay out what they were handed
-        StringBuilder sb = new StringBuilder();
-        collect(view, sb);
-        return sb.toString();
-    }
-
-    private static void collect(View view, StringBuilder sb) {
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
-            sb.append(((TextView) view).getText()).append('|');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), sb);
-            }
-        }
     }
 
     /** Hands the result the started screen finished with back to its caller, as Android does. */

@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -83,9 +81,7 @@ public abstract class StudyTestBase extends AppTestBase {
     /** The list's rows, all laid out (as on a tall screen). */
     protected static List<View> rows(RecyclerView list) {
         ShadowLooper.idleMainLooper();
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(30000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 30000);
+        layout(list, 1080, 30000);
         List<View> out = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             out.add(list.getChildAt(i));
@@ -101,27 +97,6 @@ public abstract class StudyTestBase extends AppTestBase {
             }
         }
         throw new AssertionError("no row with " + text + " in " + texts(list));
-    }
-
-    /** All texts of a view and its children, "|"-separated. */
-    protected static String texts(View view) {
-        if (view instanceof RecyclerView) {
-            rows((RecyclerView) view);
-        }
-        StringBuilder sb = new StringBuilder();
-        collect(view, sb);
-        return sb.toString();
-    }
-
-    private static void collect(View view, StringBuilder sb) {
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
-            sb.append(((TextView) view).getText()).append('|');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), sb);
-            }
-        }
     }
 
     /** The user scrolls the list to its end and lets it settle. */

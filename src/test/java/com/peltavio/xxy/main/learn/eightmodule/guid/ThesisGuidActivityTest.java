@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -61,8 +60,7 @@ public class ThesisGuidActivityTest extends StudyTestBase {
         assertEquals("file:///android_asset/icon_thesis_sci.png", next(page).getStringExtra("url"));
 
         ViewPager banner = (ViewPager) ((ViewGroup) page.findViewById(R.id.xbanner)).getChildAt(0);
-        banner.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-        banner.layout(0, 0, 1080, 400);
+        layout(banner, 1080, 400);
         StringBuilder opened = new StringBuilder();
         for (int i = 0; i < banner.getChildCount(); i++) {
             org.robolectric.shadows.ShadowToast.reset();
