@@ -14,11 +14,20 @@ import java.util.TimeZone;
  * Orders (list "orders", keys of the app's MyOrderBean: ID, UserID, QuoteID = the bought item's id,
  * order_code, Status 0 unpaid / 1 paid / 3 closed, Price, OutTradeNo, …) are created by kcAlipay and
  * stay unpaid: billing is not linked here. Only a test marks one paid ({@link #markPaid}); a paid
- * order is the purchase every isVip, hasOrder and "已购" list reads.
+ * order is the purchase every isVip, hasOrder and "已购" list reads. A seeded order's "minutesAgo" dates
+ * its CreateTime back from the server's start, its pay_out_time 30 minutes later, as kcAlipay's.
  */
 public class CourseRoutes {
 
     static void register(StandInServer s) {
+        for (JsonElement e : s.list("orders")) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.has("minutesAgo")) {
+                long created = System.currentTimeMillis() - o.get("minutesAgo").getAsLong() * 60_000L;
+                o.addProperty("CreateTime", format(created));
+                o.addProperty("pay_out_time", format(created + 30 * 60_000L));
+            }
+        }
         // ---- course packages ----
         s.on("kcsyjn/kcsySkillDetail", r -> {
             JsonObject course = s.find("courses", "id", r.str("kcId"));

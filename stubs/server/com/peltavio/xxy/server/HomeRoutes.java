@@ -3,12 +3,22 @@ package com.peltavio.xxy.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.util.UUID;
+
+import javax.imageio.ImageIO;
 
 /**
  * Stand-in backend: the home tab and the screens it opens (scanning, live rooms, training, practice videos), answered from the stored data.
- * Lists: liveRooms (+ liveRTMP, history_live_url, wechat_live_url, detail_live_url), liveSubscriptions (userID, liveId),
+ * Lists: liveRooms (+ liveRTMP, history_live_url, detail_live_url; wechat_live_url, the path of the group code, a QR code of
+ * the room's group_url served as a PNG and answered as its full address), liveSubscriptions (userID, liveId),
  * trainings (a trainingDO with attrPathList), trainingSigns (trainingId, userId),
  * ksbClasses (ksbd_type, KsbClassID, KsbClassName, Childs) and ksbApps (KsbClassID, AppID,
  * AppEName, Name), lastApps, closedReminds (userID, remindOkId).
@@ -16,6 +26,14 @@ import java.util.UUID;
 class HomeRoutes {
 
     static void register(StandInServer s) {
+        // each room's group code, made when the server starts
+        for (JsonElement e : s.list("liveRooms")) {
+            JsonObject room = e.getAsJsonObject();
+            if (room.has("group_url")) {
+                s.pictures.put(room.get("wechat_live_url").getAsString(), qrCode(room.get("group_url").getAsString()));
+                room.addProperty("wechat_live_url", s.baseUrl() + room.get("wechat_live_url").getAsString());
+            }
+        }
         s.on("version/knowXxy", r -> StandInServer.ok("快速了解学习云"));
         // binds the user to the agent whose code was scanned (invitations of the my area: agent_id, user_id); isUntie "1" unbinds
         s.on("agent/addRelated", r -> {
@@ -181,6 +199,24 @@ class HomeRoutes {
             s.list("lastApps").add(o);
             return StandInServer.ok("设置成功");
         });
+    }
+
+    /** A QR code of the text as a 200 x 200 PNG, made with the zxing core the app uses. */
+    private static byte[] qrCode(String text) {
+        try {
+            BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200);
+            BufferedImage img = new BufferedImage(m.getWidth(), m.getHeight(), BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < m.getWidth(); x++) {
+                for (int y = 0; y < m.getHeight(); y++) {
+                    img.setRGB(x, y, m.get(x, y) ? 0 : 0xFFFFFF);
+                }
+            }
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(img, "png", png);
+            return png.toByteArray();
+        } catch (WriterException | IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static boolean closed(StandInServer s, StandInServer.Req r, String remindOkId) {

@@ -65,6 +65,8 @@ public class StandInServer implements AutoCloseable {
     final Map<String, JsonObject> sessions = new ConcurrentHashMap<>();
     final Map<String, Pending> pendings = new ConcurrentHashMap<>();
     private final Map<String, Function<Req, JsonObject>> routes = new HashMap<>();
+    /** Pictures served by path, made when the server starts (a live room's group code). */
+    final Map<String, byte[]> pictures = new ConcurrentHashMap<>();
     /** Every request, as "path body", for tests. */
     public final List<String> requests = new CopyOnWriteArrayList<>();
     private final Random random = new Random();
@@ -235,6 +237,10 @@ public class StandInServer implements AutoCloseable {
         if (files != null && files.has(req.path)) {
             // a download: the stored file's content
             send(ex, 200, "application/octet-stream", files.get(req.path).getAsString().getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        if (pictures.containsKey(req.path)) {
+            send(ex, 200, "image/png", pictures.get(req.path));
             return;
         }
         Function<Req, JsonObject> route = routes.get(req.path);

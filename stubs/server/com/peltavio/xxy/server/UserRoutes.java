@@ -139,12 +139,12 @@ class UserRoutes {
         s.on("user/retrieve/list", r -> StandInServer.ok(s.list("retrieveList")));
 
         // start-up calls
-        s.on("cover/getPopupList", r -> StandInServer.ok(s.where("popups", "isPopup", r.str("isPopup"))));
+        s.on("cover/getPopupList", r -> StandInServer.ok(forHospital(r, s.where("popups", "isPopup", r.str("isPopup")))));
         s.on("cover/getCoverLimit5", r -> StandInServer.ok(s.list("banners")));
         s.on("version/getVersionDetail", r -> StandInServer.ok(s.where("versions", "phone_type", r.str("phoneType"))));
         s.on("activity/getActivity", r -> {
             JsonArray out = new JsonArray();
-            for (JsonElement e : s.where("activities", "activity_id", r.str("activityID"))) {
+            for (JsonElement e : forHospital(r, s.where("activities", "activity_id", r.str("activityID")))) {
                 out.add(discountNow(s, e.getAsJsonObject()));
             }
             return StandInServer.ok(out);
@@ -161,6 +161,18 @@ class UserRoutes {
             s.list("pointEvents").add(r.body);
             return StandInServer.ok("ok");
         });
+    }
+
+    /** The items that run for the user's hospital: those stored with its id among their "hospitals", and those without. */
+    private static JsonArray forHospital(StandInServer.Req r, JsonArray items) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : items) {
+            JsonArray hospitals = e.getAsJsonObject().getAsJsonArray("hospitals");
+            if (hospitals == null || r.user != null && hospitals.contains(r.user.get("hospitalID"))) {
+                out.add(e);
+            }
+        }
+        return out;
     }
 
     /**

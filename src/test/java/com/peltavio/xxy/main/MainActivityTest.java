@@ -17,6 +17,8 @@ import com.peltavio.xxy.AppTestBase;
 import com.peltavio.xxy.R;
 import com.peltavio.xxy.login.LoginActivity;
 import com.peltavio.xxy.login.bean.LoginBean;
+import com.peltavio.xxy.main.home.kcsyjn.general_type.GeneralTypeActivity;
+import com.peltavio.xxy.play_rtmp.PlayEXOActivity;
 import com.peltavio.xxy.utils.SPUtils;
 import com.peltavio.xxy.web.WebActivity;
 
@@ -108,15 +110,26 @@ public class MainActivityTest extends AppTestBase {
     }
 
     @Test
-    public void withoutADiscountThePopupAdvertShows() {
-        server.list("activities").remove(0);
-        MainActivity main = open();
-        closeUpdateOffer();
-        waitFor("the popup advert", () -> dialogWith(R.id.iv_close) != null && dialogWith(R.id.tv_discount_1) == null);
-        dialogWith(R.id.iv_close).findViewById(R.id.iv_bg).performClick();
-        Intent page = shadowOf(main).getNextStartedActivity();
-        assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
-        assertEquals("https://www.example.com/courses.html", page.getStringExtra("url"));
+    public void theUsersOfOtherHospitalsGetTheirHospitalsPopupAdvert() {
+        // the discount runs for zhangsan's hospital; each other hospital has its popup advert, of each kind
+        String[][] users = {{"zhaoliu", PlayEXOActivity.class.getName(), null},
+                {"sunqi", WebActivity.class.getName(), "https://exam-portal.example/way?"},
+                {"zhouba", GeneralTypeActivity.class.getName(), null},
+                {"wujiu", WebActivity.class.getName(), "https://www.example.com/summary.html?userId=1014&hospitalId=5"},
+                {"zhengshi", WebActivity.class.getName(), "https://www.example.com/courses.html"}};
+        for (String[] user : users) {
+            seedLogin(user[0]);
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            closeUpdateOffer();
+            waitFor("the popup advert", () -> dialogWith(R.id.iv_close) != null && dialogWith(R.id.tv_discount_1) == null);
+            // a live advert opens the first room of the home tab
+            waitFor("the live rooms", () -> main.getPresenter().mModel.getIndexLiveRoomBeanList().size() > 0);
+            dialogWith(R.id.iv_close).findViewById(R.id.iv_bg).performClick();
+            waitFor(user[0] + "'s page", () -> shadowOf(main).peekNextStartedActivity() != null);
+            Intent page = shadowOf(main).getNextStartedActivity();
+            assertEquals(user[0], user[1], page.getComponent().getClassName());
+            assertTrue(user[0], user[2] == null || page.getStringExtra("url").startsWith(user[2]));
+        }
     }
 
     @Test

@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
@@ -166,16 +168,20 @@ public class PlayEXOActivityTest extends HomeTestBase {
         waitFor("the tab event", () -> server.requests.stream().anyMatch(r -> r.startsWith("kcsyjn/point/pointEvent") && r.contains("new_live_xq")));
     }
 
+    /** Shows the 扫码进群 tab once its picture is in and long-presses it. */
+    void pressTheGroupCode() {
+        enter();
+        ((TabLayout) room.findViewById(R.id.tab_title)).getTabAt(2).select();
+        ImageView code = room.findViewById(R.id.iv_ewm);
+        waitFor("the group code", () -> code.getDrawable() != null);
+        code.performLongClick();
+    }
+
     @Test
     public void theGroupCodeIsSavedOnceStorageIsAllowed() {
         File dcim = new File(Environment.getExternalStorageDirectory(), "DCIM");
         dcim.mkdirs();
-        enter();
-        ((TabLayout) room.findViewById(R.id.tab_title)).getTabAt(2).select();
-        advance(10);
-        View code = room.findViewById(R.id.iv_ewm);
-        layOut(code);
-        code.performLongClick();
+        pressTheGroupCode();
         dialogWith(R.id.tv_save).findViewById(R.id.tv_save).performClick();
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(room).getLastRequestedPermission().requestedPermissions[0]);
         try {
@@ -185,6 +191,15 @@ public class PlayEXOActivityTest extends HomeTestBase {
         }
         assertEquals(1, dcim.listFiles().length);
         assertTrue(dcim.listFiles()[0].getName().endsWith(".JPEG"));
+    }
+
+    @Test
+    public void theGroupCodeReadOpensTheGroupLink() {
+        pressTheGroupCode();
+        dialogWith(R.id.tv_qr_code).findViewById(R.id.tv_qr_code).performClick();
+        Intent group = shadowOf(room).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, group.getAction());
+        assertEquals(server.list("liveRooms").get(0).getAsJsonObject().get("group_url").getAsString(), group.getDataString());
     }
 
     @Test

@@ -228,6 +228,9 @@ public class HomeFragmentTest extends HomeTestBase {
             Intent categories = started(YXZYActivity.class);
             assertEquals(icon[0], categories.getStringExtra("title"));
             assertEquals(icon[1], categories.getStringExtra("ksbd_type"));
+            // the first category of each shows its subjects
+            View screen = org.robolectric.Robolectric.buildActivity(YXZYActivity.class, categories).setup().get().getWindow().getDecorView();
+            waitFor(icon[0] + "'s subjects", () -> ((androidx.recyclerview.widget.RecyclerView) screen.findViewById(R.id.rv_right)).getAdapter().getItemCount() > 0);
         }
     }
 
@@ -242,8 +245,6 @@ public class HomeFragmentTest extends HomeTestBase {
 
     @Test
     public void theNursingSkillVideosPlayTheFirstOrSayThereAreNone() {
-        // the videos of the nursing skill class, as the study area stores videos
-        server.list("videos").add(JsonParser.parseString("{\"VideoID\":\"188721\",\"VideoName\":\"无菌技术\",\"ParentID\":18872,\"video_book_id\":\"\"}"));
         open();
         tapIcon("护理技能操作");
         waitFor("the player", () -> shadowOf(main).peekNextStartedActivity() != null);
@@ -251,7 +252,12 @@ public class HomeFragmentTest extends HomeTestBase {
         assertEquals("无菌技术", ((com.peltavio.xxy.main.learn.professional_promotion.bean.VideoBean) play.getSerializableExtra("data")).getVideoName());
         assertEquals(2, play.getIntExtra("play_type", 0));
 
-        server.list("videos").remove(server.list("videos").size() - 1);
+        // the class's videos are taken down
+        for (int i = server.list("videos").size() - 1; i >= 0; i--) {
+            if (server.list("videos").get(i).getAsJsonObject().get("ParentID").getAsInt() == 18872) {
+                server.list("videos").remove(i);
+            }
+        }
         tapIcon("护理技能操作");
         waitFor("no videos", () -> "暂无相关的视频！".equals(toast()));
     }
@@ -336,15 +342,6 @@ public class HomeFragmentTest extends HomeTestBase {
         assertEquals("暂无相关详情内容", toast());
     }
 
-    /** An exam this user is reminded of (the my area's lists). */
-    void remind(int id, String name) {
-        if (server.list("remindExams").toString().indexOf("\"id\":" + id + ",") < 0) {
-            server.list("remindExams").add(JsonParser.parseString("{\"id\":" + id + ",\"exam_name\":\"" + name
-                    + "\",\"start_time\":\"2099-03-01T06:00:00.000Z\",\"end_time\":\"2099-03-01T08:00:00.000Z\"}"));
-        }
-        server.list("examReminds").add(JsonParser.parseString("{\"userID\":\"1001\",\"remindOkId\":" + id + "}"));
-    }
-
     void tapReminders() {
         View bubble = home().findViewById(R.id.ll_subscribe);
         long t = android.os.SystemClock.uptimeMillis();
@@ -355,13 +352,12 @@ public class HomeFragmentTest extends HomeTestBase {
 
     @Test
     public void oneReminderShowsItsDialogAndClosingItHidesTheButton() {
-        remind(931, "急诊护理考核");
-        open();
+        open("zhaoliu");
         View bubble = home().findViewById(R.id.ll_subscribe);
         waitFor("the reminder button", () -> bubble.getVisibility() == View.VISIBLE);
         tapReminders();
         waitFor("the reminder", () -> dialogWith(R.id.tv_know) != null);
-        assertTrue(((TextView) dialogWith(R.id.tv_know).findViewById(R.id.tv_exam_content)).getText().toString().startsWith("急诊护理考核即将在"));
+        assertTrue(((TextView) dialogWith(R.id.tv_know).findViewById(R.id.tv_exam_content)).getText().toString().startsWith("三基理论考试即将在"));
         dialogWith(R.id.tv_know).findViewById(R.id.tv_know).performClick();
         waitFor("the button to go", () -> bubble.getVisibility() == View.GONE);
         assertEquals(1, server.list("closedReminds").size());
@@ -369,9 +365,7 @@ public class HomeFragmentTest extends HomeTestBase {
 
     @Test
     public void severalRemindersOpenTheRemindersScreen() {
-        remind(931, "急诊护理考核");
-        remind(932, "院感防控考核");
-        open();
+        open("lisi");
         View bubble = home().findViewById(R.id.ll_subscribe);
         waitFor("the reminder button", () -> bubble.getVisibility() == View.VISIBLE);
         tapReminders();

@@ -34,9 +34,13 @@ public abstract class HomeTestBase extends AppTestBase {
 
     protected MainActivity main;
 
-    /** Logs zhangsan in and opens the main screen on the home tab, once its feed is there. */
     protected MainActivity open() {
-        seedLogin("zhangsan");
+        return open("zhangsan");
+    }
+
+    /** Logs the seeded user in and opens the main screen on the home tab, once its feed is there. */
+    protected MainActivity open(String user) {
+        seedLogin(user);
         // the news tab picked last is kept for the process; each test starts as a new process would
         com.peltavio.xxy.main.MainPresenter.ZXIndex = 0;
         main = Robolectric.buildActivity(MainActivity.class).setup().get();

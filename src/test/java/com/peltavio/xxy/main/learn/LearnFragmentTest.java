@@ -60,7 +60,7 @@ public class LearnFragmentTest extends LearnTestBase {
         seedLogin("zhangsan");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View tab = openLearnTab(this, main);
-        waitForText(tab, "已击败了66%的用户");
+        waitForText(tab, "已击败了87%的用户");
         assertNotNull(withText(tab, "做题数：8"));
         assertNotNull(withText(tab, "正确率：86%"));
         // The other three statistics come by requests of their own, each in its own time.

@@ -17,29 +17,17 @@ import com.peltavio.xxy.main.MainActivity;
 import com.peltavio.xxy.main.my.order.MyOrderActivity;
 import com.peltavio.xxy.main.my.order.OrderDetailActivity;
 import com.peltavio.xxy.main.my.order_pay.OrderPayedActivity;
+import com.peltavio.xxy.server.CourseRoutes;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
-import java.util.TimeZone;
 
 /** Orders by status (cancel, delete, pay, detail) and the purchased content. */
 public class OrdersTest extends AppTestBase {
 
     private MainActivity main;
-
-    private static JsonObject order(int id, int status, String title) {
-        JsonObject o = ReviewsTest.paidOrder(id, "book", title);
-        o.addProperty("Status", status);
-        SimpleDateFormat utc = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
-        utc.setTimeZone(TimeZone.getTimeZone("UTC"));
-        o.addProperty("pay_out_time", utc.format(new Date(System.currentTimeMillis() + 20 * 60_000L)));
-        return o;
-    }
 
     private <T extends android.app.Activity> T openFromTab(int entry, Class<T> screen) {
         seedLogin("zhangsan");
@@ -62,59 +50,56 @@ public class OrdersTest extends AppTestBase {
 
     @Test
     public void ordersByStatusPayCancelDeleteAndSeeOne() {
-        Screens.noOrders(server);
-        server.list("orders").add(order(9001, 1, "护理学基础"));
-        server.list("orders").add(order(9003, 0, "内科护理学"));
-        server.list("orders").add(order(9004, 3, "外科护理学"));
+        // zhangsan's seeded orders are unpaid; the second is paid
+        CourseRoutes.markPaid(server, "XXY9002");
         MyOrderActivity orders = openFromTab(R.id.tv_order, MyOrderActivity.class);
         assertEquals("我的订单", text(orders, R.id.tv_title));
         waitFor("the orders", () -> rows(orders).size() == 3);
         // the list is asked for twice on opening; both answers arrive before the tabs are used
         waitFor("both answers", () -> server.requests.stream().filter(r -> r.startsWith("kcsyjn/pay/kcPayOrderList")).count() == 2);
         settle();
-        assertTrue(rows(orders).get(0), rows(orders).get(0).contains("交易完成"));
-        assertTrue(rows(orders).get(1), rows(orders).get(1).contains("待付款") && rows(orders).get(1).contains("订单将在"));
-        assertTrue(rows(orders).get(2), rows(orders).get(2).contains("已关闭"));
+        assertTrue(rows(orders).get(0), rows(orders).get(0).contains("妇产科护理学") && rows(orders).get(0).contains("待付款")
+                && rows(orders).get(0).contains("订单将在"));
+        assertTrue(rows(orders).get(1), rows(orders).get(1).contains("交易完成"));
+        assertTrue(rows(orders).get(2), rows(orders).get(2).contains("内分泌护理") && rows(orders).get(2).contains("待付款"));
         TabLayout tabs = orders.findViewById(R.id.tab_layout);
         tabs.getTabAt(1).select();
-        waitFor("awaiting payment", () -> rows(orders).size() == 1 && rows(orders).get(0).contains("|内科护理学|"));
+        waitFor("awaiting payment", () -> rows(orders).size() == 2 && rows(orders).get(1).contains("内分泌护理"));
         tabs.getTabAt(2).select();
-        waitFor("paid", () -> rows(orders).size() == 1 && rows(orders).get(0).contains("|护理学基础|"));
+        waitFor("paid", () -> rows(orders).size() == 1 && rows(orders).get(0).contains("护理管理学"));
         tabs.getTabAt(0).select();
         waitFor("all again", () -> rows(orders).size() == 3);
 
-        button(orders, 1, R.id.tv_pay).performClick();
+        button(orders, 0, R.id.tv_pay).performClick();
         Intent pay = shadowOf(orders).getNextStartedActivity();
         assertEquals(AliPayActivity.class.getName(), pay.getComponent().getClassName());
-        assertEquals("book", pay.getStringExtra("pay_type"));
+        assertEquals("course", pay.getStringExtra("pay_type"));
 
-        button(orders, 1, R.id.tv_cancel).performClick();
+        button(orders, 0, R.id.tv_cancel).performClick();
         assertEquals("确定要取消订单吗？", dialogText());
         tapOk();
         waitFor("cancelled", () -> "订单取消成功".equals(toast()));
-        assertEquals(3, stored(9003).get("Status").getAsInt());
+        assertEquals(3, stored(9001).get("Status").getAsInt());
 
-        waitFor("the closed order", () -> rows(orders).size() == 3 && rows(orders).get(2).contains("已关闭"));
-        button(orders, 2, R.id.tv_see).performClick();
+        waitFor("the closed order", () -> rows(orders).size() == 3 && rows(orders).get(0).contains("已关闭"));
+        button(orders, 0, R.id.tv_see).performClick();
         assertEquals("确定要删除订单吗？", dialogText());
         tapOk();
         waitFor("deleted", () -> "订单删除成功".equals(toast()));
-        assertNull(stored(9004));
+        assertNull(stored(9001));
 
         waitFor("two orders", () -> rows(orders).size() == 2);
         button(orders, 0, R.id.tv_see).performClick();
         OrderDetailActivity detail = follow(orders, OrderDetailActivity.class);
         assertEquals("订单详情", text(detail, R.id.tv_title));
         assertEquals("交易完成", text(detail, R.id.tv_finish));
-        assertEquals("XXY9001", text(detail, R.id.tv_order_num));
+        assertEquals("XXY9002", text(detail, R.id.tv_order_num));
     }
 
     @Test
     public void anUnpaidOrderPaidFromItsDetailShowsPaid() {
-        Screens.noOrders(server);
-        server.list("orders").add(order(9003, 0, "内科护理学"));
         MyOrderActivity orders = openFromTab(R.id.tv_order, MyOrderActivity.class);
-        waitFor("the order", () -> rows(orders).size() == 1);
+        waitFor("the orders", () -> rows(orders).size() == 3);
         Screens.row(orders.getWindow().getDecorView(), R.id.rv_data, 0).performClick();
         OrderDetailActivity detail = follow(orders, OrderDetailActivity.class);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.con_layout_wait).getVisibility());

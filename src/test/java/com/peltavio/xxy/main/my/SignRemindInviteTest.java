@@ -76,24 +76,31 @@ public class SignRemindInviteTest extends AppTestBase {
         waitFor("today signed on the tab", () -> "今日已签到".equals(MyTabTest.tabText(main, R.id.tv_qd)));
     }
 
+    /** zhangsan's stored reminders. */
+    private long reminders() {
+        return java.util.stream.StreamSupport.stream(server.list("examReminds").spliterator(), false)
+                .filter(e -> "1001".equals(e.getAsJsonObject().get("userID").getAsString())).count();
+    }
+
     @Test
     public void subscribeOneUnsubscribeItSubscribeAllAndSeeASubscribedExam() {
         SubscribeExamActivity sub = openFromTab(R.id.tv_subscribe_exam, SubscribeExamActivity.class).get();
         assertEquals("我的订阅", text(sub, R.id.tv_title));
         waitFor("the exams", () -> Screens.rows(Screens.page(sub, R.id.vp_home), R.id.rv_home).size() == 2);
         assertEquals("三基理论考试|+ 订阅此提醒", Screens.rows(Screens.page(sub, R.id.vp_home), R.id.rv_home).get(0));
-        waitFor("the subscriber count", () -> "0人已订阅".equals(text(sub, R.id.tv_subscribe_num)));
+        // lisi and zhaoliu are seeded with reminders
+        waitFor("the subscriber count", () -> "2人已订阅".equals(text(sub, R.id.tv_subscribe_num)));
         Screens.row(Screens.page(sub, R.id.vp_home), R.id.rv_home, 0).performClick();
         waitFor("subscribed", () -> "订阅成功".equals(toast()));
         waitFor("the row subscribed", () -> Screens.rows(Screens.page(sub, R.id.vp_home), R.id.rv_home).get(0).endsWith("已订阅"));
         Screens.row(Screens.page(sub, R.id.vp_home), R.id.rv_home, 0).performClick();
         waitFor("unsubscribed", () -> "取消订阅成功".equals(toast()));
-        assertEquals(0, server.list("examReminds").size());
+        assertEquals(0, reminders());
 
         assertEquals("一键订阅", text(sub, R.id.tv_subscribe_all));
         click(sub, R.id.tv_subscribe_all);
         waitFor("all subscribed", () -> "一键订阅成功".equals(toast()));
-        assertEquals(2, server.list("examReminds").size());
+        assertEquals(2, reminders());
         waitFor("the label", () -> "已经全部订阅".equals(text(sub, R.id.tv_subscribe_all)));
         click(sub, R.id.tv_subscribe_all);
         assertEquals("已经订阅全部考试", toast());

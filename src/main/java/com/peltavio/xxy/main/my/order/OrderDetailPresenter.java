@@ -28,8 +28,11 @@ import com.peltavio.xxy.utils.Utils;
 import com.peltavio.xxy.views.SlipDialog;
 
 import java.text.DecimalFormat;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.TimeZone;
 
 /**
  * 订单详情
@@ -174,6 +177,10 @@ public class OrderDetailPresenter extends BasePresenter {
         // status unchanged.
         if (requestCode == reqCode && resultCode == resPoseCode) {
             bean.setStatus(1);
+            // paid now: the unpaid order was loaded without a PayTime, which the paid state shows
+            SimpleDateFormat utc = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+            utc.setTimeZone(TimeZone.getTimeZone("UTC"));
+            bean.setPayTime(utc.format(new Date()));
             setAdapter();
         }
     }

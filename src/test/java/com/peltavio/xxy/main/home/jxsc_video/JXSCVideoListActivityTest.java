@@ -26,31 +26,7 @@ public class JXSCVideoListActivityTest extends HomeTestBase {
 
     JXSCVideoListActivity videos;
 
-    /** A featured practice video (a video course of class 1, as the study area stores them) and its video. */
-    void practice(int id, String name, double price, String vipType, String bookId, String video) {
-        server.list("videoCourses").add(JsonParser.parseString("{\"VideoClassID\":" + id + ",\"VedeoClassName\":\"" + name
-                + "\",\"ParentID\":1,\"videoImg\":\"\",\"vipType\":\"" + vipType + "\",\"counterMark\":\"1\",\"price\":" + price
-                + ",\"originalPrice\":" + (price * 2) + ",\"disCountPrice\":" + price + ",\"video_source\":\"" + (bookId.isEmpty() ? "1" : "2")
-                + "\",\"video_book_id\":\"" + bookId + "\",\"isKsb\":\"0\"}"));
-        if (video != null) {
-            server.list("videos").add(JsonParser.parseString("{\"VideoID\":\"" + id + "1\",\"VideoName\":\"" + video + "\",\"ParentID\":"
-                    + (bookId.isEmpty() ? id : 0) + ",\"video_book_id\":\"" + bookId + "\"}"));
-        }
-    }
-
-    boolean seeded;
-
-    /** A free practice video and a paid one. */
-    void seed() {
-        if (!seeded) {
-            practice(301, "静脉穿刺实操", 0, "0", "", "静脉穿刺操作演示");
-            practice(302, "心肺复苏实操", 19.9, "2", "7001", "心肺复苏操作演示");
-            seeded = true;
-        }
-    }
-
     JXSCVideoListActivity openVideos() {
-        seed();
         open();
         tapIcon("精选实操");
         videos = Robolectric.buildActivity(JXSCVideoListActivity.class, started(JXSCVideoListActivity.class)).setup().get();
@@ -61,7 +37,7 @@ public class JXSCVideoListActivityTest extends HomeTestBase {
 
     /** An order of the paid video by zhangsan (the course area's orders), open (0) or paid (1). */
     void order(int status) {
-        server.list("orders").add(JsonParser.parseString("{\"UserID\":\"1001\",\"order_code\":\"video\",\"QuoteID\":\"302\",\"Status\":" + status + "}"));
+        server.list("orders").add(JsonParser.parseString("{\"UserID\":\"1001\",\"order_code\":\"video\",\"QuoteID\":\"102\",\"Status\":" + status + "}"));
     }
 
     void tapBuy(String title) {
@@ -75,10 +51,6 @@ public class JXSCVideoListActivityTest extends HomeTestBase {
 
     @Test
     public void theListPagesOnAsItScrolls() {
-        seed();
-        for (int i = 0; i < 21; i++) {
-            practice(400 + i, "实操" + i, 0, "0", "", null);
-        }
         openVideos();
         RecyclerView list = videos.findViewById(R.id.rv_data);
         int total = 0;
