@@ -59,7 +59,7 @@ public class FavouritesHistoryTest extends AppTestBase {
 
         selectTab(fav, "电子书");
         waitFor("the books", () -> rows(fav).size() == 2);
-        assertTrue(rows(fav).toString(), rows(fav).get(0).startsWith("内科学|￥25.0|￥50.0|进入详情"));
+        assertTrue(rows(fav).toString(), rows(fav).get(0).startsWith("医学图书03|￥40.0|￥80.0|进入详情"));
         click(fav, R.id.tv_edit);
         assertEquals("取消编辑", text(fav, R.id.tv_edit));
         Screens.row(Screens.page(fav, R.id.vp_home), R.id.rv_home, 1).performClick();
@@ -70,12 +70,12 @@ public class FavouritesHistoryTest extends AppTestBase {
         tapOk();
         waitFor("one book left", () -> rows(fav).size() == 1);
         assertEquals("编辑", text(fav, R.id.tv_edit));
-        assertTrue(rows(fav).get(0).startsWith("内科学"));
+        assertTrue(rows(fav).get(0).startsWith("医学图书03"));
         assertEquals(2, java.util.stream.StreamSupport.stream(server.list("goodsFavs").spliterator(), false)
                 .filter(f -> f.getAsJsonObject().has("code")).count());
         // the book left opens its detail
         Screens.row(Screens.page(fav, R.id.vp_home), R.id.rv_home, 0).performClick();
-        assertEquals("301", follow(fav, com.peltavio.xxy.main.learn.eightmodule.medical_book.detail.MedicalBookDetailActivity.class)
+        assertEquals("303", follow(fav, com.peltavio.xxy.main.learn.eightmodule.medical_book.detail.MedicalBookDetailActivity.class)
                 .getIntent().getStringExtra("kcId"));
 
         selectTab(fav, "资讯");
@@ -97,11 +97,11 @@ public class FavouritesHistoryTest extends AppTestBase {
         waitFor("the books", () -> rows(history).size() == 7);
         List<String> rows = rows(history);
         assertEquals("今天", rows.get(0));
-        assertTrue(rows.get(1).startsWith("内科学"));
+        assertTrue(rows.get(1).startsWith("医学图书03"));
         assertEquals("昨天", rows.get(2));
-        assertTrue(rows.get(3).startsWith("外科学"));
+        assertTrue(rows.get(3).startsWith("医学图书04"));
         assertEquals("一个月内", rows.get(4));
-        assertTrue(rows.get(5).startsWith("医学图书03"));
+        assertTrue(rows.get(5).startsWith("医学图书05"));
         assertEquals("已经到底啦！", rows.get(6));
 
         // a day picked in the calendar keeps that day's records
@@ -117,7 +117,10 @@ public class FavouritesHistoryTest extends AppTestBase {
             }
         }
         waitFor("today's books", () -> rows(history).size() == 3);
-        assertTrue(rows(history).get(1).startsWith("内科学"));
+        assertTrue(rows(history).get(1).startsWith("医学图书03"));
+        Screens.row(Screens.page(history, R.id.vp_home), R.id.rv_home, 1).performClick();
+        assertEquals("303", follow(history, com.peltavio.xxy.main.learn.eightmodule.medical_book.detail.MedicalBookDetailActivity.class)
+                .getIntent().getStringExtra("kcId"));
 
         selectTab(history, "资讯");
         waitFor("the article", () -> rows(history).size() == 3);
