@@ -1,6 +1,7 @@
 package com.peltavio.xxy.answercard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -8,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -15,10 +17,14 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.peltavio.xxy.R;
 import com.peltavio.xxy.answercard.recite.PracticeReciteActivity;
+import com.peltavio.xxy.main.home.adapters.MyFragmentPagerAdapter;
+import com.peltavio.xxy.main.learn.LearnFragment;
 import com.peltavio.xxy.main.learn.answer_result.AnswerResultActivity;
+import com.peltavio.xxy.main.learn.errorsubject.ErrorSubjectActivity;
 import com.peltavio.xxy.main.learn.errorsubject.ErrorSubjectModel;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -86,10 +92,27 @@ public class ReviewCardTest extends CardTestBase {
 
     @Test
     public void wrongQuestionIsRedoneAndRemovedFromTheReciteList() {
-        AnswerCardActivity card = openReview("8_1", "错题重做", "9101");
+        LearnFragment.index = 0;                                  // the hospital's wrong questions
+        seedLogin("zhangsan");
+        ErrorSubjectActivity wrongs = Robolectric.buildActivity(ErrorSubjectActivity.class).setup().get();
+        RecyclerView shown = ((MyFragmentPagerAdapter) ((ViewPager) wrongs.findViewById(R.id.viewPager)).getAdapter()).getItem(0).getView().findViewById(R.id.rv_home);
+        waitFor("the wrong questions", () -> {
+            shown.measure(0, 0);
+            shown.layout(0, 0, 1080, 1800);
+            return shown.getChildCount() == 4;                   // three and the end line
+        });
+        shown.getChildAt(0).performClick();
+        AnswerCardActivity card = open(shadowOf(wrongs).getNextStartedActivity());
+        assertEquals("错题重做", text(card, R.id.tv_title));
         choose(card, "A");
-        assertEquals("正确答案：D", pageText(card, R.id.tv_right_answer_choose));
-        waitFor("the wrong record", () -> record("wrongs", "9101") != null);
+        assertEquals("正确答案：B", pageText(card, R.id.tv_right_answer_choose));
+        go(card, 3);
+        choose(card, "B");                                        // true/false: 错, right
+        waitFor("both answers logged", () -> requests("exam_practice/record_practice_log").size() == 2);
+        for (String logged : requests("exam_practice/record_practice_log")) {
+            assertTrue(logged, logged.contains("\"examID\":\"301\""));
+        }
+        assertTrue(requests("exam_practice/record_practice_log").get(1).contains("\"isRight\":\"true\""));
         click(card, R.id.ll_submit);
         Intent result = shadowOf(card).getNextStartedActivity();
         assertEquals(AnswerResultActivity.class.getName(), result.getComponent().getClassName());
@@ -98,11 +121,11 @@ public class ReviewCardTest extends CardTestBase {
         PracticeReciteActivity recite = recite(card);
         assertEquals("错题重做", text(recite, R.id.tv_title));
         RecyclerView list = rows(recite);
-        assertEquals(1, list.getChildCount());
+        assertEquals(3, list.getChildCount());
+        assertEquals("答案：B、 40～60滴", ((TextView) list.getChildAt(0).findViewById(R.id.tv_answer_show)).getText().toString());
         list.getChildAt(0).findViewById(R.id.tv_remove_practice).performClick();
-        waitFor("the removal", () -> record("wrongs", "9101") == null);
-        waitFor("the empty list", () -> recite.findViewById(R.id.c_layout_null).getVisibility() == View.VISIBLE);
-        assertEquals(recite.getString(R.string.tv_error_null), text(recite, R.id.tv_one));
+        waitFor("the removal", () -> record("wrongs", "5001") == null);
+        waitFor("two left", () -> rows(recite).getChildCount() == 2);
     }
 
     @Test

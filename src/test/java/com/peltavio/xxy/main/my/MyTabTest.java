@@ -86,7 +86,7 @@ public class MyTabTest extends AppTestBase {
         assertEquals("张三", tabText(main, R.id.tv_name));
         assertEquals("zhangsan", tabText(main, R.id.tv_mobile));
         assertEquals("测试人民医院", tabText(main, R.id.tv_belong));
-        assertEquals(View.GONE, tab(main).findViewById(R.id.tv_my_share).getVisibility());
+        assertEquals(View.VISIBLE, tab(main).findViewById(R.id.tv_my_share).getVisibility()); // an agent: the invitations entry
         waitFor("the unread dot", () -> tab(main).findViewById(R.id.iv_point).getVisibility() == View.VISIBLE);
         waitFor("today's sign-in state", () -> "今日未签到".equals(tabText(main, R.id.tv_qd)) && signInLoaded(main));
 
@@ -101,7 +101,6 @@ public class MyTabTest extends AppTestBase {
     @Test
     public void everyMenuEntryOpensItsScreen() {
         seedLogin("zhangsan");
-        Screens.item(server, "users", "userName", "zhangsan").addProperty("isAgent", 1);
         MainActivity main = openMyTab();
         waitFor("the invitation entry", () -> tab(main).findViewById(R.id.tv_my_share).getVisibility() == View.VISIBLE);
         Object[][] entries = {

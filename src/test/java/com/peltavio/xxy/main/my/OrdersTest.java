@@ -153,4 +153,15 @@ public class OrdersTest extends AppTestBase {
         assertEquals(com.peltavio.xxy.main.learn.eightmodule.video.VideoListActivity.class.getName(),
                 shadowOf(bought).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void boughtCoursewareShowsItsBuyers() {
+        OrderPayedActivity bought = openFromTab(R.id.tv_buy, OrderPayedActivity.class);
+        TabLayout tabs = bought.findViewById(R.id.tab_title);
+        waitFor("the kinds", () -> tabs.getTabCount() == 4);
+        tabs.getTabAt(3).select();
+        settle();
+        waitFor("the bought courseware", () -> Screens.rows(Screens.page(bought, R.id.viewPager), R.id.rv_home).size() == 1);
+        assertEquals("护理管理学|58人已购买", Screens.rows(Screens.page(bought, R.id.viewPager), R.id.rv_home).get(0));
+    }
 }

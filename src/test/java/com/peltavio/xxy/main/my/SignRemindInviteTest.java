@@ -111,7 +111,6 @@ public class SignRemindInviteTest extends AppTestBase {
     public void invitationCentreShowsTheCodeSavesItListsAndUnbindsAnInvitee() {
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         seedLogin("zhangsan");
-        Screens.item(server, "users", "userName", "zhangsan").addProperty("isAgent", 1);
         main = MyTabTest.openMyTab();
         waitFor("the invitation entry", () -> MyTabTest.tab(main).findViewById(R.id.tv_my_share).getVisibility() == View.VISIBLE);
         MyTabTest.tap(main, R.id.tv_my_share);

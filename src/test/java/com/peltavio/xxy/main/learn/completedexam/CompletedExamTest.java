@@ -1,5 +1,6 @@
 package com.peltavio.xxy.main.learn.completedexam;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.view.View;
@@ -7,6 +8,7 @@ import android.view.View;
 import com.peltavio.xxy.R;
 import com.peltavio.xxy.main.learn.LearnFragment;
 import com.peltavio.xxy.main.learn.LearnTestBase;
+import com.peltavio.xxy.main.learn.answer_result.AnswerResultActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -25,5 +27,9 @@ public class CompletedExamTest extends LearnTestBase {
         tapText(rows, "2026年10月护理安全考试");
         waitFor("the paper's result", () -> server.requests.stream()
                 .anyMatch(r -> r.startsWith("getquestions/paperResult") && r.contains("\"examID\":304")));
+        AnswerResultActivity result = follow(screen, AnswerResultActivity.class);
+        assertEquals("86", text(result, R.id.tv_grade));
+        assertEquals("及格", text(result, R.id.tv_grade_type));
+        assertEquals("答对：8题", text(result, R.id.tv_right_num));
     }
 }

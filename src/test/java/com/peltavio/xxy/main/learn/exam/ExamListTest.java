@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.google.gson.JsonElement;
 import com.peltavio.xxy.main.learn.LearnTestBase;
 import com.peltavio.xxy.R;
@@ -111,6 +113,10 @@ public class ExamListTest extends LearnTestBase {
             joined += e.getAsJsonObject().get("ExamID").getAsInt() == 305 && "1001".equals(e.getAsJsonObject().get("UserID").getAsString()) ? 1 : 0;
         }
         assertEquals(1, joined);
+        ExamDetailActivity joinedExam = Robolectric.buildActivity(ExamDetailActivity.class, detail).setup().get();
+        joinedExam.findViewById(R.id.btn_start_exam).performClick();
+        ViewPager paper = Robolectric.buildActivity(AnswerCardActivity.class, next(joinedExam, AnswerCardActivity.class)).setup().get().findViewById(R.id.vp_pager);
+        waitFor("the exam's paper", () -> paper.getAdapter() != null && paper.getAdapter().getCount() == 8);
     }
 
     @Test

@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.peltavio.xxy.main.learn.LearnTestBase;
 import com.peltavio.xxy.R;
 import com.peltavio.xxy.answercard.AnswerCardActivity;
@@ -55,6 +57,8 @@ public class PracticeTest extends LearnTestBase {
         Intent start = next(list, AnswerCardActivity.class);
         assertEquals("7", start.getStringExtra("card_type"));
         assertEquals(604, ((ExamBean) start.getSerializableExtra("exam")).getExamID());
+        ViewPager paper = Robolectric.buildActivity(AnswerCardActivity.class, start).setup().get().findViewById(R.id.vp_pager);
+        waitFor("the practice's paper", () -> paper.getAdapter() != null && paper.getAdapter().getCount() == 4);
     }
 
     @Test

@@ -27,8 +27,12 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 /** 1.8: the general course: subjects, chapters (videos or PDF notes), a locked lesson, buy the picked subject. */
 public class GeneralTypeActivityTest extends CourseTestBase {
@@ -41,6 +45,8 @@ public class GeneralTypeActivityTest extends CourseTestBase {
     @Test
     @Config(shadows = PaidAlipay.class, instrumentedPackages = "com.alipay.sdk.app")
     public void catalogueLocksLessonsUntilTheShownSubjectIsBought() {
+        List<DataSource> played = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> played.add(source) ? new ShadowMediaPlayer.MediaInfo(60_000, 0) : null);
         GeneralTypeActivity course = open(courseList(), "护理通识课程", GeneralTypeActivity.class);
         assertEquals("￥59.0", text(course, R.id.tv_price));
         assertEquals("142人购买", text(course, R.id.tv_look_count));
@@ -55,6 +61,7 @@ public class GeneralTypeActivityTest extends CourseTestBase {
         ExpandableListView chapters = catalogue.findViewById(R.id.expand_list_home);
         waitFor("the chapters", () -> subjects.getTabCount() == 2 && chapters.getExpandableListAdapter().getGroupCount() == 1);
         chapters.expandGroup(0);
+        waitFor("the first lesson playing", () -> played.contains(DataSource.toDataSource("https://videos.example/kcsyjn/t611.mp4")));
         chapters.performItemClick(new View(course), 2, 0); // 1.2 生命体征测量
         assertEquals("购买课程后方可开通！", dialogText());
         tapOk();

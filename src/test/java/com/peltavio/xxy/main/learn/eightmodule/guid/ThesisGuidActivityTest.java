@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.peltavio.xxy.R;
 import com.peltavio.xxy.main.home.bean.KCSYJNBean;
 import com.peltavio.xxy.main.home.kcsyjn.lwfd.LWFDActivity;
@@ -76,19 +75,12 @@ public class ThesisGuidActivityTest extends StudyTestBase {
     @Test
     public void theGuidanceCourseOnSaleOpensItsPage() {
         Intent intent = fromLearnGrid("论文辅导");
-        noGuidanceCourse();
-        JsonObject course = new JsonObject();
-        course.addProperty("id", 9901);
-        course.addProperty("kc_code", "lwfdb");
-        course.addProperty("kc_title", "论文指导班");
-        course.addProperty("kc_shop_num", "128");
-        server.list("courses").add(course);
         ThesisGuidActivity page = start(ThesisGuidActivity.class, intent);
         RecyclerView home = list(page, R.id.rv_home);
-        waitFor("the course", () -> texts(home).contains("128人试看"));
+        waitFor("the course", () -> texts(home).contains("149人试看"));
         page.findViewById(R.id.iv_lwzdb).performClick();
         Intent open = next(page);
         assertEquals(LWFDActivity.class.getName(), open.getComponent().getClassName());
-        assertEquals(9901, ((KCSYJNBean) open.getSerializableExtra("data")).getId());
+        assertEquals(7, ((KCSYJNBean) open.getSerializableExtra("data")).getId());
     }
 }
