@@ -161,6 +161,7 @@ public abstract class HomeTestBase extends AppTestBase {
 
     protected void tapIcon(String icon) {
         pageTo(icon);
+        waitFor(icon, () -> shown(home(), icon) != null);
         tap(home(), icon);
     }
 
