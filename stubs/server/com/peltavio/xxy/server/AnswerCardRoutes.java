@@ -5,13 +5,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.text.SimpleDateFormat;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.TimeZone;
 
 /**
  * Stand-in backend: the answer card: papers, answers, hand-in, notes, favourites, error reports, practice logs, answered from the stored data.
@@ -31,15 +28,15 @@ class AnswerCardRoutes {
             JsonObject sitting = sitting(s, r, r.str("examID"));
             if (sitting != null) {
                 JsonObject t = new JsonObject();
-                t.addProperty("TestBeginTime", utc(sitting.get("TestBeginTime").getAsLong()));
-                t.addProperty("nowTime", utc(System.currentTimeMillis()));
+                t.addProperty("TestBeginTime", StandInServer.utc(sitting.get("TestBeginTime").getAsLong()));
+                t.addProperty("nowTime", StandInServer.utc(System.currentTimeMillis()));
                 times.add(t);
             }
             return StandInServer.ok(times);
         });
         s.on("exam/submit", r -> {
             JsonObject sitting = s.find("examResults", "examResultID", r.str("examResultID"));
-            if (sitting == null || !sitting.get("userID").getAsString().equals(uid(r))) {
+            if (sitting == null || !sitting.get("userID").getAsString().equals(r.uid())) {
                 return StandInServer.answer("201", "没有找到考试记录");
             }
             if (sitting.get("IsHave").getAsInt() == 1) {
@@ -50,7 +47,7 @@ class AnswerCardRoutes {
         });
         s.on("exam/submitResult", r -> {
             JsonObject sitting = s.find("examResults", "examResultID", r.str("examResultID"));
-            if (sitting == null || !sitting.get("userID").getAsString().equals(uid(r))) {
+            if (sitting == null || !sitting.get("userID").getAsString().equals(r.uid())) {
                 return StandInServer.answer("201", "没有找到考试记录");
             }
             if (sitting.get("IsHave").getAsInt() == 1) {
@@ -71,7 +68,7 @@ class AnswerCardRoutes {
             sitting.addProperty("IsPass", score >= paper.get("passscore").getAsInt() ? 1 : 0);
             sitting.addProperty("Model", r.str("Model"));
             sitting.addProperty("IsHave", 1);
-            sitting.addProperty("TestEndTime", utc(System.currentTimeMillis()));
+            sitting.addProperty("TestEndTime", StandInServer.utc(System.currentTimeMillis()));
             return StandInServer.ok("交卷成功，得分" + score + "分");
         });
         s.on("exam/updateExamUserStatus", r -> {
@@ -101,7 +98,7 @@ class AnswerCardRoutes {
             JsonArray out = new JsonArray();
             for (JsonElement e : s.where("practiceLogs", "examID", r.str("examID"))) {
                 JsonObject log = e.getAsJsonObject();
-                if (log.get("userID").getAsString().equals(uid(r))) {
+                if (log.get("userID").getAsString().equals(r.uid())) {
                     JsonObject a = new JsonObject();
                     a.add("PaperTestID", log.get("paperTestID"));
                     a.add("ChildTestID", log.get("childTestID"));
@@ -119,9 +116,9 @@ class AnswerCardRoutes {
             JsonObject card = card(s.find("papers", "PaperID", paperId), r.str("paperTestID"), child);
             boolean isRight = card != null ? right(card.get("right"), r.body.get("answer")) : "true".equals(r.str("isRight"));
             JsonArray logs = s.list("practiceLogs");
-            remove(logs, uid(r), "examID", r.str("examID"), "paperTestID", r.str("paperTestID"), "childTestID", child);
+            remove(logs, r.uid(), "examID", r.str("examID"), "paperTestID", r.str("paperTestID"), "childTestID", child);
             JsonObject log = new JsonObject();
-            log.addProperty("userID", uid(r));
+            log.addProperty("userID", r.uid());
             log.addProperty("examID", r.str("examID"));
             log.addProperty("paperID", paperId);
             log.addProperty("paperTestID", r.str("paperTestID"));
@@ -136,15 +133,15 @@ class AnswerCardRoutes {
         });
         s.on("exam_practice/delete_pratice_all", r -> {
             JsonArray logs = s.list("practiceLogs");
-            int removed = remove(logs, uid(r), "examID", r.str("examID"));
+            int removed = remove(logs, r.uid(), "examID", r.str("examID"));
             return StandInServer.ok("已重置" + removed + "条作答记录");
         });
 
         // question-bank practice (chapters, mock exams, wrong/favourite/note review)
-        s.on("exam/TestHistoryApi", r -> history(s, r, uid(r), "person"));
+        s.on("exam/TestHistoryApi", r -> history(s, r, r.uid(), "person"));
         s.on("simulation/ytTestHistoryApi", r -> history(s, r, r.str("UserID"), "yt"));
         s.on("exam/deleteUserAnswer", r -> {
-            int removed = remove(s.list("testHistory"), uid(r), "ChapterID", r.str("chapterID"));
+            int removed = remove(s.list("testHistory"), r.uid(), "ChapterID", r.str("chapterID"));
             return StandInServer.ok("已重置" + removed + "条作答记录");
         });
         s.on("exam/examList", r -> {
@@ -166,7 +163,7 @@ class AnswerCardRoutes {
                 type.addProperty("TestCount", type.getAsJsonArray("list").size());
                 for (JsonElement e : s.where("testHistory", "TestID", t.get("TestID").getAsString())) {
                     JsonObject h = e.getAsJsonObject();
-                    if (h.get("userID").getAsString().equals(uid(r))) {
+                    if (h.get("userID").getAsString().equals(r.uid())) {
                         JsonObject u = new JsonObject();
                         u.add("UserAnswer", h.get("Answer"));
                         u.add("ChildID", h.get("ChildID"));
@@ -186,10 +183,10 @@ class AnswerCardRoutes {
         });
         s.on("exam/saveSimulate", r -> {
             JsonObject sim = new JsonObject();
-            sim.addProperty("userID", uid(r));
+            sim.addProperty("userID", r.uid());
             sim.addProperty("expressCount", Integer.parseInt(r.str("expressCount")));
             sim.addProperty("falsenessCount", Integer.parseInt(r.str("falsenessCount")));
-            sim.addProperty("time", utc(System.currentTimeMillis()));
+            sim.addProperty("time", StandInServer.utc(System.currentTimeMillis()));
             s.list("simulations").add(sim);
             return StandInServer.ok("保存成功");
         });
@@ -234,7 +231,7 @@ class AnswerCardRoutes {
                 return StandInServer.answer("201", "请填写问题描述");
             }
             JsonObject f = new JsonObject();
-            f.addProperty("userID", uid(r));
+            f.addProperty("userID", r.uid());
             for (String key : new String[]{"content", "source", "feedType", "testParentID", "testChildId"}) {
                 f.addProperty(key, r.str(key));
             }
@@ -256,20 +253,10 @@ class AnswerCardRoutes {
         STYLES.put("A3TEST", "A3型题");
     }
 
-    private static String uid(StandInServer.Req r) {
-        return r.user.get("userID").getAsString();
-    }
-
-    static String utc(long millis) {
-        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
-        f.setTimeZone(TimeZone.getTimeZone("UTC"));
-        return f.format(new Date(millis));
-    }
-
     /** The user's sitting of an exam, or null when the paper was never opened. */
     private static JsonObject sitting(StandInServer s, StandInServer.Req r, String examId) {
         for (JsonElement e : s.where("examResults", "ExamID", examId)) {
-            if (e.getAsJsonObject().get("userID").getAsString().equals(uid(r))) {
+            if (e.getAsJsonObject().get("userID").getAsString().equals(r.uid())) {
                 return e.getAsJsonObject();
             }
         }
@@ -296,7 +283,7 @@ class AnswerCardRoutes {
             if (sitting == null) {
                 sitting = new JsonObject();
                 sitting.addProperty("examResultID", 800 + s.list("examResults").size() + 1);
-                sitting.addProperty("userID", uid(r));
+                sitting.addProperty("userID", r.uid());
                 sitting.addProperty("ExamID", exam.get("ExamID").getAsInt());
                 sitting.addProperty("PaperID", exam.get("PaperID").getAsInt());
                 sitting.addProperty("TestBeginTime", System.currentTimeMillis());
@@ -337,7 +324,7 @@ class AnswerCardRoutes {
     /** A handed-in paper with the user's answers, each marked right ("0") or wrong ("1"), and the score. */
     private static JsonObject paperResult(StandInServer s, StandInServer.Req r) {
         JsonObject sitting = s.find("examResults", "examResultID", r.str("examResultID"));
-        if (sitting == null || !sitting.get("userID").getAsString().equals(uid(r)) || sitting.get("IsHave").getAsInt() != 1) {
+        if (sitting == null || !sitting.get("userID").getAsString().equals(r.uid()) || sitting.get("IsHave").getAsInt() != 1) {
             return StandInServer.answer("201", "没有找到考试结果");
         }
         JsonObject exam = s.find("exams", "ExamID", sitting.get("ExamID").getAsString());
@@ -496,10 +483,10 @@ class AnswerCardRoutes {
     /** A record of learn's lists: the question's keys (as the lists show it) and the record's own. */
     private static JsonObject record(StandInServer.Req r, JsonObject question, String child, String source) {
         JsonObject o = question == null ? new JsonObject() : question.deepCopy();
-        o.addProperty("userID", uid(r));
+        o.addProperty("userID", r.uid());
         o.addProperty("ChildTestID", child.isEmpty() ? "-1" : child);
         o.addProperty("source", source);
-        o.addProperty("CreateTime", utc(System.currentTimeMillis()));
+        o.addProperty("CreateTime", StandInServer.utc(System.currentTimeMillis()));
         return o;
     }
 
@@ -511,7 +498,7 @@ class AnswerCardRoutes {
         String testId = question.get("TestID").getAsString();
         for (JsonElement e : s.where("wrongs", "TestID", testId)) {
             JsonObject w = e.getAsJsonObject();
-            if (w.get("userID").getAsString().equals(uid(r)) && w.get("ChildTestID").getAsString().equals(child)
+            if (w.get("userID").getAsString().equals(r.uid()) && w.get("ChildTestID").getAsString().equals(child)
                     && source.equals(w.has("source") ? w.get("source").getAsString() : "")) {
                 return;
             }
@@ -526,7 +513,7 @@ class AnswerCardRoutes {
         Iterator<JsonElement> it = s.list("wrongs").iterator();
         while (it.hasNext()) {
             JsonObject w = it.next().getAsJsonObject();
-            if (w.get("userID").getAsString().equals(uid(r)) && w.get("ID").getAsString().equals(r.str("ID"))
+            if (w.get("userID").getAsString().equals(r.uid()) && w.get("ID").getAsString().equals(r.str("ID"))
                     && source.equals(w.has("source") ? w.get("source").getAsString() : "practice")) {
                 it.remove();
                 return StandInServer.ok("删除成功");
@@ -541,7 +528,7 @@ class AnswerCardRoutes {
             JsonObject o = e.getAsJsonObject();
             String own = o.has("source") ? o.get("source").getAsString()
                     : o.has("appEName") && !o.get("appEName").getAsString().isEmpty() ? "person" : "practice";
-            if (o.get("userID").getAsString().equals(uid(r)) && o.get("ChildTestID").getAsString().equals(child.isEmpty() ? "-1" : child)
+            if (o.get("userID").getAsString().equals(r.uid()) && o.get("ChildTestID").getAsString().equals(child.isEmpty() ? "-1" : child)
                     && own.equals(source)) {
                 return o;
             }

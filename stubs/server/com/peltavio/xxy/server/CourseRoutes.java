@@ -5,9 +5,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.TimeZone;
 
 /**
  * Stand-in backend: course packages and payment, answered from the stored data.
@@ -88,7 +85,7 @@ public class CourseRoutes {
             JsonObject pos = position(s, r);
             if (pos == null) {
                 pos = new JsonObject();
-                pos.addProperty("userID", uid(r));
+                pos.addProperty("userID", r.uid());
                 pos.addProperty("bookID", r.str("bookID"));
                 s.list("readingPositions").add(pos);
             }
@@ -119,7 +116,7 @@ public class CourseRoutes {
         s.on("kcsyjn/sj/getOrderPaper", r -> {
             JsonArray out = new JsonArray();
             for (JsonElement e : s.where("orderPapers", "out_trade_no", r.str("outTradeNo"))) {
-                if (e.getAsJsonObject().get("user_id").getAsString().equals(uid(r))) {
+                if (e.getAsJsonObject().get("user_id").getAsString().equals(r.uid())) {
                     out.add(e);
                 }
             }
@@ -162,7 +159,7 @@ public class CourseRoutes {
         s.on("supervision/getVideoAce", r -> {
             JsonArray subjects = subjects(s, r, "kc_code", r.str("kcCode"));
             JsonObject last = null;
-            for (JsonElement e : s.where("watchRecords", "userID", uid(r))) {
+            for (JsonElement e : s.where("watchRecords", "userID", r.uid())) {
                 if (e.getAsJsonObject().has("kcCode") && e.getAsJsonObject().get("kcCode").getAsString().equals(r.str("kcCode"))) {
                     last = e.getAsJsonObject();
                 }
@@ -193,7 +190,7 @@ public class CourseRoutes {
         s.on("buriedPoint/addBuriedPoint", r -> {
             for (JsonElement e : JsonParser.parseString(r.str("arr")).getAsJsonArray()) {
                 JsonObject rec = e.getAsJsonObject();
-                rec.addProperty("userID", uid(r));
+                rec.addProperty("userID", r.uid());
                 // the subject (oneID) and course code of the watched video, for getVideoAce's resume
                 JsonObject video = s.find("courseVideos", "id", rec.has("typeId") ? rec.get("typeId").getAsString() : "");
                 for (JsonElement c : s.list("videoChapters")) {
@@ -214,7 +211,7 @@ public class CourseRoutes {
         });
         s.on("supervision/getYXPayDetail", r -> {
             JsonArray out = new JsonArray();
-            for (JsonElement e : s.where("orders", "UserID", uid(r))) {
+            for (JsonElement e : s.where("orders", "UserID", r.uid())) {
                 JsonObject o = e.getAsJsonObject();
                 if (o.get("Status").getAsInt() == 1 && o.get("order_code").getAsString().equals(r.str("kcCode"))) {
                     JsonObject h = new JsonObject();
@@ -240,7 +237,7 @@ public class CourseRoutes {
                 int num = r.body.has("num") ? Math.max(1, r.body.get("num").getAsInt()) : 1;
                 order = new JsonObject();
                 order.addProperty("ID", s.list("orders").size() + 1);
-                order.addProperty("UserID", uid(r));
+                order.addProperty("UserID", r.uid());
                 order.addProperty("hid", r.str("hid"));
                 order.addProperty("QuoteID", Integer.parseInt(r.str("kcId")));
                 order.addProperty("order_code", r.str("orderCode"));
@@ -256,14 +253,14 @@ public class CourseRoutes {
                 order.addProperty("OutTradeNo", String.format("XXY%d%04d", s.startDay / 1000, s.list("orders").size() + 1));
                 order.addProperty("Status", 0);
                 order.addProperty("CreateTime", now());
-                order.addProperty("pay_out_time", format(System.currentTimeMillis() + 30 * 60_000L));
+                order.addProperty("pay_out_time", StandInServer.utc(System.currentTimeMillis() + 30 * 60_000L));
                 s.list("orders").add(order);
             }
             return pay(order, r.str("payMode"));
         });
         s.on("kcsyjn/pay/kcKeepAlipay", r -> {
             JsonObject order = s.find("orders", "ID", r.str("orderId"));
-            if (order == null || !order.get("UserID").getAsString().equals(uid(r)) || order.get("Status").getAsInt() != 0) {
+            if (order == null || !order.get("UserID").getAsString().equals(r.uid()) || order.get("Status").getAsInt() != 0) {
                 return StandInServer.answer("201", "订单不存在或已关闭");
             }
             return pay(order, order.has("payMode") ? order.get("payMode").getAsString() : "zfb");
@@ -271,7 +268,7 @@ public class CourseRoutes {
         s.on("kcsyjn/pay/kcPayOrderList", r -> {
             // payStatus 1 all, 2 awaiting payment, 3 paid
             JsonArray out = new JsonArray();
-            for (JsonElement e : s.where("orders", "UserID", uid(r))) {
+            for (JsonElement e : s.where("orders", "UserID", r.uid())) {
                 int status = e.getAsJsonObject().get("Status").getAsInt();
                 String want = r.str("payStatus");
                 if ("1".equals(want) || ("2".equals(want) && status == 0) || ("3".equals(want) && status == 1)) {
@@ -282,7 +279,7 @@ public class CourseRoutes {
         });
         s.on("kcsyjn/pay/kcCloseOrder", r -> {
             JsonObject order = s.find("orders", "ID", r.str("ID"));
-            if (order == null || !order.get("UserID").getAsString().equals(uid(r))) {
+            if (order == null || !order.get("UserID").getAsString().equals(r.uid())) {
                 return StandInServer.answer("201", "订单不存在");
             }
             if ("4".equals(r.str("payStatus"))) {
@@ -295,7 +292,7 @@ public class CourseRoutes {
         s.on("kcsyjn/pay/kcGetKcCode", r -> StandInServer.ok(s.list("kcCodes")));
         s.on("kcsyjn/pay/kcSatisfyOrderList", r -> {
             JsonArray out = new JsonArray();
-            for (JsonElement e : s.where("orders", "UserID", uid(r))) {
+            for (JsonElement e : s.where("orders", "UserID", r.uid())) {
                 JsonObject o = e.getAsJsonObject();
                 if (o.get("Status").getAsInt() != 1 || !("," + r.str("orderCode") + ",").contains("," + o.get("order_code").getAsString() + ",")) {
                     continue;
@@ -327,7 +324,7 @@ public class CourseRoutes {
             order.addProperty("Status", 1);
             order.addProperty("TradeNo", "T" + outTradeNo);
             order.addProperty("PayTime", now());
-            order.addProperty("end_time", format(System.currentTimeMillis() + 365L * 86400000L));
+            order.addProperty("end_time", StandInServer.utc(System.currentTimeMillis() + 365L * 86400000L));
             if ("paper".equals(order.get("order_code").getAsString())) {
                 int left = order.get("num").getAsInt();
                 String genre = order.get("genreId").getAsString();
@@ -358,10 +355,6 @@ public class CourseRoutes {
     public static JsonObject lastOrder(StandInServer s) {
         JsonArray orders = s.list("orders");
         return orders.size() == 0 ? null : orders.get(orders.size() - 1).getAsJsonObject();
-    }
-
-    private static String uid(StandInServer.Req r) {
-        return r.user.get("userID").getAsString();
     }
 
     /**
@@ -404,7 +397,7 @@ public class CourseRoutes {
     }
 
     private static JsonObject order(StandInServer s, StandInServer.Req r, String code, String kcId, int status) {
-        for (JsonElement e : s.where("orders", "UserID", uid(r))) {
+        for (JsonElement e : s.where("orders", "UserID", r.uid())) {
             JsonObject o = e.getAsJsonObject();
             if (o.get("Status").getAsInt() == status && o.get("order_code").getAsString().equals(code)
                     && o.get("QuoteID").getAsString().equals(kcId)) {
@@ -489,7 +482,7 @@ public class CourseRoutes {
     }
 
     private static JsonObject position(StandInServer s, StandInServer.Req r) {
-        for (JsonElement e : s.where("readingPositions", "userID", uid(r))) {
+        for (JsonElement e : s.where("readingPositions", "userID", r.uid())) {
             if (e.getAsJsonObject().get("bookID").getAsString().equals(r.str("bookID"))) {
                 return e.getAsJsonObject();
             }
@@ -503,13 +496,6 @@ public class CourseRoutes {
     }
 
     private static String now() {
-        return format(System.currentTimeMillis());
-    }
-
-    private static String format(long millis) {
-        // UTC, as the app's UTCTimeToBeijing* read it
-        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
-        f.setTimeZone(TimeZone.getTimeZone("UTC"));
-        return f.format(new Date(millis));
+        return StandInServer.utc(System.currentTimeMillis());
     }
 }

@@ -19,7 +19,7 @@ class HomeRoutes {
         s.on("version/knowXxy", r -> StandInServer.ok("快速了解学习云"));
         // binds the user to the agent whose code was scanned (invitations of the my area: agent_id, user_id); isUntie "1" unbinds
         s.on("agent/addRelated", r -> {
-            String me = r.user.get("userID").getAsString();
+            String me = r.uid();
             if ("1".equals(r.str("isUntie"))) {
                 JsonObject found = null;
                 for (JsonElement e : s.where("invitations", "agent_id", r.str("agentID"))) {
@@ -41,9 +41,7 @@ class HomeRoutes {
             o.addProperty("user_id", me);
             o.add("userName", r.user.get("userName"));
             o.add("hospitalName", r.user.get("hospitalName"));
-            java.text.SimpleDateFormat utc = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
-            utc.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
-            o.addProperty("create_time", utc.format(new java.util.Date()));
+            o.addProperty("create_time", StandInServer.utc(System.currentTimeMillis()));
             s.list("invitations").add(o);
             return StandInServer.ok("绑定成功");
         });
@@ -51,7 +49,7 @@ class HomeRoutes {
         // revoked first (202 with its hospital); isCheck "1" only asks whether the user may apply
         s.on("attributionInterface/insertCode", r -> {
             JsonObject pending = null;
-            for (JsonElement e : s.where("hospitalApplications", "userID", r.user.get("userID").getAsString())) {
+            for (JsonElement e : s.where("hospitalApplications", "userID", r.uid())) {
                 pending = e.getAsJsonObject();
             }
             if (pending != null) {
@@ -65,7 +63,7 @@ class HomeRoutes {
             if (hospital == null) {
                 return StandInServer.answer("201", "医院不存在");
             }
-            config.addProperty("userID", r.user.get("userID").getAsString());
+            config.addProperty("userID", r.uid());
             config.add("HospitalName", hospital.get("HospitalName"));
             s.list("hospitalApplications").add(config);
             return StandInServer.ok("申请已提交，请等待审核");
@@ -75,7 +73,7 @@ class HomeRoutes {
         // reminders of the bubble: a closed reminder is not counted again
         s.on("signin/examRemindCount", r -> {
             JsonArray ids = new JsonArray();
-            for (JsonElement e : s.where("examReminds", "userID", r.user.get("userID").getAsString())) {
+            for (JsonElement e : s.where("examReminds", "userID", r.uid())) {
                 JsonElement id = e.getAsJsonObject().get("remindOkId");
                 if (!closed(s, r, id.getAsString())) {
                     ids.add(id);
@@ -90,7 +88,7 @@ class HomeRoutes {
             for (JsonElement id : r.body.getAsJsonArray("idArr")) {
                 if (!closed(s, r, id.getAsString())) {
                     JsonObject o = new JsonObject();
-                    o.addProperty("userID", r.user.get("userID").getAsString());
+                    o.addProperty("userID", r.uid());
                     o.addProperty("remindOkId", id.getAsInt());
                     s.list("closedReminds").add(o);
                 }
@@ -173,9 +171,9 @@ class HomeRoutes {
             if (app == null) {
                 return StandInServer.answer("201", "没有找到该科目");
             }
-            s.list("lastApps").remove(s.find("lastApps", "userID", r.user.get("userID").getAsString()));
+            s.list("lastApps").remove(s.find("lastApps", "userID", r.uid()));
             JsonObject o = new JsonObject();
-            o.addProperty("userID", r.user.get("userID").getAsString());
+            o.addProperty("userID", r.uid());
             o.addProperty("AppID", app.get("AppID").getAsInt());
             o.addProperty("AppEName", app.get("AppEName").getAsString());
             s.list("lastApps").add(o);
@@ -184,7 +182,7 @@ class HomeRoutes {
     }
 
     private static boolean closed(StandInServer s, StandInServer.Req r, String remindOkId) {
-        for (JsonElement e : s.where("closedReminds", "userID", r.user.get("userID").getAsString())) {
+        for (JsonElement e : s.where("closedReminds", "userID", r.uid())) {
             if (e.getAsJsonObject().get("remindOkId").getAsString().equals(remindOkId)) {
                 return true;
             }

@@ -8,7 +8,6 @@ import com.google.gson.JsonParser;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -45,7 +44,7 @@ class LearnRoutes {
             for (JsonElement e : s.list(name)) {
                 JsonObject o = e.getAsJsonObject();
                 if (o.has("daysAgo") && !o.has("UpdateTime")) {
-                    o.addProperty("UpdateTime", iso(System.currentTimeMillis() - o.get("daysAgo").getAsLong() * DAY - 60000));
+                    o.addProperty("UpdateTime", StandInServer.utc(System.currentTimeMillis() - o.get("daysAgo").getAsLong() * DAY - 60000));
                 }
             }
         }
@@ -61,11 +60,7 @@ class LearnRoutes {
         });
         s.on("exam/onlineTest", r -> {
             List<JsonObject> rows = taken(s, "7", r, "0".equals(r.str("statuCode")) ? "" : r.str("statuCode"));
-            JsonObject page = new JsonObject();
-            page.addProperty("totalCount", rows.size());
-            page.addProperty("totalPage", pages(rows.size(), r));
-            page.add("data", page(rows, r));
-            return StandInServer.ok(page);
+            return StandInServer.paged(rows.size(), pages(rows.size(), r), page(rows, r));
         });
         s.on("exam/getExamAndPaperId", r -> {
             JsonArray found = new JsonArray();
@@ -90,7 +85,7 @@ class LearnRoutes {
             if (row.get("Status").getAsInt() == 3) {
                 return StandInServer.answer("201", "扫码的考试已结束");
             }
-            for (JsonElement e : s.where("exams", "UserID", r.user.get("userID").getAsString())) {
+            for (JsonElement e : s.where("exams", "UserID", r.uid())) {
                 if (e.getAsJsonObject().get("ExamID").getAsString().equals(r.str("examID"))) {
                     return StandInServer.ok("您已参加");
                 }
@@ -204,9 +199,9 @@ class LearnRoutes {
             if ("1".equals(app.get("vipType").getAsString())) {
                 long end = s.startDay + app.get("endDays").getAsLong() * DAY;
                 if (end < System.currentTimeMillis()) {
-                    return StandInServer.answer("203", "科目已于" + iso(end).substring(0, 10) + "到期，请续费后练习");
+                    return StandInServer.answer("203", "科目已于" + StandInServer.utc(end).substring(0, 10) + "到期，请续费后练习");
                 }
-                data.addProperty("endTime", iso(end));
+                data.addProperty("endTime", StandInServer.utc(end));
             }
             return StandInServer.ok(data);
         });
@@ -216,14 +211,14 @@ class LearnRoutes {
             for (JsonElement e : s.list("chapters")) {
                 JsonObject c = e.getAsJsonObject();
                 if (c.get("AppID").getAsString().equals(appID) && c.get("Level").getAsInt() == 1) {
-                    tops.add(chapter(s, c, r.user.get("userID").getAsString()));
+                    tops.add(chapter(s, c, r.uid()));
                 }
             }
             return StandInServer.ok(tops);
         });
         s.on("exam/appCount", r -> {
             String appID = appID(s, r);
-            String userID = r.user.get("userID").getAsString();
+            String userID = r.uid();
             JsonObject c = new JsonObject();
             int answered = 0;
             int right = 0;
@@ -254,7 +249,7 @@ class LearnRoutes {
             int count = 0;
             int right = 0;
             int wrong = 0;
-            for (JsonElement e : s.where("simulations", "userID", r.user.get("userID").getAsString())) {
+            for (JsonElement e : s.where("simulations", "userID", r.uid())) {
                 count++;
                 right += e.getAsJsonObject().get("expressCount").getAsInt();
                 wrong += e.getAsJsonObject().get("falsenessCount").getAsInt();
@@ -325,7 +320,7 @@ class LearnRoutes {
                 t.add("testList", picked);
             }
             if ("0".equals(r.str("isCheck"))) {
-                JsonObject saved = s.find("mockConfigs", "userID", r.user.get("userID").getAsString());
+                JsonObject saved = s.find("mockConfigs", "userID", r.uid());
                 if (saved == null) {
                     saved = new JsonObject();
                     saved.add("userID", r.user.get("userID"));
@@ -345,7 +340,7 @@ class LearnRoutes {
         List<JsonObject> out = new ArrayList<>();
         long from = local(r.str("examBeginTime"), Long.MIN_VALUE);
         long to = local(r.str("examEndTime"), Long.MAX_VALUE);
-        for (JsonElement e : s.where("exams", "UserID", r.user.get("userID").getAsString())) {
+        for (JsonElement e : s.where("exams", "UserID", r.uid())) {
             JsonObject o = e.getAsJsonObject();
             long begin = parseIso(o.get("BeginTime").getAsString());
             if (type.equals(o.get("type").getAsString()) && (status.isEmpty() || status.equals(o.get("Status").getAsString()))
@@ -526,7 +521,7 @@ class LearnRoutes {
         long from = local(r.str("startTime"), Long.MIN_VALUE);
         long to = local(r.str("endTime"), Long.MAX_VALUE);
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject o : mine(s, list, r.user.get("userID").getAsString(), source)) {
+        for (JsonObject o : mine(s, list, r.uid(), source)) {
             o = shown(s, o);
             long t = parseIso(o.has("UpdateTime") ? o.get("UpdateTime").getAsString() : "");
             if (t >= from && t <= to) {
@@ -544,12 +539,6 @@ class LearnRoutes {
     }
 
     // ---- time ----
-
-    static String iso(long millis) {
-        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
-        f.setTimeZone(TimeZone.getTimeZone("UTC"));
-        return f.format(new Date(millis));
-    }
 
     private static long parseIso(String iso) {
         SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");

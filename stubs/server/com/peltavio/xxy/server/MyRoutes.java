@@ -13,7 +13,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
-import java.util.TimeZone;
 import java.util.UUID;
 
 /**
@@ -33,7 +32,7 @@ class MyRoutes {
         for (JsonElement e : s.list("browseRecords")) {
             JsonObject o = e.getAsJsonObject();
             if (o.has("daysAgo")) {
-                o.addProperty("update_time", utc(started - o.get("daysAgo").getAsLong() * 86400000L));
+                o.addProperty("update_time", StandInServer.utc(started - o.get("daysAgo").getAsLong() * 86400000L));
             }
         }
 
@@ -64,11 +63,7 @@ class MyRoutes {
                     notices.add(e);
                 }
             }
-            JsonObject page = new JsonObject();
-            page.addProperty("totalCount", notices.size());
-            page.addProperty("totalPage", 1);
-            page.add("data", notices);
-            return StandInServer.ok(page);
+            return StandInServer.paged(notices.size(), 1, notices);
         });
         s.on("notice/noticeDetail", r -> {
             JsonObject notice = mineById(s, "notices", r, "noticeID", r.str("noticeID"));
@@ -110,7 +105,7 @@ class MyRoutes {
             boolean yesterday = mineById(s, "signDays", r, "signDate", day(System.currentTimeMillis() - 86400000L)) != null;
             int streak = yesterday ? state.get("SignCount").getAsInt() + 1 : 1;
             JsonObject d = new JsonObject();
-            d.addProperty("userID", uid(r));
+            d.addProperty("userID", r.uid());
             d.addProperty("signDate", today);
             d.addProperty("integral", Math.min(streak, 7));
             s.list("signDays").add(d);
@@ -170,7 +165,7 @@ class MyRoutes {
             if ("1".equals(r.str("isFav")) && fav == null) {
                 JsonObject course = "kcjn".equals(r.str("code")) ? s.find("courses", "id", r.str("goodsID")) : null;
                 fav = course == null ? new JsonObject() : course.deepCopy();
-                fav.addProperty("userID", uid(r));
+                fav.addProperty("userID", r.uid());
                 fav.addProperty("code", r.str("code"));
                 fav.addProperty("id", Integer.parseInt(r.str("goodsID")));
                 fav.addProperty("goods_id", Integer.parseInt(r.str("goodsID")));
@@ -197,19 +192,19 @@ class MyRoutes {
             }
             if (record == null) {
                 record = new JsonObject();
-                record.addProperty("userID", uid(r));
+                record.addProperty("userID", r.uid());
                 record.addProperty("code", r.str("code"));
                 record.addProperty("goods_id", Integer.parseInt(r.str("goodsID")));
                 record.addProperty("className", r.str("className"));
                 s.list("browseRecords").add(record);
             }
-            record.addProperty("update_time", utc(System.currentTimeMillis()));
+            record.addProperty("update_time", StandInServer.utc(System.currentTimeMillis()));
             return StandInServer.ok("ok");
         });
         s.on("browseRecord/getBrowseRecord", r -> {
             List<JsonObject> found = new ArrayList<>();
-            String from = r.str("startTime").isEmpty() ? "" : utc(parse(r.str("startTime")));
-            String to = r.str("endTime").isEmpty() ? "" : utc(parse(r.str("endTime")));
+            String from = r.str("startTime").isEmpty() ? "" : StandInServer.utc(parse(r.str("startTime")));
+            String to = r.str("endTime").isEmpty() ? "" : StandInServer.utc(parse(r.str("endTime")));
             for (JsonElement e : mineWhere(s, "browseRecords", r, "code", r.str("code"))) {
                 String t = e.getAsJsonObject().get("update_time").getAsString();
                 if ((from.isEmpty() || t.compareTo(from) >= 0) && (to.isEmpty() || t.compareTo(to) <= 0)) {
@@ -237,7 +232,7 @@ class MyRoutes {
             JsonArray result = new JsonArray();
             int count = 0;
             int noCount = 0;
-            for (JsonElement e : s.where("orders", "UserID", uid(r))) {
+            for (JsonElement e : s.where("orders", "UserID", r.uid())) {
                 JsonObject order = e.getAsJsonObject().deepCopy();
                 if (order.get("Status").getAsInt() != 1) {
                     continue;
@@ -270,9 +265,9 @@ class MyRoutes {
             for (String key : new String[]{"goodsID", "goodsCode", "content", "parentID", "ordersID"}) {
                 d.addProperty(key, r.str(key));
             }
-            d.addProperty("user_id", uid(r));
+            d.addProperty("user_id", r.uid());
             d.add("userName", r.user.get("userName"));
-            d.addProperty("create_time", utc(System.currentTimeMillis()));
+            d.addProperty("create_time", StandInServer.utc(System.currentTimeMillis()));
             d.addProperty("likes", 0);
             all.add(d);
             return StandInServer.ok("评论成功");
@@ -294,7 +289,7 @@ class MyRoutes {
             JsonObject like = like(s, r, r.str("discussID"));
             if (d != null && "1".equals(r.str("isLike")) && like == null) {
                 like = new JsonObject();
-                like.addProperty("userID", uid(r));
+                like.addProperty("userID", r.uid());
                 like.addProperty("discussID", r.str("discussID"));
                 s.list("goodsLikes").add(like);
                 d.addProperty("likes", d.get("likes").getAsInt() + 1);
@@ -335,7 +330,7 @@ class MyRoutes {
         // invitations (agent/addRelated, binding and unbinding: in HomeRoutes)
         s.on("agent/getRelatedPeople", r -> {
             JsonObject data = new JsonObject();
-            JsonArray invited = s.where("invitations", "agent_id", uid(r));
+            JsonArray invited = s.where("invitations", "agent_id", r.uid());
             data.addProperty("total", invited.size());
             data.add("userName", r.user.get("userName"));
             data.add("data", invited);
@@ -415,7 +410,7 @@ class MyRoutes {
             while (days.contains(day(t - streak * 86400000L))) {
                 streak++;
             }
-            o.addProperty("LastSignTime", utc(t));
+            o.addProperty("LastSignTime", StandInServer.utc(t));
         }
         o.addProperty("SignCount", streak);
         o.addProperty("integral", String.valueOf(points));
@@ -433,17 +428,13 @@ class MyRoutes {
                 out.add(exam);
             }
         }
-        JsonObject page = new JsonObject();
-        page.addProperty("totalCount", out.size());
-        page.addProperty("totalPage", 1);
-        page.add("data", out);
-        return StandInServer.ok(page);
+        return StandInServer.paged(out.size(), 1, out);
     }
 
     private static void subscribe(StandInServer s, StandInServer.Req r, String examId) {
         if (mineById(s, "examReminds", r, "remindOkId", examId) == null) {
             JsonObject o = new JsonObject();
-            o.addProperty("userID", uid(r));
+            o.addProperty("userID", r.uid());
             o.addProperty("remindOkId", Integer.parseInt(examId));
             o.addProperty("remindTime", r.str("remindTime"));
             s.list("examReminds").add(o);
@@ -452,7 +443,7 @@ class MyRoutes {
 
     /** The user's review of an order. */
     private static JsonObject review(StandInServer s, StandInServer.Req r, String orderId) {
-        for (JsonElement e : s.where("goodsDiscuss", "user_id", uid(r))) {
+        for (JsonElement e : s.where("goodsDiscuss", "user_id", r.uid())) {
             if (e.getAsJsonObject().get("ordersID").getAsString().equals(orderId)) {
                 return e.getAsJsonObject();
             }
@@ -476,12 +467,8 @@ class MyRoutes {
         return null;
     }
 
-    private static String uid(StandInServer.Req r) {
-        return r.user.get("userID").getAsString();
-    }
-
     private static JsonArray mine(StandInServer s, String list, StandInServer.Req r) {
-        return s.where(list, "userID", uid(r));
+        return s.where(list, "userID", r.uid());
     }
 
     private static JsonArray mineWhere(StandInServer s, String list, StandInServer.Req r, String key, String value) {
@@ -506,12 +493,6 @@ class MyRoutes {
                 s.list(list).remove(e);
             }
         }
-    }
-
-    private static String utc(long millis) {
-        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
-        f.setTimeZone(TimeZone.getTimeZone("UTC"));
-        return f.format(new Date(millis));
     }
 
     /** A day of this machine's time zone, as the app shows it. */

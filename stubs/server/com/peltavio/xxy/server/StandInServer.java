@@ -18,10 +18,14 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
+import java.util.TimeZone;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -48,6 +52,11 @@ public class StandInServer implements AutoCloseable {
         String str(String key) {
             JsonElement e = body.get(key);
             return e == null || e.isJsonNull() ? "" : e.getAsString();
+        }
+
+        /** The session user's id. */
+        String uid() {
+            return user.get("userID").getAsString();
         }
     }
 
@@ -141,6 +150,22 @@ public class StandInServer implements AutoCloseable {
 
     static JsonObject ok(Object data) {
         return answer("200", data);
+    }
+
+    /** A page of rows with its totals: {totalCount, totalPage, data}. */
+    static JsonObject paged(int totalCount, int totalPage, JsonArray rows) {
+        JsonObject page = new JsonObject();
+        page.addProperty("totalCount", totalCount);
+        page.addProperty("totalPage", totalPage);
+        page.add("data", rows);
+        return ok(page);
+    }
+
+    /** A time in UTC, as the app's UTCTimeToBeijing* read it. */
+    static String utc(long millis) {
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
+        f.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return f.format(new Date(millis));
     }
 
     /** The Java server's envelope. */

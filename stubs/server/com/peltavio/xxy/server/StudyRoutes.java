@@ -88,7 +88,7 @@ class StudyRoutes {
             JsonArray read = mine(s, r, "readHistory", "bookID", r.str("bookID"));
             JsonObject record = read.size() > 0 ? read.get(0).getAsJsonObject() : new JsonObject();
             if (read.size() == 0) {
-                record.addProperty("userID", r.user.get("userID").getAsString());
+                record.addProperty("userID", r.uid());
                 record.addProperty("bookID", r.str("bookID"));
                 s.list("readHistory").add(record);
             }
@@ -116,7 +116,7 @@ class StudyRoutes {
         // web pages: the discount taken
         s.on("activity/saveDiscountByOrder", r -> {
             JsonObject taken = new JsonObject();
-            taken.addProperty("userID", r.user.get("userID").getAsString());
+            taken.addProperty("userID", r.uid());
             taken.addProperty("activityID", r.str("activityID"));
             taken.addProperty("nowFinalDiscount", r.str("nowFinalDiscount"));
             s.list("discountOrders").add(taken);
@@ -190,7 +190,7 @@ class StudyRoutes {
     private static JsonArray mine(StandInServer s, StandInServer.Req r, String list, String key, String value) {
         JsonArray out = new JsonArray();
         for (JsonElement e : s.where(list, key, value)) {
-            if (e.getAsJsonObject().get("userID").getAsString().equals(r.user.get("userID").getAsString())) {
+            if (e.getAsJsonObject().get("userID").getAsString().equals(r.uid())) {
                 out.add(e);
             }
         }
@@ -199,7 +199,7 @@ class StudyRoutes {
 
     /** Whether this user has a paid order of the content (orders as CourseRoutes keeps them). */
     private static boolean paid(StandInServer s, StandInServer.Req r, String code, String kcId) {
-        for (JsonElement e : s.where("orders", "UserID", r.user.get("userID").getAsString())) {
+        for (JsonElement e : s.where("orders", "UserID", r.uid())) {
             JsonObject o = e.getAsJsonObject();
             if (o.get("QuoteID").getAsString().equals(kcId) && o.get("order_code").getAsString().equals(code)
                     && o.get("Status").getAsInt() == 1) {

@@ -8,7 +8,6 @@ import java.text.SimpleDateFormat;
 import java.util.Collections;
 import java.util.Date;
 import java.util.Locale;
-import java.util.TimeZone;
 
 /**
  * Stand-in backend: accounts (login, SMS login, register, password recovery), the start-up calls
@@ -176,12 +175,10 @@ class UserRoutes {
         long step = begin + (now - begin) / interval * interval;
         double from = activity.get("begin_discount").getAsDouble();
         double to = activity.get("end_discount").getAsDouble();
-        SimpleDateFormat utc = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
-        utc.setTimeZone(TimeZone.getTimeZone("UTC"));
         JsonObject a = activity.deepCopy();
-        a.addProperty("begin_time", utc.format(new Date(begin)));
-        a.addProperty("end_time", utc.format(new Date(end)));
-        a.addProperty("nowTime", utc.format(new Date(now)));
+        a.addProperty("begin_time", StandInServer.utc(begin));
+        a.addProperty("end_time", StandInServer.utc(end));
+        a.addProperty("nowTime", StandInServer.utc(now));
         a.addProperty("nowIntervalTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(step)));
         a.addProperty("nowFinalDiscount", String.format(Locale.US, "%.2f", from - (from - to) * (step - begin) / (end - begin)));
         return a;
