@@ -35,6 +35,17 @@ public class CourseRoutes {
             data.add("kcxq", course);
             return StandInServer.ok(data);
         });
+        // a bought video course or courseware course (buyType "video" / "course") with its videos or files
+        s.on("kcsyjn/kcsyEightDetail", r -> {
+            JsonObject kcxq = new JsonObject();
+            kcxq.add("data", s.where("video".equals(r.str("buyType")) ? "videos" : "coursewares", "ParentID", r.str("kcID")));
+            kcxq.addProperty("dataCount", kcxq.getAsJsonArray("data").size());
+            kcxq.addProperty("pageCount", 1);
+            JsonObject data = new JsonObject();
+            data.addProperty("isVip", bought(s, r, r.str("buyType"), r.str("kcID")) ? "1" : "0");
+            data.add("kcxq", kcxq);
+            return StandInServer.ok(data);
+        });
         s.on("kcsyjn/kcsySkillLWFD", r -> StandInServer.ok(s.where("courses", "kc_code", r.str("kcCode"))));
         s.on("kcsyjn/userInfo/kcsyCommonInfo", r -> {
             JsonArray out = new JsonArray();

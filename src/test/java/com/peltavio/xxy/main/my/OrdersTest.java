@@ -14,9 +14,12 @@ import com.peltavio.xxy.AppTestBase;
 import com.peltavio.xxy.R;
 import com.peltavio.xxy.alipay.AliPayActivity;
 import com.peltavio.xxy.main.MainActivity;
+import com.peltavio.xxy.main.learn.eightmodule.courseware.detail.CourseWareDetailListActivity;
 import com.peltavio.xxy.main.my.order.MyOrderActivity;
 import com.peltavio.xxy.main.my.order.OrderDetailActivity;
 import com.peltavio.xxy.main.my.order_pay.OrderPayedActivity;
+import com.peltavio.xxy.server.CourseRoutes;
+import com.peltavio.xxy.videoplay.VideoPlayActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -152,5 +155,29 @@ public class OrdersTest extends AppTestBase {
         empty.findViewById(R.id.tv_three).performClick();
         assertEquals(com.peltavio.xxy.main.learn.eightmodule.video.VideoListActivity.class.getName(),
                 shadowOf(bought).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aBoughtVideoOrCoursewareCourseOpensWithItsItems() {
+        Screens.noOrders(server);
+        for (JsonObject o : new JsonObject[]{ReviewsTest.paidOrder(8015, "video", "内分泌护理"), ReviewsTest.paidOrder(8108, "course", "护理管理学")}) {
+            o.addProperty("Status", 0);
+            server.list("orders").add(o);
+            CourseRoutes.markPaid(server, o.get("OutTradeNo").getAsString());
+        }
+        OrderPayedActivity bought = openFromTab(R.id.tv_buy, OrderPayedActivity.class);
+        TabLayout tabs = bought.findViewById(R.id.tab_title);
+        waitFor("the kinds", () -> tabs.getTabCount() == 4);
+        tabs.getTabAt(2).select();
+        waitFor("the bought video course", () -> Screens.rows(Screens.page(bought, R.id.viewPager), R.id.rv_home).size() == 1);
+        Screens.row(Screens.page(bought, R.id.viewPager), R.id.rv_home, 0).performClick();
+        VideoPlayActivity player = follow(bought, VideoPlayActivity.class);
+        assertEquals("内分泌护理1", text(player, R.id.tv_title));
+
+        tabs.getTabAt(3).select();
+        waitFor("the bought courseware", () -> Screens.rows(Screens.page(bought, R.id.viewPager), R.id.rv_home).size() == 1);
+        Screens.row(Screens.page(bought, R.id.viewPager), R.id.rv_home, 0).performClick();
+        CourseWareDetailListActivity files = follow(bought, CourseWareDetailListActivity.class);
+        assertTrue(Screens.rows(files.getWindow().getDecorView(), R.id.rv_home).toString().contains("护理管理学 第2讲"));
     }
 }
