@@ -237,6 +237,8 @@ class MyRoutes {
                 if (order.get("Status").getAsInt() != 1) {
                     continue;
                 }
+                // the bought item's id, by which the reviews screen opens a row
+                order.add("parent_id", order.get("QuoteID"));
                 JsonObject review = review(s, r, order.get("ID").getAsString());
                 if (review != null) {
                     count++;
@@ -444,7 +446,8 @@ class MyRoutes {
     /** The user's review of an order. */
     private static JsonObject review(StandInServer s, StandInServer.Req r, String orderId) {
         for (JsonElement e : s.where("goodsDiscuss", "user_id", r.uid())) {
-            if (e.getAsJsonObject().get("ordersID").getAsString().equals(orderId)) {
+            // a comment made outside an order (an article's, a seeded one) has no ordersID
+            if (e.getAsJsonObject().has("ordersID") && e.getAsJsonObject().get("ordersID").getAsString().equals(orderId)) {
                 return e.getAsJsonObject();
             }
         }

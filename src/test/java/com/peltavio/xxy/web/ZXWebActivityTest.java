@@ -19,7 +19,8 @@ public class ZXWebActivityTest extends StudyTestBase {
 
     @Test
     public void anArticleTakesCommentsAndTheFavourite() {
-        seedLogin("zhangsan");
+        // lisi has stored comments made outside an order
+        seedLogin("lisi");
         InfoListBean info = new Gson().fromJson(item("information", "id", "9101"), InfoListBean.class);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ZXWebActivity.class);
         intent.putExtra("data", info);

@@ -38,7 +38,6 @@ public class ReviewsTest extends AppTestBase {
         o.addProperty("kc_sprice", 59.0);
         o.addProperty("Price", 39.0);
         o.addProperty("QuoteID", id - 8000);
-        o.addProperty("parent_id", id - 8000);
         o.addProperty("OutTradeNo", "XXY" + id);
         o.addProperty("CreateTime", "2026-12-01T02:00:00.000Z");
         o.addProperty("PayTime", "2026-12-01T02:05:00.000Z");
@@ -49,7 +48,7 @@ public class ReviewsTest extends AppTestBase {
     @Test
     public void reviewAnOrderThenSeeItAmongTheReviewed() {
         Screens.noOrders(server);
-        server.list("orders").add(paidOrder(9001, "book", "护理学基础"));
+        server.list("orders").add(paidOrder(8301, "book", "内科学"));
         server.list("orders").add(paidOrder(9002, "yxgs", "影像大师课"));
         seedLogin("zhangsan");
         MainActivity main = MyTabTest.openMyTab();
@@ -63,16 +62,21 @@ public class ReviewsTest extends AppTestBase {
         assertEquals("全部", tabs.getTabAt(0).getText().toString());
         waitFor("the orders awaiting review", () -> Screens.rows(Screens.page(reviews, R.id.vp_home), R.id.rv_home).size() == 2);
         List<String> rows = Screens.rows(Screens.page(reviews, R.id.vp_home), R.id.rv_home);
-        assertTrue(rows.toString(), rows.get(0).startsWith("护理学基础|￥39.0|￥59.0"));
+        assertTrue(rows.toString(), rows.get(0).startsWith("内科学|￥39.0|￥59.0"));
 
         // the course of a row opens by its kind
         Screens.row(Screens.page(reviews, R.id.vp_home), R.id.rv_home, 1).performClick();
         assertEquals(com.peltavio.xxy.main.home.kcsyjn.yxgs.ImageMasterActivity.class.getName(),
                 shadowOf(reviews).getNextStartedActivity().getComponent().getClassName());
+        Screens.row(Screens.page(reviews, R.id.vp_home), R.id.rv_home, 0).performClick();
+        waitFor("the book", () -> shadowOf(reviews).peekNextStartedActivity() != null);
+        Intent book = shadowOf(reviews).getNextStartedActivity();
+        assertEquals(com.peltavio.xxy.main.learn.eightmodule.medical_book.detail.MedicalBookDetailActivity.class.getName(), book.getComponent().getClassName());
+        assertEquals("301", book.getStringExtra("kcId"));
 
         Screens.row(Screens.page(reviews, R.id.vp_home), R.id.rv_home, 0).findViewById(R.id.tv_discount).performClick();
         SubmitDiscussActivity submit = follow(reviews, SubmitDiscussActivity.class);
-        assertEquals("护理学基础", text(submit, R.id.tv_goods_name));
+        assertEquals("内科学", text(submit, R.id.tv_goods_name));
         int before = server.list("goodsDiscuss").size();
         click(submit, R.id.btn_submit);
         assertEquals(before, server.list("goodsDiscuss").size());
@@ -80,7 +84,7 @@ public class ReviewsTest extends AppTestBase {
         click(submit, R.id.btn_submit);
         waitFor("the review", submit::isFinishing);
         assertEquals("评论成功！", toast());
-        assertEquals("9001", server.list("goodsDiscuss").get(before).getAsJsonObject().get("ordersID").getAsString());
+        assertEquals("8301", server.list("goodsDiscuss").get(before).getAsJsonObject().get("ordersID").getAsString());
 
         c.pause().stop().restart().start().resume();
         waitFor("the counters after the review", () -> "待评价(1)".equals(text(reviews, R.id.tv_un_discuss)));
