@@ -69,6 +69,15 @@ class AnswerCardRoutes {
             sitting.addProperty("Model", r.str("Model"));
             sitting.addProperty("IsHave", 1);
             sitting.addProperty("TestEndTime", StandInServer.utc(System.currentTimeMillis()));
+            // the taker's exam row moves to 已考试卷 (status 4) with its result
+            for (JsonElement e : s.where("exams", "UserID", r.uid())) {
+                JsonObject row = e.getAsJsonObject();
+                if (row.get("ExamID").getAsString().equals(sitting.get("ExamID").getAsString())) {
+                    row.addProperty("Status", 4);
+                    row.addProperty("ExamResultID", sitting.get("examResultID").getAsString());
+                    row.addProperty("score", score);
+                }
+            }
             return StandInServer.ok("交卷成功，得分" + score + "分");
         });
         s.on("exam/updateExamUserStatus", r -> {

@@ -8,12 +8,10 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.peltavio.xxy.R;
+import com.peltavio.xxy.main.learn.LearnTestBase;
 import com.peltavio.xxy.main.learn.answer_result.AnswerResultActivity;
 import com.peltavio.xxy.main.learn.completedexam.CompletedExamActivity;
-import com.peltavio.xxy.main.learn.exam.bean.ExamBean;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -69,10 +67,10 @@ public class ResultCardTest extends CardTestBase {
     }
 
     @Test
-    public void handedInPaperIsReviewedReadOnly() throws Exception {
+    public void handedInPaperIsListedUnderCompletedExamsAndReviewedReadOnly() {
         seedLogin("zhangsan");
-        AnswerCardActivity card = openExam(501, "5");
-        waitFor("the exam", () -> "护理三基理论考试".equals(text(card, R.id.tv_title)));
+        AnswerCardActivity card = openExam(301, "5");
+        waitFor("the exam", () -> "2026年12月护理三基考试".equals(text(card, R.id.tv_title)));
         choose(card, "B");
         choose(card, "A");
         click(card, R.id.ll_submit3);
@@ -80,20 +78,10 @@ public class ResultCardTest extends CardTestBase {
         waitFor("the hand-in", card::isFinishing);
         shadowOf(card).getNextStartedActivity();        // the exam list
 
-        JsonObject sitting = null;
-        for (JsonElement e : server.list("examResults")) {
-            if (e.getAsJsonObject().get("ExamID").getAsInt() == 501) {
-                sitting = e.getAsJsonObject();
-            }
-        }
-        ExamBean handedIn = exam(501);
-        handedIn.setExamResultID(sitting.get("examResultID").getAsString());
         CompletedExamActivity completed = Robolectric.buildActivity(CompletedExamActivity.class).setup().get();
-        java.lang.reflect.Field field = CompletedExamActivity.class.getDeclaredField("mPresenter");
-        field.setAccessible(true);
-        Object presenter = field.get(completed);
-        presenter.getClass().getMethod("getPaperResult", ExamBean.class).invoke(presenter, handedIn);   // a row tap
-        waitFor("the result", () -> shadowOf(completed).peekNextStartedActivity() != null);
+        View rows = completed.findViewById(R.id.rv_home);
+        LearnTestBase.waitForText(rows, "2026年12月护理三基考试");
+        LearnTestBase.tapText(rows, "2026年12月护理三基考试");
         AnswerResultActivity result = follow(completed, AnswerResultActivity.class);
         gridViews(result, R.id.tv_all_result).get(0).performClick();
         AnswerCardActivity paper = open(shadowOf(result).getNextStartedActivity());
