@@ -339,16 +339,28 @@ class AnswerCardRoutes {
         JsonObject exam = s.find("exams", "ExamID", sitting.get("ExamID").getAsString());
         JsonObject paper = s.find("papers", "PaperID", sitting.get("PaperID").getAsString()).deepCopy();
         JsonObject answers = sitting.getAsJsonObject("answers");
-        for (JsonObject q : questions(paper)) {
-            boolean allRight = true;
-            for (JsonObject card : cards(q)) {
-                allRight &= right(card.get("right"), answers.get(card.get("key").getAsString()));
+        // the app's card gives each sub-question of a B-type or case question that question's UserAnswer and
+        // IsRight: such a question is answered once per sub-question, each holding only its own
+        for (JsonElement type : paper.getAsJsonArray("testList")) {
+            JsonArray list = new JsonArray();
+            for (JsonElement e : type.getAsJsonObject().getAsJsonArray("list")) {
+                JsonObject q = e.getAsJsonObject();
+                String subs = q.has("BTestItem") ? "BTestItem" : q.has("A3TestItem") ? "A3TestItem" : null;
+                JsonObject[] cards = cards(q);
+                for (int i = 0; i < cards.length; i++) {
+                    JsonObject one = q.deepCopy();
+                    if (subs != null) {
+                        JsonArray only = new JsonArray();
+                        only.add(q.getAsJsonArray(subs).get(i));
+                        one.add(subs, only);
+                    }
+                    JsonElement a = answers.get(cards[i].get("key").getAsString());
+                    one.addProperty("UserAnswer", a == null ? "" : a.getAsString());
+                    one.addProperty("IsRight", right(cards[i].get("right"), a) ? "0" : "1");
+                    list.add(one);
+                }
             }
-            JsonElement a = answers.get(q.get("PaperTestID").getAsString() + "/-1");
-            if (a != null) {
-                q.add("UserAnswer", a);
-            }
-            q.addProperty("IsRight", allRight ? "0" : "1");
+            type.getAsJsonObject().add("list", list);
         }
         JsonObject data = model(exam, paper, sitting.get("examResultID").getAsInt());
         data.getAsJsonObject("ExamInfo").addProperty("Score", sitting.get("Score").getAsString());

@@ -73,6 +73,9 @@ public class ResultCardTest extends CardTestBase {
         waitFor("the exam", () -> "2026年12月护理三基考试".equals(text(card, R.id.tv_title)));
         choose(card, "B");
         choose(card, "A");
+        go(card, 7);
+        settle();                                // the page's note and favourite state lands before answering
+        choose(card, "A");                       // the B type's first sub-question, right; its second left
         click(card, R.id.ll_submit3);
         dialogWith(R.id.tv_no_exam_num).findViewById(R.id.tv_submit).performClick();
         waitFor("the hand-in", card::isFinishing);
@@ -83,6 +86,7 @@ public class ResultCardTest extends CardTestBase {
         LearnTestBase.waitForText(rows, "2026年12月护理三基考试");
         LearnTestBase.tapText(rows, "2026年12月护理三基考试");
         AnswerResultActivity result = follow(completed, AnswerResultActivity.class);
+        assertEquals("答对：2题", text(result, R.id.tv_right_num));
         gridViews(result, R.id.tv_all_result).get(0).performClick();
         AnswerCardActivity paper = open(shadowOf(result).getNextStartedActivity());
 
@@ -93,5 +97,9 @@ public class ResultCardTest extends CardTestBase {
         assertEquals("正确答案：B", pageText(paper, R.id.tv_right_answer_choose));
         go(paper, 2);
         assertEquals("我的答案：A", pageText(paper, R.id.tv_my_answer_choose));
+        go(paper, 7);
+        assertEquals("我的答案：A", pageText(paper, R.id.tv_my_answer_choose));
+        go(paper, 8);
+        assertEquals("我的答案：未答", pageText(paper, R.id.tv_my_answer_choose));
     }
 }
