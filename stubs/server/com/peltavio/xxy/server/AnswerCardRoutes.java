@@ -378,7 +378,7 @@ class AnswerCardRoutes {
         return out.toArray(new JsonObject[0]);
     }
 
-    /** The answerable cards of a paper or of one question: key "paperTestID/childID", the right answer, the score. */
+    /** The answerable cards of a paper or of one question: key "paperTestID/childID", the right answer, the score (a sub-question's share). */
     private static JsonObject[] cards(JsonObject paperOrQuestion) {
         java.util.List<JsonObject> out = new java.util.ArrayList<>();
         JsonObject[] qs = paperOrQuestion.has("testList") ? questions(paperOrQuestion) : new JsonObject[]{paperOrQuestion};
@@ -386,9 +386,14 @@ class AnswerCardRoutes {
             String pt = q.get("PaperTestID").getAsString();
             if (q.has("BTestItem") || q.has("A3TestItem")) {
                 boolean b = q.has("BTestItem");
-                for (JsonElement e : q.getAsJsonArray(b ? "BTestItem" : "A3TestItem")) {
-                    JsonObject item = e.getAsJsonObject();
-                    out.add(card(q, pt + "/" + item.get("ID").getAsString(), item.get(b ? "Answers" : "Answer")));
+                JsonArray items = q.getAsJsonArray(b ? "BTestItem" : "A3TestItem");
+                int score = q.get("Score").getAsInt();
+                for (int i = 0; i < items.size(); i++) {
+                    JsonObject item = items.get(i).getAsJsonObject();
+                    JsonObject c = card(q, pt + "/" + item.get("ID").getAsString(), item.get(b ? "Answers" : "Answer"));
+                    // each sub-question scores its share of the question's score, so the paper's total holds
+                    c.addProperty("Score", score / items.size() + (i < score % items.size() ? 1 : 0));
+                    out.add(c);
                 }
             } else {
                 out.add(card(q, pt + "/-1", q.get("Answer")));

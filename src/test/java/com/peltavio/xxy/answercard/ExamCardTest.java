@@ -199,9 +199,9 @@ public class ExamCardTest extends CardTestBase {
         settle();
         write(card, "勤翻身、勤擦洗、勤按摩、勤整理、勤更换");   // short answer, right
         go(card, 7);
-        choose(card, "A");                       // B type, right; on to its second question
+        choose(card, "A");                       // B type, right: its share, 10 of the question's 20; on to its second question
         choose(card, "B");                       // B type, wrong
-        choose(card, "A");                       // case question, right
+        choose(card, "A");                       // case question, right: 10 of 20
         choose(card, "A");
         choose(card, "B");                       // case multi choice AB, right
         assertEquals(9, card.mPager.getCurrentItem());
