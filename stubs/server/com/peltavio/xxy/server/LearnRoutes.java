@@ -8,6 +8,7 @@ import com.google.gson.JsonParser;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -550,14 +551,23 @@ class LearnRoutes {
         }
     }
 
-    /** A time as the app sends it ("2026-12-1 00:00:00", the device's zone); the fallback when empty. */
+    /**
+     * A time as the app sends it ("2026-12-1 00:00:00", the device's zone); the fallback when empty. The app ends
+     * every month on its 31st ("2026-11-31 23:59:59"): a day past the month's end is its last day, so a month
+     * holds only its own days.
+     */
     private static long local(String text, long fallback) {
         if (text.trim().isEmpty()) {
             return fallback;
         }
         try {
-            return new SimpleDateFormat("yyyy-M-d H:m:s").parse(text.trim()).getTime();
-        } catch (ParseException e) {
+            String[] f = text.trim().split("[- :]");
+            Calendar c = Calendar.getInstance();
+            c.clear();
+            c.set(Integer.parseInt(f[0]), Integer.parseInt(f[1]) - 1, 1, Integer.parseInt(f[3]), Integer.parseInt(f[4]), Integer.parseInt(f[5]));
+            c.set(Calendar.DAY_OF_MONTH, Math.min(Integer.parseInt(f[2]), c.getActualMaximum(Calendar.DAY_OF_MONTH)));
+            return c.getTimeInMillis();
+        } catch (RuntimeException e) {
             return fallback;
         }
     }

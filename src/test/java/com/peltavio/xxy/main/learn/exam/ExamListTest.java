@@ -133,12 +133,13 @@ public class ExamListTest extends LearnTestBase {
         waitFor("the exams not begun", () -> text(list, R.id.tv_title).equals("考试列表(1场)"));
         assertTrue(withText(list.findViewById(R.id.rv_home), "2027年1月院感知识考试") != null);
         withText(filters, "发布时间").performClick();
-        pick(2026 - 2020 + 1, 11);
-        waitFor("none begins in December", () -> list.findViewById(R.id.c_layout_null).getVisibility() == View.VISIBLE);
+        pick(2026 - 2020 + 1, 10);
+        waitFor("none begins in November", () -> list.findViewById(R.id.c_layout_null).getVisibility() == View.VISIBLE);
         withText(filters, "未开始").performClick();
         pick(0);
-        waitFor("all of December", () -> text(list, R.id.tv_title).equals("考试列表(1场)"));
-        waitForText(list.findViewById(R.id.rv_home), "2026年12月护理三基考试");
+        // the app ends November on "2026-11-31 23:59:59": the exam that begins on December 1 is not in it
+        waitFor("all of November", () -> text(list, R.id.tv_title).equals("考试列表(1场)"));
+        waitForText(list.findViewById(R.id.rv_home), "2026年11月急救技能考试");
     }
 
     @Test
