@@ -28,7 +28,9 @@ public class CourseRoutes {
             if (course == null) {
                 course = book;
                 course.addProperty("kc_code", "book");
-                data.addProperty("isVip", bought(s, r, "book", r.str("kcId")) || book.get("kc_price").getAsDouble() == 0 ? "1" : "0");
+                // open as the book lists have it: bought, free, or of a vipType open to the user
+                data.addProperty("isVip", bought(s, r, "book", r.str("kcId")) || book.get("kc_price").getAsDouble() == 0
+                        || book.get("disCountPrice").getAsDouble() == 0 || StudyRoutes.OPEN.contains(book.get("vipType").getAsString()) ? "1" : "0");
             } else {
                 data.addProperty("isVip", bought(s, r, course.get("kc_code").getAsString(), r.str("kcId")) ? "1" : "0");
             }

@@ -15,7 +15,7 @@ import java.util.List;
 class StudyRoutes {
 
     /** The vipType values that open the content without buying it. */
-    private static final List<String> OPEN = Arrays.asList("0", "3", "4", "6", "7");
+    static final List<String> OPEN = Arrays.asList("0", "3", "4", "6", "7");
 
     static void register(StandInServer s) {
         // courseware: classes, courses of a class, files of a course

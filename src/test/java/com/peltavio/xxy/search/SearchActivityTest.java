@@ -125,6 +125,8 @@ public class SearchActivityTest extends StudyTestBase {
         waitFor("the free book", () -> texts(list(search, R.id.rv_home)).contains("内科学"));
         row(list(search, R.id.rv_home), "内科学").findViewById(R.id.tv_buy_book).performClick();
         assertEquals("该图书已免费开通无需购买", toast());
+        row(list(search, R.id.rv_home), "内科学").performClick();
+        assertEquals("阅读", text(follow(waitStarted(search), MedicalBookDetailActivity.class), R.id.tv_read));
     }
 
     private static Activity waitStarted(Activity from) {
