@@ -139,7 +139,15 @@ class UserRoutes {
 
         // start-up calls
         s.on("cover/getPopupList", r -> StandInServer.ok(s.where("popups", "isPopup", r.str("isPopup"))));
-        s.on("cover/getCoverLimit5", r -> StandInServer.ok(s.list("banners")));
+        s.on("cover/getCoverLimit5", r -> {
+            JsonArray five = new JsonArray();
+            for (JsonElement e : s.list("banners")) {
+                if (five.size() < 5) {
+                    five.add(e);
+                }
+            }
+            return StandInServer.ok(five);
+        });
         s.on("version/getVersionDetail", r -> StandInServer.ok(s.where("versions", "phone_type", r.str("phoneType"))));
         s.on("activity/getActivity", r -> {
             JsonArray out = new JsonArray();

@@ -71,6 +71,8 @@ public class HomeFragmentTest extends HomeTestBase {
 
         server.list("information").add(JsonParser.parseString(
                 "{\"id\":103,\"type\":1,\"title\":\"夜班护理要点\",\"url\":\"\",\"photo\":\"\",\"lookNum\":0}"));
+        server.list("banners").add(server.list("banners").get(0).deepCopy());
+        server.list("banners").add(server.list("banners").get(1).deepCopy());
         SwipeRefreshLayout refresh = home().findViewById(R.id.switch_refresh);
         refresh.setRefreshing(true);
         try {
@@ -82,6 +84,7 @@ public class HomeFragmentTest extends HomeTestBase {
         }
         assertFalse(refresh.isRefreshing());
         waitFor("刷新成功", () -> "刷新成功".equals(toast()));
+        assertEquals("six banners stored, five shown", 5, main.getPresenter().mModel.getBanner().size());
         waitFor("the new article", () -> shown(home(), "夜班护理要点") != null);
     }
 
