@@ -317,8 +317,11 @@ public class CourseRoutes {
                 row.add("outTradeNo", o.get("OutTradeNo"));
                 if ("paper".equals(o.get("order_code").getAsString())) {
                     JsonObject dept = s.find("paperDepartments", "genre_id", o.get("genreId").getAsString());
+                    // the category (类别名称) is the department's top one (护理, 医师)
+                    JsonObject top = dept == null || "0".equals(dept.get("parent_id").getAsString()) ? dept
+                            : s.find("paperDepartments", "genre_id", dept.get("parent_id").getAsString());
                     row.addProperty("parentName", "三基试卷随时练");
-                    row.addProperty("subjectName", item == null ? "" : item.get("kc_title").getAsString());
+                    row.addProperty("subjectName", top == null ? "" : top.get("name").getAsString());
                     row.addProperty("departmentName", dept == null ? "" : dept.get("name").getAsString());
                 }
                 out.add(row);

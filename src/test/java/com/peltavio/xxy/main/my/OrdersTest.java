@@ -133,15 +133,23 @@ public class OrdersTest extends AppTestBase {
     public void purchasedContentByKindOpenAnItemOrGoShopping() {
         JsonObject course = ReviewsTest.paidOrder(9005, "kcjn", "三基内容讲解及题库训练");
         course.addProperty("QuoteID", 1);
+        JsonObject paper = ReviewsTest.paidOrder(8051, "paper", "单套试卷");   // of 内科护理 (genre 11), 护理's
+        paper.addProperty("Status", 0);
+        paper.addProperty("genreId", "11");
+        paper.addProperty("num", 1);
         Screens.noOrders(server);
         server.list("orders").add(course);
+        server.list("orders").add(paper);
+        CourseRoutes.markPaid(server, "XXY8051");
         OrderPayedActivity bought = openFromTab(R.id.tv_buy, OrderPayedActivity.class);
         assertEquals("已购内容", text(bought, R.id.tv_title));
         TabLayout tabs = bought.findViewById(R.id.tab_title);
         waitFor("the kinds", () -> tabs.getTabCount() == 4);
         settle();
-        waitFor("the bought course", () -> Screens.rows(Screens.page(bought, R.id.viewPager), R.id.rv_home).size() == 1);
-        assertTrue(Screens.rows(Screens.page(bought, R.id.viewPager), R.id.rv_home).get(0).startsWith("三基内容讲解及题库训练"));
+        waitFor("the bought course and papers", () -> Screens.rows(Screens.page(bought, R.id.viewPager), R.id.rv_home).size() == 2);
+        List<String> shown = Screens.rows(Screens.page(bought, R.id.viewPager), R.id.rv_home);
+        assertTrue(shown.get(0).startsWith("三基内容讲解及题库训练"));
+        assertTrue(shown.get(1), shown.get(1).contains("单套试卷|类别名称：护理|科室名称：内科护理"));
         Screens.row(Screens.page(bought, R.id.viewPager), R.id.rv_home, 0).performClick();
         com.peltavio.xxy.main.my.order_pay.kcsyjn.KCJNOrderListActivity menu =
                 follow(bought, com.peltavio.xxy.main.my.order_pay.kcsyjn.KCJNOrderListActivity.class);
