@@ -32,11 +32,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.text.SimpleDateFormat;
 import java.time.Duration;
-import java.util.Date;
 import java.util.List;
-import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -117,12 +114,10 @@ public abstract class AppTestBase {
                     order = e.getAsJsonObject();
                 }
             }
-            SimpleDateFormat utc = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
-            utc.setTimeZone(TimeZone.getTimeZone("UTC"));
             order.addProperty("Status", 1);
             order.addProperty("TradeNo", "T" + outTradeNo);
-            order.addProperty("PayTime", utc.format(new Date()));
-            order.addProperty("end_time", utc.format(new Date(System.currentTimeMillis() + 365L * 86400000L)));
+            order.addProperty("PayTime", StandInServer.utc(System.currentTimeMillis()));
+            order.addProperty("end_time", StandInServer.utc(System.currentTimeMillis() + 365L * 86400000L));
             if ("paper".equals(order.get("order_code").getAsString())) {
                 int left = order.get("num").getAsInt();
                 String genre = order.get("genreId").getAsString();

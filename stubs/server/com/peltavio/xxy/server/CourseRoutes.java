@@ -5,9 +5,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.TimeZone;
 
 /**
  * Stand-in backend: course packages and payment, answered from the stored data.
@@ -25,8 +22,8 @@ public class CourseRoutes {
             JsonObject o = e.getAsJsonObject();
             if (o.has("minutesAgo")) {
                 long created = System.currentTimeMillis() - o.get("minutesAgo").getAsLong() * 60_000L;
-                o.addProperty("CreateTime", format(created));
-                o.addProperty("pay_out_time", format(created + 30 * 60_000L));
+                o.addProperty("CreateTime", StandInServer.utc(created));
+                o.addProperty("pay_out_time", StandInServer.utc(created + 30 * 60_000L));
             }
         }
         // ---- course packages ----
@@ -41,11 +38,24 @@ public class CourseRoutes {
             if (course == null) {
                 course = book;
                 course.addProperty("kc_code", "book");
-                data.addProperty("isVip", bought(s, r, "book", r.str("kcId")) || book.get("kc_price").getAsDouble() == 0 ? "1" : "0");
+                // open as the book lists have it: bought, free, or of a vipType open to the user
+                data.addProperty("isVip", bought(s, r, "book", r.str("kcId")) || book.get("kc_price").getAsDouble() == 0
+                        || book.get("disCountPrice").getAsDouble() == 0 || StudyRoutes.OPEN.contains(book.get("vipType").getAsString()) ? "1" : "0");
             } else {
                 data.addProperty("isVip", bought(s, r, course.get("kc_code").getAsString(), r.str("kcId")) ? "1" : "0");
             }
             data.add("kcxq", course);
+            return StandInServer.ok(data);
+        });
+        // a bought video course or courseware course (buyType "video" / "course") with its videos or files
+        s.on("kcsyjn/kcsyEightDetail", r -> {
+            JsonObject kcxq = new JsonObject();
+            kcxq.add("data", s.where("video".equals(r.str("buyType")) ? "videos" : "coursewares", "ParentID", r.str("kcID")));
+            kcxq.addProperty("dataCount", kcxq.getAsJsonArray("data").size());
+            kcxq.addProperty("pageCount", 1);
+            JsonObject data = new JsonObject();
+            data.addProperty("isVip", bought(s, r, r.str("buyType"), r.str("kcID")) ? "1" : "0");
+            data.add("kcxq", kcxq);
             return StandInServer.ok(data);
         });
         s.on("kcsyjn/kcsySkillLWFD", r -> StandInServer.ok(s.where("courses", "kc_code", r.str("kcCode"))));
@@ -98,7 +108,7 @@ public class CourseRoutes {
             JsonObject pos = position(s, r);
             if (pos == null) {
                 pos = new JsonObject();
-                pos.addProperty("userID", uid(r));
+                pos.addProperty("userID", r.uid());
                 pos.addProperty("bookID", r.str("bookID"));
                 s.list("readingPositions").add(pos);
             }
@@ -129,7 +139,7 @@ public class CourseRoutes {
         s.on("kcsyjn/sj/getOrderPaper", r -> {
             JsonArray out = new JsonArray();
             for (JsonElement e : s.where("orderPapers", "out_trade_no", r.str("outTradeNo"))) {
-                if (e.getAsJsonObject().get("user_id").getAsString().equals(uid(r))) {
+                if (e.getAsJsonObject().get("user_id").getAsString().equals(r.uid())) {
                     out.add(e);
                 }
             }
@@ -172,7 +182,7 @@ public class CourseRoutes {
         s.on("supervision/getVideoAce", r -> {
             JsonArray subjects = subjects(s, r, "kc_code", r.str("kcCode"));
             JsonObject last = null;
-            for (JsonElement e : s.where("watchRecords", "userID", uid(r))) {
+            for (JsonElement e : s.where("watchRecords", "userID", r.uid())) {
                 if (e.getAsJsonObject().has("kcCode") && e.getAsJsonObject().get("kcCode").getAsString().equals(r.str("kcCode"))) {
                     last = e.getAsJsonObject();
                 }
@@ -203,7 +213,7 @@ public class CourseRoutes {
         s.on("buriedPoint/addBuriedPoint", r -> {
             for (JsonElement e : JsonParser.parseString(r.str("arr")).getAsJsonArray()) {
                 JsonObject rec = e.getAsJsonObject();
-                rec.addProperty("userID", uid(r));
+                rec.addProperty("userID", r.uid());
                 // the subject (oneID) and course code of the watched video, for getVideoAce's resume
                 JsonObject video = s.find("courseVideos", "id", rec.has("typeId") ? rec.get("typeId").getAsString() : "");
                 for (JsonElement c : s.list("videoChapters")) {
@@ -224,7 +234,7 @@ public class CourseRoutes {
         });
         s.on("supervision/getYXPayDetail", r -> {
             JsonArray out = new JsonArray();
-            for (JsonElement e : s.where("orders", "UserID", uid(r))) {
+            for (JsonElement e : s.where("orders", "UserID", r.uid())) {
                 JsonObject o = e.getAsJsonObject();
                 if (o.get("Status").getAsInt() == 1 && o.get("order_code").getAsString().equals(r.str("kcCode"))) {
                     JsonObject h = new JsonObject();
@@ -250,7 +260,7 @@ public class CourseRoutes {
                 int num = r.body.has("num") ? Math.max(1, r.body.get("num").getAsInt()) : 1;
                 order = new JsonObject();
                 order.addProperty("ID", s.list("orders").size() + 1);
-                order.addProperty("UserID", uid(r));
+                order.addProperty("UserID", r.uid());
                 order.addProperty("hid", r.str("hid"));
                 order.addProperty("QuoteID", Integer.parseInt(r.str("kcId")));
                 order.addProperty("order_code", r.str("orderCode"));
@@ -266,14 +276,14 @@ public class CourseRoutes {
                 order.addProperty("OutTradeNo", String.format("XXY%d%04d", s.startDay / 1000, s.list("orders").size() + 1));
                 order.addProperty("Status", 0);
                 order.addProperty("CreateTime", now());
-                order.addProperty("pay_out_time", format(System.currentTimeMillis() + 30 * 60_000L));
+                order.addProperty("pay_out_time", StandInServer.utc(System.currentTimeMillis() + 30 * 60_000L));
                 s.list("orders").add(order);
             }
             return pay(order, r.str("payMode"));
         });
         s.on("kcsyjn/pay/kcKeepAlipay", r -> {
             JsonObject order = s.find("orders", "ID", r.str("orderId"));
-            if (order == null || !order.get("UserID").getAsString().equals(uid(r)) || order.get("Status").getAsInt() != 0) {
+            if (order == null || !order.get("UserID").getAsString().equals(r.uid()) || order.get("Status").getAsInt() != 0) {
                 return StandInServer.answer("201", "订单不存在或已关闭");
             }
             return pay(order, order.has("payMode") ? order.get("payMode").getAsString() : "zfb");
@@ -281,7 +291,7 @@ public class CourseRoutes {
         s.on("kcsyjn/pay/kcPayOrderList", r -> {
             // payStatus 1 all, 2 awaiting payment, 3 paid
             JsonArray out = new JsonArray();
-            for (JsonElement e : s.where("orders", "UserID", uid(r))) {
+            for (JsonElement e : s.where("orders", "UserID", r.uid())) {
                 int status = e.getAsJsonObject().get("Status").getAsInt();
                 String want = r.str("payStatus");
                 if ("1".equals(want) || ("2".equals(want) && status == 0) || ("3".equals(want) && status == 1)) {
@@ -292,7 +302,7 @@ public class CourseRoutes {
         });
         s.on("kcsyjn/pay/kcCloseOrder", r -> {
             JsonObject order = s.find("orders", "ID", r.str("ID"));
-            if (order == null || !order.get("UserID").getAsString().equals(uid(r))) {
+            if (order == null || !order.get("UserID").getAsString().equals(r.uid())) {
                 return StandInServer.answer("201", "订单不存在");
             }
             if ("4".equals(r.str("payStatus"))) {
@@ -305,7 +315,7 @@ public class CourseRoutes {
         s.on("kcsyjn/pay/kcGetKcCode", r -> StandInServer.ok(s.list("kcCodes")));
         s.on("kcsyjn/pay/kcSatisfyOrderList", r -> {
             JsonArray out = new JsonArray();
-            for (JsonElement e : s.where("orders", "UserID", uid(r))) {
+            for (JsonElement e : s.where("orders", "UserID", r.uid())) {
                 JsonObject o = e.getAsJsonObject();
                 if (o.get("Status").getAsInt() != 1 || !("," + r.str("orderCode") + ",").contains("," + o.get("order_code").getAsString() + ",")) {
                     continue;
@@ -317,18 +327,17 @@ public class CourseRoutes {
                 row.add("outTradeNo", o.get("OutTradeNo"));
                 if ("paper".equals(o.get("order_code").getAsString())) {
                     JsonObject dept = s.find("paperDepartments", "genre_id", o.get("genreId").getAsString());
+                    // the category (类别名称) is the department's top one (护理, 医师)
+                    JsonObject top = dept == null || "0".equals(dept.get("parent_id").getAsString()) ? dept
+                            : s.find("paperDepartments", "genre_id", dept.get("parent_id").getAsString());
                     row.addProperty("parentName", "三基试卷随时练");
-                    row.addProperty("subjectName", item == null ? "" : item.get("kc_title").getAsString());
+                    row.addProperty("subjectName", top == null ? "" : top.get("name").getAsString());
                     row.addProperty("departmentName", dept == null ? "" : dept.get("name").getAsString());
                 }
                 out.add(row);
             }
             return StandInServer.ok(out);
         });
-    }
-
-    private static String uid(StandInServer.Req r) {
-        return r.user.get("userID").getAsString();
     }
 
     /**
@@ -371,7 +380,7 @@ public class CourseRoutes {
     }
 
     private static JsonObject order(StandInServer s, StandInServer.Req r, String code, String kcId, int status) {
-        for (JsonElement e : s.where("orders", "UserID", uid(r))) {
+        for (JsonElement e : s.where("orders", "UserID", r.uid())) {
             JsonObject o = e.getAsJsonObject();
             if (o.get("Status").getAsInt() == status && o.get("order_code").getAsString().equals(code)
                     && o.get("QuoteID").getAsString().equals(kcId)) {
@@ -456,7 +465,7 @@ public class CourseRoutes {
     }
 
     private static JsonObject position(StandInServer s, StandInServer.Req r) {
-        for (JsonElement e : s.where("readingPositions", "userID", uid(r))) {
+        for (JsonElement e : s.where("readingPositions", "userID", r.uid())) {
             if (e.getAsJsonObject().get("bookID").getAsString().equals(r.str("bookID"))) {
                 return e.getAsJsonObject();
             }
@@ -470,13 +479,6 @@ public class CourseRoutes {
     }
 
     private static String now() {
-        return format(System.currentTimeMillis());
-    }
-
-    private static String format(long millis) {
-        // UTC, as the app's UTCTimeToBeijing* read it
-        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
-        f.setTimeZone(TimeZone.getTimeZone("UTC"));
-        return f.format(new Date(millis));
+        return StandInServer.utc(System.currentTimeMillis());
     }
 }

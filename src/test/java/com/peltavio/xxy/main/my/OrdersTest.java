@@ -14,9 +14,11 @@ import com.peltavio.xxy.AppTestBase;
 import com.peltavio.xxy.R;
 import com.peltavio.xxy.alipay.AliPayActivity;
 import com.peltavio.xxy.main.MainActivity;
+import com.peltavio.xxy.main.learn.eightmodule.courseware.detail.CourseWareDetailListActivity;
 import com.peltavio.xxy.main.my.order.MyOrderActivity;
 import com.peltavio.xxy.main.my.order.OrderDetailActivity;
 import com.peltavio.xxy.main.my.order_pay.OrderPayedActivity;
+import com.peltavio.xxy.videoplay.VideoPlayActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -114,15 +116,23 @@ public class OrdersTest extends AppTestBase {
     public void purchasedContentByKindOpenAnItemOrGoShopping() {
         JsonObject course = ReviewsTest.paidOrder(9005, "kcjn", "三基内容讲解及题库训练");
         course.addProperty("QuoteID", 1);
+        JsonObject paper = ReviewsTest.paidOrder(8051, "paper", "单套试卷");   // of 内科护理 (genre 11), 护理's
+        paper.addProperty("Status", 0);
+        paper.addProperty("genreId", "11");
+        paper.addProperty("num", 1);
         Screens.noOrders(server);
         server.list("orders").add(course);
+        server.list("orders").add(paper);
+        markPaid("XXY8051");
         OrderPayedActivity bought = openFromTab(R.id.tv_buy, OrderPayedActivity.class);
         assertEquals("已购内容", text(bought, R.id.tv_title));
         TabLayout tabs = bought.findViewById(R.id.tab_title);
         waitFor("the kinds", () -> tabs.getTabCount() == 4);
         settle();
-        waitFor("the bought course", () -> Screens.rows(Screens.page(bought, R.id.viewPager), R.id.rv_home).size() == 1);
-        assertTrue(Screens.rows(Screens.page(bought, R.id.viewPager), R.id.rv_home).get(0).startsWith("三基内容讲解及题库训练"));
+        waitFor("the bought course and papers", () -> Screens.rows(Screens.page(bought, R.id.viewPager), R.id.rv_home).size() == 2);
+        List<String> shown = Screens.rows(Screens.page(bought, R.id.viewPager), R.id.rv_home);
+        assertTrue(shown.get(0).startsWith("三基内容讲解及题库训练"));
+        assertTrue(shown.get(1), shown.get(1).contains("单套试卷|类别名称：护理|科室名称：内科护理"));
         Screens.row(Screens.page(bought, R.id.viewPager), R.id.rv_home, 0).performClick();
         com.peltavio.xxy.main.my.order_pay.kcsyjn.KCJNOrderListActivity menu =
                 follow(bought, com.peltavio.xxy.main.my.order_pay.kcsyjn.KCJNOrderListActivity.class);
@@ -148,5 +158,29 @@ public class OrdersTest extends AppTestBase {
         settle();
         waitFor("the bought courseware", () -> Screens.rows(Screens.page(bought, R.id.viewPager), R.id.rv_home).size() == 1);
         assertEquals("护理管理学|58人已购买|", Screens.rows(Screens.page(bought, R.id.viewPager), R.id.rv_home).get(0));
+    }
+
+    @Test
+    public void aBoughtVideoOrCoursewareCourseOpensWithItsItems() {
+        Screens.noOrders(server);
+        for (JsonObject o : new JsonObject[]{ReviewsTest.paidOrder(8015, "video", "内分泌护理"), ReviewsTest.paidOrder(8108, "course", "护理管理学")}) {
+            o.addProperty("Status", 0);
+            server.list("orders").add(o);
+            markPaid(o.get("OutTradeNo").getAsString());
+        }
+        OrderPayedActivity bought = openFromTab(R.id.tv_buy, OrderPayedActivity.class);
+        TabLayout tabs = bought.findViewById(R.id.tab_title);
+        waitFor("the kinds", () -> tabs.getTabCount() == 4);
+        tabs.getTabAt(2).select();
+        waitFor("the bought video course", () -> Screens.rows(Screens.page(bought, R.id.viewPager), R.id.rv_home).size() == 1);
+        Screens.row(Screens.page(bought, R.id.viewPager), R.id.rv_home, 0).performClick();
+        VideoPlayActivity player = follow(bought, VideoPlayActivity.class);
+        assertEquals("内分泌护理1", text(player, R.id.tv_title));
+
+        tabs.getTabAt(3).select();
+        waitFor("the bought courseware", () -> Screens.rows(Screens.page(bought, R.id.viewPager), R.id.rv_home).size() == 1);
+        Screens.row(Screens.page(bought, R.id.viewPager), R.id.rv_home, 0).performClick();
+        CourseWareDetailListActivity files = follow(bought, CourseWareDetailListActivity.class);
+        assertTrue(Screens.rows(files.getWindow().getDecorView(), R.id.rv_home).toString().contains("护理管理学 第2讲"));
     }
 }
