@@ -55,6 +55,8 @@ public class KCSYJNDetailActivityTest extends CourseTestBase {
         assertEquals("4", ((android.widget.TextView) like).getText().toString());
         waitFor("the like", () -> server.list("goodsLikes").size() == 1);
 
+        waitFor("the favourite state", () -> server.requests.stream().anyMatch(r -> r.startsWith("goodsFav/isGoodsFav")));
+        settle(); // its answer sets the star before the user taps it
         click(detail, R.id.tv_fav);
         waitFor("the favourite", () -> "已收藏".equals(toast()));
         assertEquals(1, courseFavourites());

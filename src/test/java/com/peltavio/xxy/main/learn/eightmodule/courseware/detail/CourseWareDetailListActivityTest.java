@@ -61,6 +61,8 @@ public class CourseWareDetailListActivityTest extends StudyTestBase {
         row(detail.rv_home, "第2讲").performClick();
         assertEquals("该课件没有购买！", toast());
 
+        waitFor("the favourite state", () -> server.requests.stream().anyMatch(r -> r.startsWith("goodsFav/isGoodsFav")));
+        settle(); // its answer sets the star before the user taps it
         click(detail, R.id.iv_collect);
         waitFor("the favourite", () -> "已收藏".equals(toast()));
         assertTrue(server.list("goodsFavs").toString().contains("\"code\":\"course\",\"id\":103"));
