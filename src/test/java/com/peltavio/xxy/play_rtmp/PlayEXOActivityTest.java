@@ -156,8 +156,8 @@ public class PlayEXOActivityTest extends HomeTestBase {
         type(room, R.id.et_msg, "老师好");
         click(room, R.id.tv_send);
         View list = room.findViewById(R.id.rv_message);
-        waitFor("the message", () -> shown(list, "老师好") != null);
-        assertEquals(R.id.item_msg_r, shown(list, "老师好").getId());
+        waitFor("the message", () -> withText(list, "老师好") != null);
+        assertEquals(R.id.item_msg_r, withText(list, "老师好").getId());
         assertEquals("", text(room, R.id.et_msg));
     }
 
@@ -174,8 +174,8 @@ public class PlayEXOActivityTest extends HomeTestBase {
         channel.sendMessage(message, null);
         other.logout(null);
         View list = room.findViewById(R.id.rv_message);
-        waitFor("the message", () -> shown(list, "大家好") != null);
-        assertEquals(R.id.item_msg_l, shown(list, "大家好").getId());
+        waitFor("the message", () -> withText(list, "大家好") != null);
+        assertEquals(R.id.item_msg_l, withText(list, "大家好").getId());
     }
 
     @Test

@@ -44,29 +44,29 @@ public class HomeFragmentTest extends HomeTestBase {
         course(94, "kcjn", "护理技能进阶课");
         server.list("courses").add(JsonParser.parseString("{\"id\":95,\"kc_title\":\"不在首页的课\",\"kc_code\":\"other\",\"kc_price\":1.0,\"kc_sprice\":2.0,\"kc_show\":1}"));
         open();
-        waitFor("the exam card", () -> shown(home(), "三基理论考试") != null);
+        waitFor("the exam card", () -> withText(home(), "三基理论考试") != null);
         // the live card shows the first room only
-        TextView live = shown(home(), "护理技能直播课");
+        TextView live = withText(home(), "护理技能直播课");
         assertNotNull(live);
         // its begin time (2026-12-17T08:00:00.000Z) in the device's time zone
         String begins = new java.text.SimpleDateFormat("MM月dd日 HH:mm").format(new java.util.Date(1797494400000L));
         assertTrue(((TextView) ((View) live.getParent()).findViewById(R.id.tv_live_content)).getText().toString().startsWith("开播:" + begins + " (周"));
-        assertNull(shown(home(), "急救护理公开课"));
-        assertNotNull(shown(home(), "快速了解学习云"));
-        assertNotNull(shown(home(), "临床助手"));
-        assertNotNull(shown(home(), "更多课程"));
+        assertNull(withText(home(), "急救护理公开课"));
+        assertNotNull(withText(home(), "快速了解学习云"));
+        assertNotNull(withText(home(), "临床助手"));
+        assertNotNull(withText(home(), "更多课程"));
         // a course card: its labels and prices; codes the home tab doesn't sell are left out
         scrollToCard("护理技能进阶课");
-        View card = shown(home(), "护理技能进阶课");
+        View card = withText(home(), "护理技能进阶课");
         while (card.findViewById(R.id.tv_kc_price) == null) {
             card = (View) card.getParent();
         }
         assertEquals("￥99.0", ((TextView) card.findViewById(R.id.tv_kc_price)).getText().toString());
         assertEquals("护理", ((TextView) card.findViewById(R.id.tv_label2)).getText().toString());
         assertTrue(main.getPresenter().mModel.getkCSYJNBeanList().stream().noneMatch(c -> "other".equals(c.getKc_code())));
-        assertNotNull(shown(home(), "更多书籍"));
-        assertNotNull(shown(home(), "医学前沿"));
-        assertNotNull(shown(home(), "浏览：35"));
+        assertNotNull(withText(home(), "更多书籍"));
+        assertNotNull(withText(home(), "医学前沿"));
+        assertNotNull(withText(home(), "浏览：35"));
         assertEquals(4, main.getPresenter().mModel.getBanner().size());
 
         server.list("information").add(JsonParser.parseString(
@@ -85,7 +85,7 @@ public class HomeFragmentTest extends HomeTestBase {
         assertFalse(refresh.isRefreshing());
         waitFor("刷新成功", () -> "刷新成功".equals(toast()));
         assertEquals("six banners stored, five shown", 5, main.getPresenter().mModel.getBanner().size());
-        waitFor("the new article", () -> shown(home(), "夜班护理要点") != null);
+        waitFor("the new article", () -> withText(home(), "夜班护理要点") != null);
     }
 
     @Test
@@ -126,7 +126,7 @@ public class HomeFragmentTest extends HomeTestBase {
         assertEquals(42, ((IndexLiveRoomBean) started(PlayEXOActivity.class).getSerializableExtra("data")).getId());
         advance(10);
         // the card shows the room that a tap on it opens
-        assertNull(shown(home(), "护理技能直播课"));
+        assertNull(withText(home(), "护理技能直播课"));
         tap(home(), "急救护理公开课");
         assertEquals(42, ((IndexLiveRoomBean) started(PlayEXOActivity.class).getSerializableExtra("data")).getId());
 
@@ -136,7 +136,7 @@ public class HomeFragmentTest extends HomeTestBase {
         tapBanner(1);
         waitFor("no room", () -> "没有获取到直播信息".equals(toast()));
         advance(10);
-        assertNull(shown(home(), "急救护理公开课"));
+        assertNull(withText(home(), "急救护理公开课"));
     }
 
     @Test
@@ -147,21 +147,21 @@ public class HomeFragmentTest extends HomeTestBase {
         }
         JsonObject exam = exam(811, 1, "护理操作考核");
         open();
-        waitFor("the exam card", () -> shown(home(), "护理操作考核") != null);
+        waitFor("the exam card", () -> withText(home(), "护理操作考核") != null);
         tap(home(), "护理操作考核");
         assertEquals("考试未开始", toast());
         assertNull(shadowOf(main).getNextStartedActivity());
 
         exam.addProperty("Status", 2);
         open();
-        waitFor("the exam card", () -> shown(home(), "护理操作考核") != null);
+        waitFor("the exam card", () -> withText(home(), "护理操作考核") != null);
         tap(home(), "护理操作考核");
         Intent detail = started(ExamDetailActivity.class);
         assertEquals("5", detail.getStringExtra("card_type"));
 
         exam.addProperty("Status", 3);
         open();
-        waitFor("the exam card", () -> shown(home(), "护理操作考核") != null);
+        waitFor("the exam card", () -> withText(home(), "护理操作考核") != null);
         tap(home(), "护理操作考核");
         assertNull(shadowOf(main).getNextStartedActivity());
     }
@@ -185,7 +185,7 @@ public class HomeFragmentTest extends HomeTestBase {
     @Test
     public void theThesisAndPromotionCardsOpenTheirScreens() {
         open();
-        View cards = shown(home(), "权威 专业 资深 高效");
+        View cards = withText(home(), "权威 专业 资深 高效");
         while (cards.findViewById(R.id.iv_bg2) == null) {
             cards = (View) cards.getParent();
         }
@@ -318,7 +318,7 @@ public class HomeFragmentTest extends HomeTestBase {
         book();
         String name = server.list("books").get(0).getAsJsonObject().get("bookName").getAsString();
         open();
-        waitFor("the books", () -> shown(home(), name) != null);
+        waitFor("the books", () -> withText(home(), name) != null);
         tap(home(), name);
         waitFor("the book", () -> shadowOf(main).peekNextStartedActivity() != null);
         Intent detail = started(com.peltavio.xxy.main.learn.eightmodule.medical_book.detail.MedicalBookDetailActivity.class);
@@ -330,8 +330,8 @@ public class HomeFragmentTest extends HomeTestBase {
     public void aNewsTabShowsItsArticles() {
         open();
         tap(home(), "医学前沿");
-        waitFor("the articles of the tab", () -> shown(home(), "新型敷料研究进展") != null);
-        assertNull(shown(home(), "护理质量管理新规解读"));
+        waitFor("the articles of the tab", () -> withText(home(), "新型敷料研究进展") != null);
+        assertNull(withText(home(), "护理质量管理新规解读"));
     }
 
     @Test

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -44,7 +43,7 @@ public abstract class HomeTestBase extends AppTestBase {
         // the news tab picked last is kept for the process; each test starts as a new process would
         com.peltavio.xxy.main.MainPresenter.ZXIndex = 0;
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor("the home feed", () -> shown(home(), "护理质量管理新规解读") != null);
+        waitFor("the home feed", () -> withText(home(), "护理质量管理新规解读") != null);
         return main;
     }
 
@@ -66,11 +65,6 @@ public abstract class HomeTestBase extends AppTestBase {
         return exam;
     }
 
-    /** The view under root that shows this text, looking through every list on the way. */
-    protected static TextView shown(View root, String text) {
-        return withText(root, text);
-    }
-
     /** Lays a list out at once, as the next frame would. */
     protected static void layOut(View v) {
         if (v instanceof RecyclerView && v.isLayoutRequested()) {
@@ -80,7 +74,7 @@ public abstract class HomeTestBase extends AppTestBase {
 
     /** Taps what shows this text, as a finger would: the nearest view that takes clicks. */
     protected static void tap(View root, String text) {
-        View v = shown(root, text);
+        View v = withText(root, text);
         assertNotNull("nothing shows " + text, v);
         while (!v.hasOnClickListeners()) {
             v = (View) v.getParent();
@@ -161,7 +155,7 @@ public abstract class HomeTestBase extends AppTestBase {
 
     protected void tapIcon(String icon) {
         pageTo(icon);
-        waitFor(icon, () -> shown(home(), icon) != null);
+        waitFor(icon, () -> withText(home(), icon) != null);
         tap(home(), icon);
     }
 

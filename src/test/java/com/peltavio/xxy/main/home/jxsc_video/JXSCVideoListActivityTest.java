@@ -31,7 +31,7 @@ public class JXSCVideoListActivityTest extends HomeTestBase {
         tapIcon("精选实操");
         videos = Robolectric.buildActivity(JXSCVideoListActivity.class, started(JXSCVideoListActivity.class)).setup().get();
         assertEquals("精选实操视频", text(videos, R.id.tv_title));
-        waitFor("the videos", () -> shown(videos.findViewById(R.id.rv_data), "静脉穿刺实操") != null);
+        waitFor("the videos", () -> withText(videos.findViewById(R.id.rv_data), "静脉穿刺实操") != null);
         return videos;
     }
 
@@ -41,7 +41,7 @@ public class JXSCVideoListActivityTest extends HomeTestBase {
     }
 
     void tapBuy(String title) {
-        android.view.View row = shown(videos.findViewById(R.id.rv_data), title);
+        android.view.View row = withText(videos.findViewById(R.id.rv_data), title);
         while (row.findViewById(R.id.tv_buy_book) == null) {
             row = (android.view.View) row.getParent();
         }

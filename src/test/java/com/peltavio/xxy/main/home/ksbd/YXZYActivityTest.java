@@ -31,9 +31,9 @@ public class YXZYActivityTest extends HomeTestBase {
         assertEquals("医学执业", text(categories, R.id.tv_title));
         View screen = categories.getWindow().getDecorView();
         // the first category is chosen: it has no sub-categories, so its subjects are fetched
-        waitFor("the subjects", () -> shown(screen, "护士执业资格") != null);
-        assertTrue(shown(screen, "卫生资格") != null);
-        assertNull(shown(screen, "成人高考"));
+        waitFor("the subjects", () -> withText(screen, "护士执业资格") != null);
+        assertTrue(withText(screen, "卫生资格") != null);
+        assertNull(withText(screen, "成人高考"));
         tap(screen, "护士执业资格");
         waitFor("the exam site", () -> shadowOf(categories).peekNextStartedActivity() != null);
         Intent site = shadowOf(categories).getNextStartedActivity();
@@ -49,11 +49,11 @@ public class YXZYActivityTest extends HomeTestBase {
         tapIcon("医学执业");
         categories = Robolectric.buildActivity(YXZYActivity.class, started(YXZYActivity.class)).setup().get();
         View screen = categories.getWindow().getDecorView();
-        waitFor("the categories", () -> shown(screen, "卫生资格") != null);
+        waitFor("the categories", () -> withText(screen, "卫生资格") != null);
         tap(screen, "卫生资格");
-        waitFor("the sub-categories", () -> shown(screen, "主管护师") != null);
+        waitFor("the sub-categories", () -> withText(screen, "主管护师") != null);
         tap(screen, "主管护师");
-        waitFor("the grid", () -> shown(screen, "主管护师考试题库") != null);
+        waitFor("the grid", () -> withText(screen, "主管护师考试题库") != null);
         assertEquals(View.GONE, categories.findViewById(R.id.rv_right).getVisibility());
         tap(screen, "主管护师考试题库");
         waitFor("the exam site", () -> shadowOf(categories).peekNextStartedActivity() != null);

@@ -68,9 +68,9 @@ public class TrainingActivityTest extends HomeTestBase {
         assertEquals("线下培训详情", text(training, R.id.tv_title));
         assertEquals("进行中", text(training, R.id.tv_state));
         assertEquals("静脉输液规范培训", text(training, R.id.tv_activity_title));
-        assertNotNull(shown(training.findViewById(R.id.rv_home), "0人已签到"));
-        assertNotNull(shown(training.findViewById(R.id.rv_home), "门诊楼三楼会议室"));
-        assertNotNull(shown(training.findViewById(R.id.rv_home), "2026.12.15 09:00 - 2027.12.31 17:00"));
+        assertNotNull(withText(training.findViewById(R.id.rv_home), "0人已签到"));
+        assertNotNull(withText(training.findViewById(R.id.rv_home), "门诊楼三楼会议室"));
+        assertNotNull(withText(training.findViewById(R.id.rv_home), "2026.12.15 09:00 - 2027.12.31 17:00"));
         waitFor("the sign-in state", () -> "签到".equals(text(training, R.id.tv_sign)));
     }
 
@@ -94,7 +94,7 @@ public class TrainingActivityTest extends HomeTestBase {
         signInWith("{\"value\":\"4\",\"id\":51,\"qrCodeRefreshTimeName\":\"" + until + "\"}");
         waitFor("signed in", () -> "签到成功！".equals(dialogText()));
         assertEquals("已签到", text(training, R.id.tv_sign));
-        waitFor("the count", () -> shown(training.findViewById(R.id.rv_home), "1人已签到") != null);
+        waitFor("the count", () -> withText(training.findViewById(R.id.rv_home), "1人已签到") != null);
         assertEquals(1, server.list("trainingSigns").size());
     }
 
