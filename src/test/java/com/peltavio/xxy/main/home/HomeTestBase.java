@@ -136,21 +136,26 @@ public abstract class HomeTestBase extends AppTestBase {
                 + code + "\",\"kc_show\":1}"));
     }
 
-    /** Shows the page of the icon pager that holds this icon. */
+    /** Shows the page of the icon pager that holds this icon, once the icons are there. */
     protected void pageTo(String icon) {
+        int[] page = {-1};
+        waitFor("the icon " + icon, () -> (page[0] = pageOf(icon)) >= 0);
+        androidx.viewpager2.widget.ViewPager2 pager = find(home(), androidx.viewpager2.widget.ViewPager2.class);
+        pager.setCurrentItem(page[0], false);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        layOut(pager.getChildAt(0));
+    }
+
+    private int pageOf(String icon) {
         List<com.peltavio.xxy.main.home.bean.FreeBean> pages = main.getPresenter().mModel.getMedicalList();
-        for (int p = 0; p < pages.size(); p++) {
+        for (int p = 0; pages != null && p < pages.size(); p++) {
             for (com.peltavio.xxy.main.home.bean.FreeBean.FreeItem item : pages.get(p).getItemList()) {
                 if (icon.equals(item.getName())) {
-                    androidx.viewpager2.widget.ViewPager2 pager = find(home(), androidx.viewpager2.widget.ViewPager2.class);
-                    pager.setCurrentItem(p, false);
-                    org.robolectric.shadows.ShadowLooper.idleMainLooper();
-                    layOut(pager.getChildAt(0));
-                    return;
+                    return p;
                 }
             }
         }
-        throw new AssertionError("no icon " + icon);
+        return -1;
     }
 
     protected void tapIcon(String icon) {
