@@ -85,6 +85,7 @@ public abstract class HomeTestBase extends AppTestBase {
 
     /** Taps the i-th slide of the banner. */
     protected void tapBanner(int i) {
+        waitFor("banner " + i, () -> main.getPresenter().mModel.getBanner().size() > i);
         XBanner banner = find(home(), XBanner.class);
         ViewPager pager = find(banner, ViewPager.class);
         int n = main.getPresenter().mModel.getBanner().size();
@@ -148,7 +149,7 @@ public abstract class HomeTestBase extends AppTestBase {
 
     private int pageOf(String icon) {
         List<com.peltavio.xxy.main.home.bean.FreeBean> pages = main.getPresenter().mModel.getMedicalList();
-        for (int p = 0; pages != null && p < pages.size(); p++) {
+        for (int p = 0; p < pages.size(); p++) {
             for (com.peltavio.xxy.main.home.bean.FreeBean.FreeItem item : pages.get(p).getItemList()) {
                 if (icon.equals(item.getName())) {
                     return p;
@@ -172,6 +173,7 @@ public abstract class HomeTestBase extends AppTestBase {
 
     /** Scrolls the course cards to the one with this title. */
     protected void scrollToCard(String title) {
+        waitFor("the card " + title, () -> main.getPresenter().mModel.getkCSYJNBeanList().stream().anyMatch(c -> title.equals(c.getKc_title())));
         List<com.peltavio.xxy.main.home.bean.KCSYJNBean> list = main.getPresenter().mModel.getkCSYJNBeanList();
         for (int i = 0; i < list.size(); i++) {
             if (title.equals(list.get(i).getKc_title())) {
