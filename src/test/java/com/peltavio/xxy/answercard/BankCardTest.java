@@ -100,7 +100,7 @@ public class BankCardTest extends CardTestBase {
         assertEquals(1, card.mPager.getCurrentItem());
         assertEquals(0, visible(card, R.id.tv_right_answer_choose).size());
         choose(card, "B");                               // 错: right
-        settle();                                        // the page's note and favourite state lands and redraws it before typing
+        pageState(3);
         fill(card, "2～3");
         save(card);
         waitFor("the fill-in saved", () -> "答案保存成功！".equals(toast()));

@@ -181,6 +181,12 @@ abstract class CardTestBase extends AppTestBase {
         return null;
     }
 
+    /** Lets the favourite and note state of the n-th page shown land and redraw it, as a reader lets a page finish before answering. */
+    void pageState(int n) {
+        waitFor("the state of page " + n, () -> requests("exam_practice/geterrNoteCollect").size() >= n);
+        settle();
+    }
+
     /** Requests the stand-in got on this path, in order. */
     List<String> requests(String path) {
         List<String> out = new ArrayList<>();

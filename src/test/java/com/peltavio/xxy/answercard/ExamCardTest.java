@@ -53,14 +53,16 @@ public class ExamCardTest extends CardTestBase {
         choose(card, "B");                       // single choice: saved, on to the next
         assertEquals(1, card.mPager.getCurrentItem());
         choose(card, "A");                       // wrong
+        pageState(3);
         choose(card, "A");                       // multi choice: saved when leaving the page
         choose(card, "D");
         choose(card, "C");
         assertEquals(2, card.mPager.getCurrentItem());
         go(card, 4);
-        settle();                                // the page's note and favourite state lands and redraws it before answering
+        pageState(4);
         choose(card, "A");                       // true/false: 对
         assertEquals(4, card.mPager.getCurrentItem());
+        pageState(5);
         fill(card, "60～100", "16～20");
         save(card);
         waitFor("the fill-in saved", () -> "答案提交成功".equals(toast()));
@@ -83,7 +85,7 @@ public class ExamCardTest extends CardTestBase {
         AnswerCardActivity card = start(501);
         choose(card, "B");
         go(card, 6);
-        settle();                                // the page's note and favourite state lands and redraws it before typing
+        pageState(3);
         write(card, "勤翻身、勤擦洗、勤按摩、勤整理、勤更换");
         save(card);
         waitFor("the short answer saved", () -> "答案提交成功".equals(toast()));
@@ -190,15 +192,19 @@ public class ExamCardTest extends CardTestBase {
         AnswerCardActivity card = start(501);
         choose(card, "B");                       // single choice, right
         choose(card, "C");                       // single choice, right
+        pageState(3);
         choose(card, "A");
         choose(card, "C");                       // multi choice AC of ACD: wrong
         go(card, 4);
+        pageState(4);
         choose(card, "B");                       // 错 of 对: wrong
+        pageState(5);
         fill(card, "60～100", "16～20");          // fill-in, right
         go(card, 6);
-        settle();
+        pageState(6);
         write(card, "勤翻身、勤擦洗、勤按摩、勤整理、勤更换");   // short answer, right
         go(card, 7);
+        pageState(7);
         choose(card, "A");                       // B type, right: its share, 10 of the question's 20; on to its second question
         choose(card, "B");                       // B type, wrong
         choose(card, "A");                       // case question, right: 10 of 20

@@ -82,7 +82,7 @@ public class PracticeCardTest extends CardTestBase {
         assertEquals("0", log("6023").get("isRight").getAsString());
 
         go(card, 5);
-        settle();
+        pageState(3);
         fill(card, "15");
         save(card);
         waitFor("the fill-in log", () -> requests("exam_practice/record_practice_log").size() == 2);

@@ -73,7 +73,7 @@ public class ResultCardTest extends CardTestBase {
         choose(card, "B");
         choose(card, "A");
         go(card, 7);
-        settle();                                // the page's note and favourite state lands before answering
+        pageState(4);
         choose(card, "A");                       // the B type's first sub-question, right; its second left
         click(card, R.id.ll_submit3);
         dialogWith(R.id.tv_no_exam_num).findViewById(R.id.tv_submit).performClick();
