@@ -316,7 +316,14 @@ class LearnRoutes {
                 }
                 JsonArray picked = new JsonArray();
                 for (JsonObject q : have.subList(0, want)) {
-                    picked.add(q.deepCopy());
+                    JsonObject copy = q.deepCopy();
+                    // the mock reads a B-type sub-question's answers from a list
+                    for (JsonElement b : copy.has("BTestItem") ? copy.getAsJsonArray("BTestItem") : new JsonArray()) {
+                        JsonArray answers = new JsonArray();
+                        answers.add(b.getAsJsonObject().get("Answers"));
+                        b.getAsJsonObject().add("Answers", answers);
+                    }
+                    picked.add(copy);
                 }
                 t.add("testList", picked);
             }

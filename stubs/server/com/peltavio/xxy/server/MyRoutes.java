@@ -237,8 +237,9 @@ class MyRoutes {
                 if (order.get("Status").getAsInt() != 1) {
                     continue;
                 }
-                // the bought item's id, by which the reviews screen opens a row
-                order.add("parent_id", order.get("QuoteID"));
+                // the bought item's id, by which the reviews screen opens a row; a paper's is the course package it is sold under
+                order.add("parent_id", "paper".equals(order.get("order_code").getAsString())
+                        ? s.find("courses", "kc_code", "paper").get("id") : order.get("QuoteID"));
                 JsonObject review = review(s, r, order.get("ID").getAsString());
                 if (review != null) {
                     count++;
@@ -258,7 +259,8 @@ class MyRoutes {
             return StandInServer.ok(data);
         });
         s.on("goodsDiscuss/setGoodsDiscuss", r -> {
-            if (!r.str("ordersID").isEmpty() && review(s, r, r.str("ordersID")) != null) {
+            // only a comment on an order is one per order; an article's comes with ordersID -1
+            if (s.find("orders", "ID", r.str("ordersID")) != null && review(s, r, r.str("ordersID")) != null) {
                 return StandInServer.answer("201", "该订单已评价");
             }
             JsonArray all = s.list("goodsDiscuss");

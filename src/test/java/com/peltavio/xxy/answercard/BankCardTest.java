@@ -15,9 +15,12 @@ import com.peltavio.xxy.R;
 import com.peltavio.xxy.main.learn.answer_result.AnswerResultActivity;
 import com.peltavio.xxy.main.learn.chapter_practice.bean.ChapterBean;
 import com.peltavio.xxy.main.learn.chapter_practice.bean.ChapterCardBean;
+import com.peltavio.xxy.main.learn.mockexam.MockExamActivity;
 import com.peltavio.xxy.main.learn.mockexam.score_num.bean.SubjectNumScoreBean;
+import com.peltavio.xxy.utils.SPUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** Question-bank practice: the mock exam (9) and its analysis (9_result), chapter practice (10). */
@@ -135,6 +138,37 @@ public class BankCardTest extends CardTestBase {
         assertEquals("备用床保持病室整洁，准备接收新患者。", pageText(review, R.id.tv_explain_contents));
         click(review, R.id.ll_submit);
         assertTrue(review.isFinishing());
+    }
+
+    @Test
+    public void aMockPaperOfTheBankCountsRightBTypeAnswers() {
+        seedLogin("zhangsan");
+        SPUtils.getInstance().saveData(RuntimeEnvironment.getApplication(), "classify_mock_exam_create_paper",
+                "{\"info\":{\"TotalScore\":20,\"TotalExam\":4,\"ExamCptIDArr\":[201],\"SpendTime\":\"30\",\"ExamTime\":\"30\"},\"test\":["
+                        + "{\"Type\":\"ATEST\",\"StyleName\":\"单选题\",\"Score\":5,\"TestCount\":1},{\"Type\":\"XTEST\",\"StyleName\":\"多选题\",\"Score\":5,\"TestCount\":1},"
+                        + "{\"Type\":\"PDTEST\",\"StyleName\":\"判断题\",\"Score\":5,\"TestCount\":1},{\"Type\":\"BTEST\",\"StyleName\":\"B型题\",\"Score\":5,\"TestCount\":1}]}");
+        MockExamActivity mock = Robolectric.buildActivity(MockExamActivity.class).setup().get();
+        click(mock, R.id.tv_top);
+        waitFor("the paper", () -> shadowOf(mock).peekNextStartedActivity() != null);
+        AnswerCardActivity card = open(shadowOf(mock).getNextStartedActivity());
+        choose(card, "B");                               // single choice
+        pageState(2);
+        choose(card, "A");
+        choose(card, "B");
+        choose(card, "C");                               // multi choice
+        go(card, 3);
+        pageState(3);
+        choose(card, "B");                               // 错
+        pageState(4);
+        choose(card, "A");                               // the B type's two questions
+        pageState(5);
+        choose(card, "D");
+        click(card, R.id.ll_submit);
+        dialogWith(R.id.tv_no_exam_num).findViewById(R.id.tv_submit).performClick();
+        waitFor("the result", card::isFinishing);
+        assertEquals(5, server.list("simulations").get(server.list("simulations").size() - 1).getAsJsonObject().get("expressCount").getAsInt());
+        AnswerResultActivity result = Robolectric.buildActivity(AnswerResultActivity.class, shadowOf(card).getNextStartedActivity()).setup().get();
+        assertEquals("答对：5题", text(result, R.id.tv_right_num));
     }
 
     @Test
@@ -266,7 +300,7 @@ public class BankCardTest extends CardTestBase {
         assertEquals(android.view.View.VISIBLE, card.ll_bottom_card2.getVisibility());
         choose(card, "C");
         assertEquals("正确答案：C", pageText(card, R.id.tv_right_answer_choose));
-        waitFor("the record", () -> requests("exam/TestHistoryApi").size() == 1);
+        waitFor("the record of the question", () -> record("testHistory", "7801") != null);
         click(card, R.id.ll_submit2);
         assertEquals("此练习模式下不需要交卷", toast());
     }

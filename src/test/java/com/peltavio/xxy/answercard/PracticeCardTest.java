@@ -116,7 +116,6 @@ public class PracticeCardTest extends CardTestBase {
         layout(list, 1080, 1800);
         assertTrue(list.getChildCount() > 0);
         assertEquals("1.手卫生的指征不包括", ((TextView) list.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
-        System.out.println("ANS " + ((TextView) list.getChildAt(0).findViewById(R.id.tv_answer_show)).getText());
         list.getChildAt(1).findViewById(R.id.tv_enter_practice).performClick();
         Intent enter = shadowOf(recite).getNextStartedActivity();
         assertEquals(AnswerCardActivity.class.getName(), enter.getComponent().getClassName());

@@ -17,17 +17,23 @@ import org.robolectric.RuntimeEnvironment;
 
 public class ZXWebActivityTest extends StudyTestBase {
 
-    @Test
-    public void anArticleTakesCommentsAndTheFavourite() {
-        // lisi has stored comments made outside an order
-        seedLogin("lisi");
-        InfoListBean info = new Gson().fromJson(item("information", "id", "9101"), InfoListBean.class);
+    /** Opens an article of the list as the home tab does. */
+    private ZXWebActivity article(String id) {
+        InfoListBean info = new Gson().fromJson(item("information", "id", id), InfoListBean.class);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ZXWebActivity.class);
         intent.putExtra("data", info);
         intent.putExtra("url", info.getUrl());
         intent.putExtra("title", info.getTitle());
         ZXWebActivity page = start(ZXWebActivity.class, intent);
         waitFor("no comments yet", () -> texts(list(page, R.id.rv_home)).contains("评论(0)"));
+        return page;
+    }
+
+    @Test
+    public void anArticleTakesCommentsAndTheFavourite() {
+        // lisi has stored comments made outside an order
+        seedLogin("lisi");
+        ZXWebActivity page = article("9101");
         assertTrue(server.list("browseRecords").toString().contains("\"code\":\"information\",\"goods_id\":9101"));
 
         click(page, R.id.tv_dialog_keyboard);
@@ -42,5 +48,13 @@ public class ZXWebActivityTest extends StudyTestBase {
         click(page, R.id.tv_fav);
         waitFor("the favourite", () -> "已收藏".equals(toast()));
         assertTrue(server.list("goodsFavs").toString().contains("\"code\":\"information\",\"id\":9101,\"goods_id\":9101,\"favSite\":\"0\""));
+
+        // a comment on another article is the user's first there
+        ZXWebActivity other = article("9201");
+        click(other, R.id.tv_dialog_keyboard);
+        ((EditText) dialogWith(R.id.et_content).findViewById(R.id.et_content)).setText("目录很全");
+        dialogWith(R.id.et_content).findViewById(R.id.tv_submit).performClick();
+        waitFor("the second comment", () -> texts(list(other, R.id.rv_home)).contains("目录很全"));
+        assertTrue(texts(list(other, R.id.rv_home)).contains("评论（1）"));
     }
 }

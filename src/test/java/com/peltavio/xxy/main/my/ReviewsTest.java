@@ -12,6 +12,8 @@ import com.google.gson.JsonObject;
 import com.peltavio.xxy.AppTestBase;
 import com.peltavio.xxy.R;
 import com.peltavio.xxy.main.MainActivity;
+import com.peltavio.xxy.main.home.kcsyjn.exam_3g.Exam3GActivity;
+import com.peltavio.xxy.main.learn.eightmodule.medical_book.detail.MedicalBookDetailModel;
 import com.peltavio.xxy.main.my.discuss.UnDiscussActivity;
 import com.peltavio.xxy.main.my.discuss.submit.SubmitDiscussActivity;
 
@@ -91,5 +93,19 @@ public class ReviewsTest extends AppTestBase {
         assertEquals("已评价(1)", text(reviews, R.id.tv_discussed));
         click(reviews, R.id.tv_discussed);
         waitFor("the reviewed order", () -> Screens.rows(Screens.page(reviews, R.id.vp_home), R.id.rv_home).toString().contains("评语:讲得很清楚"));
+    }
+
+    @Test
+    public void aBoughtPapersRowOpensTheCourseItIsSoldUnder() {
+        Screens.noOrders(server);
+        server.list("orders").add(paidOrder(8051, "paper", "单套试卷"));
+        seedLogin("zhangsan");
+        MainActivity main = MyTabTest.openMyTab();
+        MyTabTest.tap(main, R.id.tv_discuss);
+        UnDiscussActivity reviews = Robolectric.buildActivity(UnDiscussActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        waitFor("the paper order", () -> Screens.rows(Screens.page(reviews, R.id.vp_home), R.id.rv_home).size() == 1);
+        Screens.row(Screens.page(reviews, R.id.vp_home), R.id.rv_home, 0).performClick();
+        Exam3GActivity papers = follow(reviews, Exam3GActivity.class);
+        assertEquals("三基试卷随时练", ((MedicalBookDetailModel) papers.getIntent().getSerializableExtra("data")).getData().getKc_title());
     }
 }

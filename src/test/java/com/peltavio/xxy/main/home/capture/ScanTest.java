@@ -85,6 +85,17 @@ public class ScanTest extends HomeTestBase {
     }
 
     @Test
+    public void aSeededExamJoinedByScanningShowsItsDetail() {
+        open();
+        scan("{\"value\":\"1\",\"examid\":\"502\",\"paperid\":401}");
+        waitFor("the exam", () -> shadowOf(main).peekNextStartedActivity() != null);
+        ExamDetailActivity detail = org.robolectric.Robolectric.buildActivity(ExamDetailActivity.class, started(ExamDetailActivity.class)).setup().get();
+        waitFor("the detail", () -> "题量：8题".equals(text(detail, R.id.tv_exam_num)));
+        assertEquals("考试名称：院感防控考试", text(detail, R.id.tv_exam_name));
+        assertEquals("总分：100分", text(detail, R.id.tv_exam_grade));
+    }
+
+    @Test
     public void anApplicationUnderReviewMustBeRevokedFirst() {
         JsonObject exam = exam(822, 2, "院感知识考试");
         exam.addProperty("hospitalID", 2);

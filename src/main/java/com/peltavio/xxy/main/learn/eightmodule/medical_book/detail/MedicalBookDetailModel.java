@@ -97,6 +97,7 @@ public class MedicalBookDetailModel implements Serializable {
                         bean.setPaperTestID(paper.getPaperTestID());
 
                         bean.setId(jsonBean.getID() + "");
+                        bean.setTestID(jsonBean.getID() + "");
                         bean.setTitle(jsonBean.getTitle());
                         bean.setExplain(jsonBean.getExplain());
                         bean.setSelectedItem(jsonBean.getSelectedItem());
