@@ -103,6 +103,7 @@ public class ReviewsTest extends AppTestBase {
         MainActivity main = MyTabTest.openMyTab();
         MyTabTest.tap(main, R.id.tv_discuss);
         UnDiscussActivity reviews = Robolectric.buildActivity(UnDiscussActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        waitFor("the counters", () -> "待评价(1)".equals(text(reviews, R.id.tv_un_discuss)));
         waitFor("the paper order", () -> Screens.rows(Screens.page(reviews, R.id.vp_home), R.id.rv_home).size() == 1);
         Screens.row(Screens.page(reviews, R.id.vp_home), R.id.rv_home, 0).performClick();
         Exam3GActivity papers = follow(reviews, Exam3GActivity.class);
