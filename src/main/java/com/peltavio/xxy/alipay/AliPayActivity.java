@@ -131,7 +131,7 @@ public class AliPayActivity extends BaseActivity {
                 point_type_detail = "new_kcsyjn_xjk_ljgm_wgm";//护理小讲课
                 pointName = "护理小讲课-立即购买-未购买";
             }
-        } else if ("kslx:byfw:sp:wgm".equals(point_type_detail) || "kslx:byfw:sp:ljgm".equals(point_type_detail)) {
+        } else if ("kslx:byfw:sp:wgm".equals(point_type_detail) || "kslx:byfw:sp:ljgm".equals(point_type_detail) || "kslx:byfw:sp:ygm".equals(point_type_detail)) {
             if (isPaid) {
                 point_id = "19";
                 point_type_detail = "kslx:byfw:sp:ygm";//视频
