@@ -1480,6 +1480,7 @@ public class AnswerCardPresenter extends BasePresenter implements AnswerCardCont
                 map.put("ChildID", "-1");
             }
             map.put("sid", loginBean.getSid());
+            final int index = selectedIndex;
             ExamReq.getInstance().getService(ExamService.class).getNoteCollect_person(map)
                     .compose(ExamReq.getInstance().applySchedulers(new BaseObserver<ExamBaseBean<NoteCollectBean>>() {
                         @Override
@@ -1488,10 +1489,10 @@ public class AnswerCardPresenter extends BasePresenter implements AnswerCardCont
                                 if (baseBean.getData() != null) {
                                     NoteCollectBean collectBean = baseBean.getData();
                                     if (collectBean != null) {
-                                        mModel.getDataList().get(selectedIndex).setIsFav(collectBean.getIsFav());
-                                        mModel.getDataList().get(selectedIndex).setNoteContent(collectBean.getContext());
-                                        if (basePagers.size() > selectedIndex) {
-                                            basePagers.get(selectedIndex).notifyDataChange();
+                                        mModel.getDataList().get(index).setIsFav(collectBean.getIsFav());
+                                        mModel.getDataList().get(index).setNoteContent(collectBean.getContext());
+                                        if (basePagers.size() > index) {
+                                            basePagers.get(index).notifyDataChange();
                                         }
                                     }
                                 }
@@ -1513,7 +1514,7 @@ public class AnswerCardPresenter extends BasePresenter implements AnswerCardCont
     @Override
     public void getNoteCollect() {
         // The request uses the question at selectedIndex when it is sent. The response is written
-        // to whatever question selectedIndex points at when it arrives.
+        // to that same question, even if the user has paged on before it arrives.
         if (mModel.getDataList().size() > selectedIndex) {
             Map<String, Object> map = new HashMap<>();
             map.put("userID", loginBean.getUserID());
@@ -1527,6 +1528,7 @@ public class AnswerCardPresenter extends BasePresenter implements AnswerCardCont
                 map.put("ChildID", "-1");
             }
             map.put("sid", loginBean.getSid());
+            final int index = selectedIndex;
             ExamReq.getInstance().getService(ExamService.class).getNoteCollect(map)
                     .compose(ExamReq.getInstance().applySchedulers(new BaseObserver<ExamBaseBean<NoteCollectBean>>() {
                         @Override
@@ -1536,11 +1538,11 @@ public class AnswerCardPresenter extends BasePresenter implements AnswerCardCont
                                     NoteCollectBean collectBean = baseBean.getData();
                                     if (collectBean != null) {
                                         // The favourite and note state only changes locally. It is
-                                        // shown by redrawing the current page if that page exists.
-                                        mModel.getDataList().get(selectedIndex).setIsFav(collectBean.getIsFav());
-                                        mModel.getDataList().get(selectedIndex).setNoteContent(collectBean.getContext());
-                                        if (basePagers.size() > selectedIndex) {
-                                            basePagers.get(selectedIndex).notifyDataChange();
+                                        // shown by redrawing that question's page if it exists.
+                                        mModel.getDataList().get(index).setIsFav(collectBean.getIsFav());
+                                        mModel.getDataList().get(index).setNoteContent(collectBean.getContext());
+                                        if (basePagers.size() > index) {
+                                            basePagers.get(index).notifyDataChange();
                                         }
                                     }
                                 }
@@ -1847,7 +1849,7 @@ public class AnswerCardPresenter extends BasePresenter implements AnswerCardCont
      * stored answer are skipped. TKTEST is right when the user's JSON array of blanks appears in
      * the JSON form of the answer list, BTEST when the user answer appears anywhere in the string
      * form of the answer list. Other types are right when the correct answer
-     * contains the user answer, so "AB" counts against "ABD".
+     * equals the user answer, so "AB" does not count against "ABD".
      */
     private int getMockExamRightNum() {
         int rightNum = 0;
@@ -1881,7 +1883,7 @@ public class AnswerCardPresenter extends BasePresenter implements AnswerCardCont
                         continue;
                     }
                     String answer = bean.getUserAnswer();
-                    if (bean.getAnswer().contains(answer)) {
+                    if (bean.getAnswer().equals(answer)) {
                         rightNum++;
                     }
                 }

@@ -172,6 +172,24 @@ public class BankCardTest extends CardTestBase {
     }
 
     @Test
+    public void aMockExamCountsAPartlyPickedMultiChoiceWrong() {
+        seedLogin("zhangsan");
+        SPUtils.getInstance().saveData(RuntimeEnvironment.getApplication(), "classify_mock_exam_create_paper",
+                "{\"info\":{\"TotalScore\":5,\"TotalExam\":1,\"ExamCptIDArr\":[201],\"SpendTime\":\"30\",\"ExamTime\":\"30\"},\"test\":["
+                        + "{\"Type\":\"XTEST\",\"StyleName\":\"多选题\",\"Score\":5,\"TestCount\":1}]}");
+        MockExamActivity mock = Robolectric.buildActivity(MockExamActivity.class).setup().get();
+        click(mock, R.id.tv_top);
+        waitFor("the paper", () -> shadowOf(mock).peekNextStartedActivity() != null);
+        AnswerCardActivity card = open(shadowOf(mock).getNextStartedActivity());
+        choose(card, "A");
+        choose(card, "B");                               // two of the right A, B and C
+        click(card, R.id.ll_submit);
+        dialogWith(R.id.tv_no_exam_num).findViewById(R.id.tv_submit).performClick();
+        waitFor("the result", card::isFinishing);
+        assertEquals(0, server.list("simulations").get(server.list("simulations").size() - 1).getAsJsonObject().get("expressCount").getAsInt());
+    }
+
+    @Test
     public void backAsksInTheMockExamOnly() {
         AnswerCardActivity card = openMock();
         click(card, R.id.iv_back);
