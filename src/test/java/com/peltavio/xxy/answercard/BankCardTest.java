@@ -190,6 +190,26 @@ public class BankCardTest extends CardTestBase {
     }
 
     @Test
+    public void theMockAnalysisShowsAnUnansweredBType() {
+        seedLogin("zhangsan");
+        SPUtils.getInstance().saveData(RuntimeEnvironment.getApplication(), "classify_mock_exam_create_paper",
+                "{\"info\":{\"TotalScore\":5,\"TotalExam\":1,\"ExamCptIDArr\":[201],\"SpendTime\":\"30\",\"ExamTime\":\"30\"},\"test\":["
+                        + "{\"Type\":\"BTEST\",\"StyleName\":\"B型题\",\"Score\":5,\"TestCount\":1}]}");
+        MockExamActivity mock = Robolectric.buildActivity(MockExamActivity.class).setup().get();
+        click(mock, R.id.tv_top);
+        waitFor("the paper", () -> shadowOf(mock).peekNextStartedActivity() != null);
+        AnswerCardActivity card = open(shadowOf(mock).getNextStartedActivity());
+        click(card, R.id.ll_submit);                     // nothing answered
+        dialogWith(R.id.tv_no_exam_num).findViewById(R.id.tv_submit).performClick();
+        waitFor("the result", card::isFinishing);
+        AnswerResultActivity result = Robolectric.buildActivity(AnswerResultActivity.class, shadowOf(card).getNextStartedActivity()).setup().get();
+        ResultCardTest.gridViews(result, R.id.tv_all_result).get(0).performClick();
+        AnswerCardActivity review = open(shadowOf(result).getNextStartedActivity());
+        assertEquals("正确答案：A", pageText(review, R.id.tv_right_answer_choose));
+        assertEquals("我的答案：未答", pageText(review, R.id.tv_my_answer_choose));
+    }
+
+    @Test
     public void backAsksInTheMockExamOnly() {
         AnswerCardActivity card = openMock();
         click(card, R.id.iv_back);

@@ -227,9 +227,9 @@ public class QuestionAnswerAdapter extends DelegateAdapter.Adapter<QuestionAnswe
 					SpannableString s = new SpannableString(testAnswer + cardDataBean.getAnswer());
 					s.setSpan(span, 0, testAnswer.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 					holder.tv_right_answer_choose.setText(s);
-					// This is a substring test, not equality. Answer "ABC" with user answer "B"
-					// takes the match color, and an empty user answer is contained in any string.
-					if (cardDataBean.getAnswer().contains(cardDataBean.getUserAnswer())) {
+					// This is an exact comparison. A partial, empty or missing user answer takes
+					// the mismatch color.
+					if (TextUtils.equals(cardDataBean.getAnswer(), cardDataBean.getUserAnswer())) {
 						holder.tv_my_answer_choose.setTextColor(mContext.getResources().getColor(R.color.color_30CE73));
 					} else {
 						holder.tv_my_answer_choose.setTextColor(mContext.getResources().getColor(R.color.color_F34527));
@@ -242,7 +242,7 @@ public class QuestionAnswerAdapter extends DelegateAdapter.Adapter<QuestionAnswe
 					SpannableString s = new SpannableString(testAnswer + buffer.toString());
 					s.setSpan(span, 0, testAnswer.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 					holder.tv_right_answer_choose.setText(s);
-					if (buffer.toString().contains(cardDataBean.getUserAnswer())) {
+					if (TextUtils.equals(buffer.toString(), cardDataBean.getUserAnswer())) {
 						holder.tv_my_answer_choose.setTextColor(mContext.getResources().getColor(R.color.color_30CE73));
 					} else {
 						holder.tv_my_answer_choose.setTextColor(mContext.getResources().getColor(R.color.color_F34527));
@@ -324,7 +324,7 @@ public class QuestionAnswerAdapter extends DelegateAdapter.Adapter<QuestionAnswe
 					s.setSpan(span, 0, myAnswer.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 					holder.tv_my_answer_choose.setText(s);
 				} else {
-					if (cardDataBean.getUserAnswer() instanceof String) {
+					if (jsonToList(cardDataBean.getUserAnswer()) == null) {
 						SpannableString s = new SpannableString(myAnswer + (String) cardDataBean.getUserAnswer());
 						s.setSpan(span, 0, myAnswer.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 						holder.tv_my_answer_choose.setText(s);
