@@ -229,7 +229,7 @@ public class QuestionBTypeAdapter extends DelegateAdapter.Adapter<QuestionBTypeA
                             holder.tv_sel_name.setTextColor(mContext.getResources().getColor(R.color.color_white));
                             holder.tv_sel_content.setTextColor(mContext.getResources().getColor(R.color.color_30CE73));
                         }
-                    } else if (bean.getAnswerList().contains(getString(position))) {
+                    } else if (bean.getAnswerList() != null && bean.getAnswerList().contains(getString(position))) {
                         holder.tv_sel_name.setBackground(mContext.getResources().getDrawable(R.drawable.shape_color30c));
                         holder.tv_sel_name.setTextColor(mContext.getResources().getColor(R.color.color_white));
                         holder.tv_sel_content.setTextColor(mContext.getResources().getColor(R.color.color_30CE73));
@@ -295,6 +295,9 @@ public class QuestionBTypeAdapter extends DelegateAdapter.Adapter<QuestionBTypeA
 
     @Override
     public int getItemCount() {
+        if (bean == null) {
+            return 0;
+        }
         // PDTEST always shows two rows, A and B, whatever the size of getSelectedItem.
         if ("PDTEST".equals(bean.getTestType())) {
             return 2;
