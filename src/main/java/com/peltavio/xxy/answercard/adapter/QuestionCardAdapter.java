@@ -124,6 +124,9 @@ public class QuestionCardAdapter extends DelegateAdapter.Adapter<QuestionCardAda
                         holder.examNum.setTextColor(mContext.getResources().getColor(R.color.color_white));
                     }
 
+                } else {
+                    holder.examNum.setBackground(mContext.getResources().getDrawable(R.drawable.shape_white_tran_colorbbb));
+                    holder.examNum.setTextColor(mContext.getResources().getColor(R.color.color_333));
                 }
             } else {
                 holder.examNum.setBackground(mContext.getResources().getDrawable(R.drawable.shape_white_tran_colorbbb));
@@ -141,7 +144,7 @@ public class QuestionCardAdapter extends DelegateAdapter.Adapter<QuestionCardAda
                 boolean answerFlag = true;
                 if (cardDataType.getType().equals("TKTEST")) {//多空题特殊处理判断
                     List<String> list = jsonToList(cardDataType.getDataBeans().get(position).getUserAnswer());
-                    String mineAnswer = list.toString();
+                    String mineAnswer = String.valueOf(list);
                     // 多空题判断
                     if (!cardDataType.getDataBeans().get(position).getAnswerList().toString().equals(mineAnswer)) {
                         answerFlag = false;
@@ -234,7 +237,7 @@ public class QuestionCardAdapter extends DelegateAdapter.Adapter<QuestionCardAda
                 boolean answerFlag = true;
                 if (cardDataType.getType().equals("TKTEST")) {//多空题特殊处理判断
                     List<String> list = jsonToList(cardDataType.getDataBeans().get(position).getUserAnswer());
-                    String mineAnswer = list.toString();
+                    String mineAnswer = String.valueOf(list);
                     // 多空题判断
                     if (!cardDataType.getDataBeans().get(position).getAnswerList().toString().equals(mineAnswer)) {
                         answerFlag = false;
