@@ -76,11 +76,15 @@ public class QuestionInputAdapter extends DelegateAdapter.Adapter<QuestionInputA
             holder.et_jd_answer_card.setHintTextColor(mContext.getResources().getColor(R.color.color_white_128));
         }
         holder.et_jd_answer_card.setTextSize(textSize);
-        // The field is filled before the watcher below is attached, so the stored answer is also
+        // A fresh field is filled before the watcher below is attached, so the current text is also
         // taken into textContents here; otherwise leaving the page would store "".
-        holder.et_jd_answer_card.setText(cardDataBean.getUserAnswer());
+        if (holder.textWatcher == null) {
+            holder.et_jd_answer_card.setText(cardDataBean.getUserAnswer());
+        } else {
+            holder.et_jd_answer_card.removeTextChangedListener(holder.textWatcher);
+        }
         textContents = holder.et_jd_answer_card.getText().toString().trim();
-        holder.et_jd_answer_card.addTextChangedListener(new TextWatcher() {
+        holder.textWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -95,7 +99,8 @@ public class QuestionInputAdapter extends DelegateAdapter.Adapter<QuestionInputA
             public void afterTextChanged(Editable s) {
                 textContents = holder.et_jd_answer_card.getText().toString().trim();
             }
-        });
+        };
+        holder.et_jd_answer_card.addTextChangedListener(holder.textWatcher);
         // Card types 5, 9, 7 and 10 report the field to the listener when it loses focus; 6 and
         // 9_result make it read-only; other types do neither.
         if("5".equals(AnswerCardPresenter.cardType) || "9".equals(AnswerCardPresenter.cardType)
@@ -121,6 +126,7 @@ public class QuestionInputAdapter extends DelegateAdapter.Adapter<QuestionInputA
     static class ViewHolder extends RecyclerView.ViewHolder {
         EditText et_jd_answer_card;
         TextView tv_save_answer;
+        TextWatcher textWatcher;
 
         public ViewHolder(View itemView) {
             super(itemView);
