@@ -366,6 +366,8 @@ public class QuestionA3TestAdapter extends DelegateAdapter.Adapter<QuestionA3Tes
                     if (listener != null) listener.clickItemListener(position);
                 }
             });
+        } else {
+            holder.itemView.setOnClickListener(null);
         }
     }
 

@@ -280,6 +280,8 @@ public class QuestionBTypeAdapter extends DelegateAdapter.Adapter<QuestionBTypeA
                     listener.clickItemListener(position);
                 }
             });
+        } else {
+            holder.itemView.setOnClickListener(null);
         }
     }
 

@@ -219,7 +219,7 @@ public class QuestionOptionAdapter extends DelegateAdapter.Adapter<QuestionOptio
                 // on whether the answer string contains its letter. Card types "5" and "9" only
                 // mark the pick, in blue.
                 if (AnswerCardPresenter.cardType.equals("7") || AnswerCardPresenter.cardType.equals("10")) {//9选5/2 排序题
-                    if (bean.getAnswer().contains(getString(i))) {
+                    if (bean.getAnswer() != null ? bean.getAnswer().contains(getString(i)) : bean.getAnswerList().contains(getString(i))) {
                         holder.tv_sel_name.setBackground(mContext.getResources().getDrawable(R.drawable.shape_color30c));
                         holder.tv_sel_name.setTextColor(mContext.getResources().getColor(R.color.color_white));
                         holder.tv_sel_content.setTextColor(mContext.getResources().getColor(R.color.color_30CE73));
@@ -246,7 +246,7 @@ public class QuestionOptionAdapter extends DelegateAdapter.Adapter<QuestionOptio
                         holder.tv_sel_content.setTextColor(mContext.getResources().getColor(R.color.color_FE4));
                     }
                 } else if (AnswerCardPresenter.cardType.equals("8_1") || AnswerCardPresenter.cardType.equals("8_2") || AnswerCardPresenter.cardType.equals("8_3")) {//单选题
-                    if (bean.getAnswer().contains(getString(i))) {
+                    if (bean.getAnswer() != null ? bean.getAnswer().contains(getString(i)) : bean.getAnswerList().contains(getString(i))) {
                         holder.tv_sel_name.setBackground(mContext.getResources().getDrawable(R.drawable.shape_color30c));
                         holder.tv_sel_name.setTextColor(mContext.getResources().getColor(R.color.color_white));
                         holder.tv_sel_content.setTextColor(mContext.getResources().getColor(R.color.color_30CE73));
@@ -256,7 +256,7 @@ public class QuestionOptionAdapter extends DelegateAdapter.Adapter<QuestionOptio
                         holder.tv_sel_content.setTextColor(mContext.getResources().getColor(R.color.color_FE4));
                     }
                 } else if (AnswerCardPresenter.cardType.equals("11")) {//纠错题
-                    if (bean.getAnswer().contains(getString(i))) {
+                    if (bean.getAnswer() != null ? bean.getAnswer().contains(getString(i)) : bean.getAnswerList().contains(getString(i))) {
                         holder.tv_sel_name.setBackground(mContext.getResources().getDrawable(R.drawable.shape_color30c));
                         holder.tv_sel_name.setTextColor(mContext.getResources().getColor(R.color.color_white));
                         holder.tv_sel_content.setTextColor(mContext.getResources().getColor(R.color.color_30CE73));
@@ -345,7 +345,7 @@ public class QuestionOptionAdapter extends DelegateAdapter.Adapter<QuestionOptio
 
             } else {
                 if (AnswerCardPresenter.cardType.equals("6") || AnswerCardPresenter.cardType.equals("9_result")) {//判断题 已批改
-                    if (bean.getAnswer().contains(getString(i))) {
+                    if (bean.getAnswer() != null ? bean.getAnswer().contains(getString(i)) : bean.getAnswerList() != null && bean.getAnswerList().contains(getString(i))) {
                         holder.tv_sel_name.setBackground(mContext.getResources().getDrawable(R.drawable.shape_color30c));
                         holder.tv_sel_name.setTextColor(mContext.getResources().getColor(R.color.color_white));
                         holder.tv_sel_content.setTextColor(mContext.getResources().getColor(R.color.color_30CE73));
@@ -651,6 +651,7 @@ public class QuestionOptionAdapter extends DelegateAdapter.Adapter<QuestionOptio
 
         // Graded card types are read-only, so no click listener is attached on this bind.
         if (AnswerCardPresenter.cardType.equals("6") || AnswerCardPresenter.cardType.equals("9_result")) {//判断已批改,不能操作
+            holder.itemView.setOnClickListener(null);
             return;
         }
 
