@@ -678,9 +678,11 @@ public class AnswerPager extends BasePager {
         }
 
         //提交答案
-        submitAdapter.setListener(v -> {
-            saveAnswer(1);
-        });
+        if (submitAdapter != null) {
+            submitAdapter.setListener(v -> {
+                saveAnswer(1);
+            });
+        }
         if (inputAdapter != null) {
             inputAdapter.setClickListener(v -> {
                 saveAnswer(0);
