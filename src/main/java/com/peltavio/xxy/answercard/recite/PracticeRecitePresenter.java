@@ -288,7 +288,7 @@ public class PracticeRecitePresenter extends BasePresenter {
 
             @Override
             public void onFailure(Throwable e) {
-
+                Logcat.e(TAG, "e = " + e.getMessage());
             }
         }));
     }
@@ -324,7 +324,7 @@ public class PracticeRecitePresenter extends BasePresenter {
 
             @Override
             public void onFailure(Throwable e) {
-
+                Logcat.e(TAG, "e = " + e.getMessage());
             }
         }));
     }
