@@ -60,7 +60,7 @@ public abstract class RAdapter<T> extends DelegateAdapter.Adapter<RViewHolder> {
     public void onBindViewHolder(RViewHolder holder, int position) {
         // The click handler captures pos at bind time and reports that position until the row is
         // bound again.
-        int pos = holder.getAdapterPosition();
+        int pos = position;
         init(holder, list.get(pos));
         if (null != mListener) {
             holder.itemView.setOnClickListener(v -> mListener.onItemClick(pos, list.get(pos)));
