@@ -30,6 +30,16 @@ public class VpAdapter extends PagerAdapter {
         return basePagers.size();
     }
 
+    @Override
+    public int getItemPosition(Object object) {
+        for (int i = 0; i < basePagers.size(); i++) {
+            if (basePagers.get(i).getRoot() == object) {
+                return i;
+            }
+        }
+        return POSITION_NONE;
+    }
+
     public void setNewData(List<BasePager> data) {
         if (null != data) {
             basePagers.clear();
