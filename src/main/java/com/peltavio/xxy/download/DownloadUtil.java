@@ -123,7 +123,8 @@ public class DownloadUtil {
 
         InputStream is = response.body().byteStream();
         long totalLength = response.body().contentLength();
-        if (file.length() >= totalLength) {
+        if (totalLength > 0 && file.length() >= totalLength) {
+            response.body().close();
             downloadListener.onFinish(mVideoPath);
             return;
         }
@@ -139,10 +140,15 @@ public class DownloadUtil {
                     downloadListener.onFinish(mVideoPath);
                 }
             }
+            if (totalLength <= 0) {
+                downloadListener.onFinish(mVideoPath);
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            downloadListener.onFailure();
         } catch (IOException e) {
             e.printStackTrace();
+            downloadListener.onFailure();
         } finally {
             if (os != null) {
                 try {
