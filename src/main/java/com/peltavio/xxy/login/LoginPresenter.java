@@ -229,9 +229,7 @@ public class LoginPresenter extends BasePresenter implements LoginContract.Prese
             @Override
             public void afterTextChanged(Editable s) {
                 String account = mContext.et_account.getText().toString().trim();
-                if (!currAccount.contains(account)) {
-                    currAccount = account;
-                }
+                currAccount = account;
                 String pwd = mContext.et_pwd.getText().toString().trim();
                 if (TextUtils.isEmpty(account)) {
                     mContext.iv_clear.setVisibility(View.INVISIBLE);
@@ -438,6 +436,7 @@ public class LoginPresenter extends BasePresenter implements LoginContract.Prese
                                 }
                             } catch (Exception e) {
                                 Logcat.e("test", "" + e.getMessage());
+                                ToastUtil.toastCenter(mContext, "获取用户信息失败");
                             }
                         } else if (checkVerifyCodeBean.getStatus().equals("403")) {
                             SPUtils.getInstance().clearData(mContext, "userInfo");
@@ -508,6 +507,8 @@ public class LoginPresenter extends BasePresenter implements LoginContract.Prese
                                 guidCode = jsonObject.getString("guidCode");
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                ToastUtil.toastCenter(mContext, "获取验证码失败");
+                                return;
                             }
                             // 发送验证码
                             sendSMS();
@@ -637,6 +638,7 @@ public class LoginPresenter extends BasePresenter implements LoginContract.Prese
                                 }
                             } catch (Exception e) {
                                 Logcat.e("test", "" + e.getMessage());
+                                ToastUtil.toastCenter(mContext, "获取用户信息失败");
                             }
                         }
                     }
@@ -731,7 +733,13 @@ public class LoginPresenter extends BasePresenter implements LoginContract.Prese
             mContext.tv_yzm.setText(mContext.getResources().getString(R.string.yzm_login));
             mContext.tv_yzm.setVisibility(View.VISIBLE);
             mContext.et_account.setFilters(new InputFilter[]{new InputFilter.LengthFilter(11)});
-            mContext.et_account.setText(currAccount);
+            String account = currAccount;
+            mContext.et_account.setText(account);
+            currAccount = account;
+            mContext.tv_get_yzm.setVisibility(View.GONE);
+            if (!isShow) {
+                mContext.et_pwd.setInputType(129);
+            }
         }
         Glide.with(mContext).load(R.mipmap.icon_pwd).into(mContext.iv_pwd);
         mContext.iv_pwd_show.setVisibility(View.VISIBLE);

@@ -159,6 +159,15 @@ public class LoginActivityTest extends AppTestBase {
     }
 
     @Test
+    public void aClearedAccountStaysClearedOnTheOtherTab() {
+        LoginActivity a = open();
+        type(a, "zhangsan", "");
+        click(a, R.id.iv_clear);
+        click(a, R.id.ll_phone);
+        assertEquals("", text(a, R.id.et_account));
+    }
+
+    @Test
     public void pageHelpers() {
         LoginActivity a = open();
         click(a, R.id.tv_login_hint_account);
