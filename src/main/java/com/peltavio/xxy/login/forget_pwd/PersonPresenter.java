@@ -55,7 +55,8 @@ public class PersonPresenter extends BasePresenter {
                             List<ForgetPwdBean> data = bean.getData();
                             // 第三项的首个子项里带有客服 QQ 列表
                             if (data != null && data.size() >= 3) {
-                                if (data.get(2).getChild() != null && data.get(2).getChild().get(0) != null
+                                if (data.get(2).getChild() != null && !data.get(2).getChild().isEmpty()
+                                        && data.get(2).getChild().get(0) != null
                                         && data.get(2).getChild().get(0).getContact() != null) {
                                     qqNumber.clear();
                                     qqNumber.addAll(data.get(2).getChild().get(0).getContact());
