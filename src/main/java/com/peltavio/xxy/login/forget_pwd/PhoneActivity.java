@@ -76,10 +76,10 @@ public class PhoneActivity extends BaseActivity {
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
-        // This reads mPresenter, which initData sets, so initData must run before the activity can
-        // stop.
+    protected void onDestroy() {
+        super.onDestroy();
+        // This reads mPresenter, which initData sets, so initData must run before the activity is
+        // destroyed.
         mPresenter.onStop();
 
 

@@ -302,6 +302,7 @@ public class PhonePresenter extends BasePresenter implements PhoneContract.Prese
                     }
                     @Override
                     public void onFailure(Throwable e) {
+                        ToastUtil.toastCenter(mContext, "" + e.getMessage());
                     }
                 }));
     }
@@ -324,6 +325,7 @@ public class PhonePresenter extends BasePresenter implements PhoneContract.Prese
                     }
                     @Override
                     public void onFailure(Throwable e) {
+                        ToastUtil.toastCenter(mContext, "" + e.getMessage());
                     }
                 }));
     }

@@ -86,9 +86,9 @@ public class RegisterActivity extends BaseActivity {
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
-        // mPresenter is created in initData, so this relies on initData having run before onStop.
+    protected void onDestroy() {
+        super.onDestroy();
+        // mPresenter is created in initData, so this relies on initData having run before onDestroy.
         mPresenter.onStop();
     }
 }

@@ -1,6 +1,7 @@
 package com.peltavio.xxy.login.forget_pwd;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,6 +17,7 @@ import com.peltavio.xxy.main.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class ForgetPwdTest extends AppTestBase {
 
@@ -121,6 +123,28 @@ public class ForgetPwdTest extends AppTestBase {
         click(phone, R.id.btn_register);
         waitFor("the reset", () -> "密码修改成功！".equals(toast()));
         logsIn("zhangsan", "tel12345");
+    }
+
+    @Test
+    public void theCodeCountdownGoesOnWhileTheUserReadsTheSms() {
+        ForgetPwdActivity forget = openFromLogin();
+        click(forget, R.id.c_layout_phone);
+        ActivityController<PhoneActivity> controller =
+                Robolectric.buildActivity(PhoneActivity.class, shadowOf(forget).getNextStartedActivity()).setup();
+        PhoneActivity phone = controller.get();
+        waitFor("the captcha", () -> server.lastCaptcha() != null);
+        settle();
+        type(phone, R.id.et_phone_pwd, "13800138000");
+        type(phone, R.id.et_pwd_yzm_picture, server.lastCaptcha());
+        settle();
+        click(phone, R.id.tv_get_yzm);
+        waitFor("the countdown", () -> text(phone, R.id.tv_get_yzm).endsWith("s重新获取"));
+        controller.pause().stop().restart().start().resume();  // to the SMS app and back
+        advance(1000);
+        assertTrue(text(phone, R.id.tv_get_yzm), text(phone, R.id.tv_get_yzm).endsWith("s重新获取"));
+        advance(60_000);
+        assertEquals("获取验证码", text(phone, R.id.tv_get_yzm));
+        assertTrue(phone.findViewById(R.id.tv_get_yzm).isEnabled());
     }
 
     @Test
