@@ -117,7 +117,7 @@ public class LoginPresenter extends BasePresenter implements LoginContract.Prese
         mContext.iv_pwd_show.setOnClickListener((view) -> {
             if (!isShow) {
                 // 密文状态，点击切换成明文
-                mContext.et_pwd.setInputType(144);
+                mContext.et_pwd.setInputType(145);
                 Glide.with(mContext).load(R.mipmap.icon_phone_pwd_show).into(mContext.iv_pwd_show);
             } else {
                 // 明文状态，点击切换成密文

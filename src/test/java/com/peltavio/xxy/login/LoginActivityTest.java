@@ -177,7 +177,7 @@ public class LoginActivityTest extends AppTestBase {
 
         EditText pwd = a.findViewById(R.id.et_pwd);
         click(a, R.id.iv_pwd_show);
-        assertEquals(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, pwd.getInputType());
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, pwd.getInputType());
         click(a, R.id.iv_pwd_show);
         assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, pwd.getInputType());
 

@@ -134,7 +134,7 @@ public class PhonePresenter extends BasePresenter implements PhoneContract.Prese
             isShowPwd = !isShowPwd;
             if (isShowPwd) {
                 //显示密码
-                mContext.et_pwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                mContext.et_pwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 Glide.with(mContext).load(R.mipmap.icon_phone_pwd_show).into(mContext.iv_pwd_show);
             } else {
                 //隐藏密码

@@ -115,7 +115,7 @@ public class RegisterPresenter extends BasePresenter implements RegisterContract
         mContext.iv_pwd_show.setOnClickListener(view -> {
             if (!isShowPwd) {
                 //显示密码
-                mContext.et_pwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                mContext.et_pwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 Glide.with(mContext).load(R.mipmap.icon_phone_pwd_show).into(mContext.iv_pwd_show);
             } else {
                 //隐藏密码
@@ -131,7 +131,7 @@ public class RegisterPresenter extends BasePresenter implements RegisterContract
         mContext.iv_pwd_show_re.setOnClickListener(view -> {
             if (!isShowPwdRe) {
                 //显示密码
-                mContext.et_pwd_re.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                mContext.et_pwd_re.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 Glide.with(mContext).load(R.mipmap.icon_phone_pwd_show).into(mContext.iv_pwd_show_re);
             } else {
                 //隐藏密码
@@ -331,7 +331,8 @@ public class RegisterPresenter extends BasePresenter implements RegisterContract
 
             @Override
             public void onFailure(Throwable e) {
-
+                Log.e(TAG, "" + e.getMessage());
+                ToastUtil.toastCenter(mContext, "获取验证码失败，请重试");
             }
         }));
     }
@@ -360,7 +361,9 @@ public class RegisterPresenter extends BasePresenter implements RegisterContract
 
             @Override
             public void onFailure(Throwable e) {
-
+                Log.e(TAG, "" + e.getMessage());
+                ToastUtil.toastCenter(mContext, "短信验证码发送失败，请重试");
+                getVerifyCode();
             }
         }));
     }

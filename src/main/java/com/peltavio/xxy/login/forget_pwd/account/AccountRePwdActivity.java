@@ -75,7 +75,7 @@ public class AccountRePwdActivity extends BaseActivity {
             // match the new state.
             isShowPwd = !isShowPwd;
             if (isShowPwd) {
-                et_pwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                et_pwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 Glide.with(mContext)
                         .load(R.mipmap.icon_phone_pwd_show)
                         .into(iv_pwd_show);
@@ -94,7 +94,7 @@ public class AccountRePwdActivity extends BaseActivity {
         iv_pwd_show_re.setOnClickListener(v -> {
             isShowPwd_re = !isShowPwd_re;
             if (isShowPwd_re) {
-                et_pwd_re.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                et_pwd_re.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 Glide.with(mContext)
                         .load(R.mipmap.icon_phone_pwd_show)
                         .into(iv_pwd_show_re);

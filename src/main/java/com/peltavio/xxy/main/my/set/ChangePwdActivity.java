@@ -112,7 +112,7 @@ public class ChangePwdActivity extends BaseActivity {
 
         iv_pwd_show.setOnClickListener(view -> {
             if (!isShow_pwd_now) {
-                et_pwd_now.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                et_pwd_now.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 Glide.with(mContext).load(R.mipmap.icon_phone_pwd_show).into(iv_pwd_show);
             } else {
                 et_pwd_now.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -126,7 +126,7 @@ public class ChangePwdActivity extends BaseActivity {
 
         iv_pwd_show_new.setOnClickListener(view -> {
             if (!isShow_pwd_new) {
-                et_pwd_new.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                et_pwd_new.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 Glide.with(mContext).load(R.mipmap.icon_phone_pwd_show).into(iv_pwd_show_new);
             } else {
                 et_pwd_new.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -138,7 +138,7 @@ public class ChangePwdActivity extends BaseActivity {
 
         iv_pwd_show_new_pre.setOnClickListener(view -> {
             if (!isShow_pwd_new_pre) {
-                et_pwd_new_pre.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                et_pwd_new_pre.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 Glide.with(mContext).load(R.mipmap.icon_phone_pwd_show).into(iv_pwd_show_new_pre);
             } else {
                 et_pwd_new_pre.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
