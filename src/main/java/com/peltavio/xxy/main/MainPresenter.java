@@ -726,6 +726,8 @@ public class MainPresenter extends BasePresenter implements MainContract.Present
 
 
                             } catch (Exception e) {
+                                Logcat.e(TAG, "" + e.getMessage());
+                                ToastUtil.toastCenter(mContext, "" + e.getMessage());
                             }
 
                         } else if (response.getStatus().equals("403")) {
@@ -888,6 +890,7 @@ public class MainPresenter extends BasePresenter implements MainContract.Present
                     @Override
                     public void onFailure(Throwable e) {
                         Logcat.e(TAG, "" + e.getMessage());
+                        loadingDialog.dismiss();
 
                     }
                 }));
@@ -974,6 +977,7 @@ public class MainPresenter extends BasePresenter implements MainContract.Present
                     @Override
                     public void onFailure(Throwable e) {
                         Logcat.e(TAG, "" + e.getMessage());
+                        loadingDialog.dismiss();
 
                     }
                 }));
