@@ -73,7 +73,13 @@ class UpdateObserver extends BaseObserver<CheckVerifyCodeBean> {
                         presenter.isShowAdv = true;
                         presenter.showAdv();
                     }
+                } else {
+                    presenter.isShowAdv = true;
+                    presenter.showAdv();
                 }
+            } else {
+                presenter.isShowAdv = true;
+                presenter.showAdv();
             }
         } else if (response.getStatus().equals("403")) {
             SPUtils.getInstance().clearData(presenter.mContext, "userInfo");
@@ -88,6 +94,8 @@ class UpdateObserver extends BaseObserver<CheckVerifyCodeBean> {
     @Override
     public void onFailure(Throwable e) {
         Logcat.e(presenter.TAG,e.getMessage()+"");
+        presenter.isShowAdv = true;
+        presenter.showAdv();
     }
 
 }
