@@ -884,7 +884,8 @@ public class HomeFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(Throwable e) {
-
+                        Logcat.e(TAG, "" + e.getMessage());
+                        ToastUtil.toastCenter(mContext, "绑定失败，请稍后重试");
                     }
                 }));
     }
