@@ -48,11 +48,12 @@ public class KCSYJNRecyclerItemAdapter extends DelegateAdapter.Adapter<KCSYJNRec
      * runs after any current layout pass and needs a looper thread.
      */
     public void setNewData(List<KCSYJNBean> infoTitleBean) {
-        this.data.clear();
-        this.data.addAll(infoTitleBean);
+        final List<KCSYJNBean> newData = new ArrayList<>(infoTitleBean);
 
         final Handler handler = new Handler();
         handler.post(() -> {
+            this.data.clear();
+            this.data.addAll(newData);
             notifyDataSetChanged();
         });
     }
