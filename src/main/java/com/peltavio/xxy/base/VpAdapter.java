@@ -1,6 +1,5 @@
 package com.peltavio.xxy.base;
 
-import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -44,9 +43,8 @@ public class VpAdapter extends PagerAdapter {
         if (null != data) {
             basePagers.clear();
             basePagers.addAll(data);
-            // Null data is ignored. The change notice is posted to run later on the current
-            // thread's looper.
-            new Handler().post(this::notifyDataSetChanged);
+            // Null data is ignored. The change notice is sent at once.
+            notifyDataSetChanged();
         }
     }
 

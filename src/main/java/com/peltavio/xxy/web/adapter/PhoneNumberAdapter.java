@@ -1,7 +1,6 @@
 package com.peltavio.xxy.web.adapter;
 
 import android.content.Context;
-import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,10 +39,7 @@ public class PhoneNumberAdapter extends DelegateAdapter.Adapter<PhoneNumberAdapt
         if(datas!=null){
             data.clear();
             data.addAll(datas);
-            // The refresh is posted to the calling thread's Looper, so it runs after the current
-            // message finishes.
-            Handler handler = new Handler();
-            handler.post(()->PhoneNumberAdapter.this.notifyDataSetChanged());
+            notifyDataSetChanged();
 
         }
     }

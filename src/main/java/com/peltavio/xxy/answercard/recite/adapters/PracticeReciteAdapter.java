@@ -51,15 +51,12 @@ public class PracticeReciteAdapter extends DelegateAdapter.Adapter<PracticeRecit
     }
 
     /**
-     * The list is swapped at once but the refresh is posted. new Handler() binds to the calling
-     * thread's Looper, so this must be called from a thread that has one. notifyDataSetChanged
-     * then runs after the current message finishes.
+     * The list is swapped and the refresh is signalled at once.
      */
     public void setNewData(List<CardDataBean> cardDataBeans) {
         this.data.clear();
         this.data.addAll(cardDataBeans);
-        Handler handler = new Handler();
-        handler.post(() -> notifyDataSetChanged());
+        notifyDataSetChanged();
     }
 
     public void setItemClickListener(ItemClickListener itemClickListener) {

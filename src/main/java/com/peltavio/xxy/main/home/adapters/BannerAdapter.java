@@ -55,10 +55,7 @@ public class BannerAdapter extends DelegateAdapter.Adapter<BannerAdapter.ViewHol
             // Any non-null list, even an empty one, makes the banner row appear.
             count = 1;
 
-            // The Handler binds to the calling thread's looper, so this must be called on a looper
-            // thread. Posting delays the refresh past any layout pass in progress.
-            final Handler handler = new Handler();
-            handler.post(() -> notifyDataSetChanged());
+            notifyDataSetChanged();
         }
     }
 

@@ -1,7 +1,6 @@
 package com.peltavio.xxy.main.home.adapters;
 
 import android.content.Context;
-import android.os.Handler;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -49,7 +48,7 @@ public class ExamTitleAdapter extends DelegateAdapter.Adapter<ExamTitleAdapter.V
 
     /**
      * isShow is stored into isHide as it is, so true shows the placeholder text. A null list keeps
-     * both the old data and the old flag, but the refresh is still posted.
+     * both the old data and the old flag, but the refresh still runs.
      */
     public void setNewData(boolean isShow, List<ExamBean> examTitle) {
         if (examTitle != null) {
@@ -58,10 +57,7 @@ public class ExamTitleAdapter extends DelegateAdapter.Adapter<ExamTitleAdapter.V
             data.addAll(examTitle);
         }
 
-        // Deferred to the calling thread's looper so the refresh runs after any current layout
-        // pass. This needs a looper thread.
-        final Handler handler = new Handler();
-        handler.post(() -> notifyDataSetChanged());
+        notifyDataSetChanged();
     }
 
     public void setItemClickListener(ItemClickListener itemListener) {

@@ -43,9 +43,8 @@ public class MedicalHomeAdapter extends DelegateAdapter.Adapter<MedicalHomeAdapt
     public void setNewData(List<MedicalBookBean> beanList) {
         data.clear();
         data.addAll(beanList);
-        // The list is copied at once, but the refresh is posted to a later pass of this thread's
-        // looper. new Handler() needs a Looper on the calling thread.
-        new Handler().post(() -> notifyDataSetChanged());
+        // The list is copied and the refresh is signalled at once.
+        notifyDataSetChanged();
     }
 
     @Override

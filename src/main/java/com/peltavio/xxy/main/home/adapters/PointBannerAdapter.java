@@ -1,7 +1,6 @@
 package com.peltavio.xxy.main.home.adapters;
 
 import android.content.Context;
-import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,7 +47,7 @@ public class PointBannerAdapter extends DelegateAdapter.Adapter<PointBannerAdapt
             data.clear();
             data.addAll(freeBeanList);
 
-            new Handler().post(() -> notifyDataSetChanged());
+            notifyDataSetChanged();
 
         }
 

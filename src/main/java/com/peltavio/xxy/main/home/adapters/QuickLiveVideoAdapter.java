@@ -1,7 +1,6 @@
 package com.peltavio.xxy.main.home.adapters;
 
 import android.content.Context;
-import android.os.Handler;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -57,7 +56,7 @@ public class QuickLiveVideoAdapter extends DelegateAdapter.Adapter<QuickLiveVide
         }else {
             count=0;
         }
-        new Handler().post(() -> notifyDataSetChanged());
+        notifyDataSetChanged();
     }
 
     public void setItemClickListener(ItemClickListener itemClickListener) {

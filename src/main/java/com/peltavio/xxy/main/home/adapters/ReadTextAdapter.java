@@ -1,7 +1,6 @@
 package com.peltavio.xxy.main.home.adapters;
 
 import android.content.Context;
-import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,7 +51,7 @@ public class ReadTextAdapter extends DelegateAdapter.Adapter<ReadTextAdapter.Vie
             data.clear();
             data.addAll(list);
             count=data.size();
-            new Handler().post(() -> notifyDataSetChanged());
+            notifyDataSetChanged();
 
         }
     }

@@ -54,8 +54,7 @@ public class RecyclerViewAdapter extends DelegateAdapter.Adapter<RecyclerViewAda
 
     /**
      * A null list is ignored and keeps the current data and selection. count is reset to the new
-     * size. The refresh is posted to a Handler on the calling thread's looper, so call this from a
-     * looper thread such as the main thread.
+     * size. The refresh is signalled at once.
      */
     public void setNewData(List<String> list,int currentCollect) {
         if (list != null) {
@@ -63,7 +62,7 @@ public class RecyclerViewAdapter extends DelegateAdapter.Adapter<RecyclerViewAda
             data.addAll(list);
             this.count = data.size();
             this.currentCollect = currentCollect;
-            new Handler().post(() -> notifyDataSetChanged());
+            notifyDataSetChanged();
         }
     }
 

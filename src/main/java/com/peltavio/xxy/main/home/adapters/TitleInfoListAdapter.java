@@ -1,7 +1,6 @@
 package com.peltavio.xxy.main.home.adapters;
 
 import android.content.Context;
-import android.os.Handler;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -44,15 +43,14 @@ public class TitleInfoListAdapter extends DelegateAdapter.Adapter<TitleInfoListA
     }
 
     /**
-     * A null list is ignored. count follows the new size, and the refresh is posted to the calling
-     * thread's looper.
+     * A null list is ignored. count follows the new size, and the refresh is signalled at once.
      */
     public void setNewData(List<InfoListBean> list) {
         if (list != null) {
             data.clear();
             data.addAll(list);
             count = data.size();
-            new Handler().post(() -> notifyDataSetChanged());
+            notifyDataSetChanged();
         }
     }
 

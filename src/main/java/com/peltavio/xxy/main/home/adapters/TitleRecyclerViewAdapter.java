@@ -2,7 +2,6 @@ package com.peltavio.xxy.main.home.adapters;
 
 import android.content.Context;
 import android.graphics.Typeface;
-import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,8 +52,8 @@ public class TitleRecyclerViewAdapter extends DelegateAdapter.Adapter<TitleRecyc
     }
 
     /**
-     * A null list is ignored. count is reset to the new size, and the refresh is posted, so call
-     * this from a looper thread.
+     * A null list is ignored. count is reset to the new size, and the refresh is signalled at
+     * once.
      */
     public void setNewData(List<InfoTitleBean> list,int currentCollect) {
         if (list != null) {
@@ -62,7 +61,7 @@ public class TitleRecyclerViewAdapter extends DelegateAdapter.Adapter<TitleRecyc
             data.addAll(list);
             this.count = data.size();
             this.currentCollect = currentCollect;
-            new Handler().post(() -> notifyDataSetChanged());
+            notifyDataSetChanged();
         }
     }
 

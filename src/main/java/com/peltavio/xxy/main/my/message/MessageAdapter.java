@@ -60,11 +60,7 @@ public class MessageAdapter extends DelegateAdapter.Adapter<MessageAdapter.ViewH
         if (list != null) {
             data.clear();
             data.addAll(list);
-            // new Handler() binds to the calling thread's Looper, so this must be called on a
-            // thread that has one. The refresh runs on a later pass of that loop.
-            new Handler().post(() -> {
-                notifyDataSetChanged();
-            });
+            notifyDataSetChanged();
         }
     }
 

@@ -42,9 +42,7 @@ public class SignAdapter extends DelegateAdapter.Adapter<SignAdapter.ViewHolder>
     public void setNewData(List<SignListBean> data) {
         this.data.clear();
         this.data.addAll(data);
-        // new Handler() binds to the calling thread's Looper, so this must run on a thread that
-        // has one. The refresh is posted, but the data is already replaced.
-        new Handler().post(() -> notifyDataSetChanged());
+        notifyDataSetChanged();
     }
 
     @Override

@@ -1,7 +1,6 @@
 package com.peltavio.xxy.main.my.sub_exam.adapter;
 
 import android.content.Context;
-import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,11 +40,7 @@ public class MySubscribeAdapter extends DelegateAdapter.Adapter<MySubscribeAdapt
         data.clear();
         data.addAll(batch);
         this.isSub = isSub;
-        // The refresh is posted to the calling thread's Looper, so it runs after the current
-        // message finishes rather than inside this call. The calling thread must have a Looper.
-        new Handler().post(() -> {
-            notifyDataSetChanged();
-        });
+        notifyDataSetChanged();
     }
 
     @Override

@@ -57,10 +57,7 @@ public class DialogBuyTypeAdapter extends DelegateAdapter.Adapter<DialogBuyTypeA
         this.data.clear();
         this.data.addAll(data);
         selectIndex = select;
-        // The list and the selection change at once, but the redraw is posted to the Handler of
-        // the calling thread's Looper. It runs on a later turn of that loop, and the calling
-        // thread must have a Looper.
-        new Handler().post(() -> notifyDataSetChanged());
+        notifyDataSetChanged();
     }
 
     @Override

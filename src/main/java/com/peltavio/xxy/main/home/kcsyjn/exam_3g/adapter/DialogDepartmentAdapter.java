@@ -1,7 +1,6 @@
 package com.peltavio.xxy.main.home.kcsyjn.exam_3g.adapter;
 
 import android.content.Context;
-import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,9 +57,7 @@ public class DialogDepartmentAdapter extends DelegateAdapter.Adapter<DialogDepar
         this.data.clear();
         this.data.addAll(data);
         selectIndex = select;
-        // The redraw is posted to the calling thread's Looper, so it happens after this method
-        // returns. The data itself is swapped immediately.
-        new Handler().post(() -> notifyDataSetChanged());
+        notifyDataSetChanged();
     }
 
     @Override

@@ -1,7 +1,6 @@
 package com.peltavio.xxy.main.home.kcsyjn.exam_3g.adapter;
 
 import android.content.Context;
-import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,9 +56,7 @@ public class DialogTypeNameAdapter extends DelegateAdapter.Adapter<DialogTypeNam
         this.data.clear();
         this.data.addAll(data);
         selectIndex = select;
-        // The redraw is posted to the calling thread's Looper and runs after this call returns.
-        // The data and selection are already replaced when it runs.
-        new Handler().post(() -> notifyDataSetChanged());
+        notifyDataSetChanged();
     }
 
     @Override

@@ -48,7 +48,7 @@ public class LWFDListAdapter extends DelegateAdapter.Adapter<LWFDListAdapter.Vie
 
     /**
      * A null list returns early, leaving the entries, the position and the VIP flag unchanged. The
-     * refresh is posted to the calling thread's looper, so it runs after this call returns.
+     * refresh runs at once.
      */
     public void setNewData(List<LWFDBean> data,int currPosition,int isVip){
         if(data==null){
@@ -58,7 +58,7 @@ public class LWFDListAdapter extends DelegateAdapter.Adapter<LWFDListAdapter.Vie
         this.data.addAll(data);
         this.currPosition=currPosition;
         this.isVip=isVip;
-        new Handler().post(() -> notifyDataSetChanged());
+        notifyDataSetChanged();
     }
 
     public void setNewPosition(int currPosition){

@@ -1,7 +1,6 @@
 package com.peltavio.xxy.main.learn.eightmodule.question_bank.adapter;
 
 import android.content.Context;
-import android.os.Handler;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -39,7 +38,7 @@ public class QuestionBankDetailExpandAdapter extends BaseExpandableListAdapter {
         if (list != null) {
             twoDataList.clear();
             twoDataList.addAll(list);
-            new Handler().post(() -> notifyDataSetChanged());
+            notifyDataSetChanged();
         }
     }
 

@@ -45,16 +45,13 @@ public class VideoLeftTitleAdapter extends DelegateAdapter.Adapter<VideoLeftTitl
     }
 
     /**
-     * Unlike setSelectPosition, this refresh is posted to the calling thread's Looper and runs
-     * after the current call returns. new Handler() needs a Looper on the calling thread, so this
-     * must be called from one, such as the main thread.
+     * Like setSelectPosition, this refreshes at once.
      */
     public void setNewData(List<VideoBean> data) {
         if (data != null) {
             this.data.clear();
             this.data.addAll(data);
-            Handler handler = new Handler();
-            handler.post(this::notifyDataSetChanged);
+            notifyDataSetChanged();
 
         }
     }

@@ -1,7 +1,6 @@
 package com.peltavio.xxy.main.learn.mockexam.examseting.adapter;
 
 import android.content.Context;
-import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -108,9 +107,7 @@ public class SubjectExamAdapter extends DelegateAdapter.Adapter<SubjectExamAdapt
         if (lists != null) {
             data.clear();
             data.addAll(lists);
-            // The refresh is posted to run on a later pass of the current thread's Looper instead
-            // of right away. This needs a thread with a Looper.
-            new Handler().post(this::notifyDataSetChanged);
+            notifyDataSetChanged();
         }
     }
 }

@@ -129,12 +129,7 @@ public class SubjectNumScoreAdapter extends DelegateAdapter.Adapter<SubjectNumSc
         if (dataList != null) {
             data.clear();
             data.addAll(dataList);
-            // Posting defers the refresh to the next message on this thread's looper instead of
-            // running it during the current call. new Handler() needs a looper on the calling
-            // thread.
-            new Handler().post(() -> {
-                notifyDataSetChanged();
-            });
+            notifyDataSetChanged();
         }
     }
 

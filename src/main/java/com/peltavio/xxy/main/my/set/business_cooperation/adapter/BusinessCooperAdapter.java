@@ -2,7 +2,6 @@ package com.peltavio.xxy.main.my.set.business_cooperation.adapter;
 
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,9 +47,7 @@ public class BusinessCooperAdapter extends DelegateAdapter.Adapter<BusinessCoope
     public void setNewData(List<BusinessCooperBean> newData) {
         data.clear();
         data.addAll(newData);
-        // The data is swapped at once but the refresh is posted to the calling thread's Looper, so
-        // this must be called from a thread that has one.
-        new Handler().post(() -> notifyDataSetChanged());
+        notifyDataSetChanged();
     }
 
 

@@ -1,7 +1,6 @@
 package com.peltavio.xxy.main.home.kcsyjn.exam_3g.purchased.adapter;
 
 import android.content.Context;
-import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,18 +47,14 @@ public class PurchaseDetailListAdapter extends DelegateAdapter.Adapter<PurchaseD
 
 
     /**
-     * A null argument is ignored and the current rows are kept. The rows change at once, but the
-     * notify runs on a later pass of the calling thread's Looper, so the caller's thread needs a
-     * Looper.
+     * A null argument is ignored and the current rows are kept. The rows change and the notify
+     * runs at once.
      */
     public void setNewData(List<PurchaseDetailBean> data) {
         if (data != null) {
             this.data.clear();
             this.data.addAll(data);
-            Handler handler = new Handler();
-            handler.post(() -> {
-                notifyDataSetChanged();
-            });
+            notifyDataSetChanged();
         }
 
     }

@@ -1,6 +1,5 @@
 package com.peltavio.xxy.main.home.kcsyjn.yxgs.pay.adapter;
 
-import android.os.Handler;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -36,7 +35,7 @@ public class PayHistoryAdapter extends DelegateAdapter.Adapter<PayHistoryAdapter
     public void setNewData(List<PayHistoryBean> data) {
         this.data.clear();
         this.data.addAll(data);
-        new Handler().post(() -> notifyDataSetChanged());
+        notifyDataSetChanged();
     }
 
     @Override
