@@ -77,6 +77,11 @@ public class PointAdapter extends DelegateAdapter.Adapter<PointAdapter.ViewHolde
                 }
             });
         }
+        for (int j = list.size(); j < vh.clPointList.size(); j++) {
+            vh.imgIconList.get(j).setImageDrawable(null);
+            vh.nameList.get(j).setText("");
+            vh.clPointList.get(j).setOnClickListener(null);
+        }
     }
 
     @Override
