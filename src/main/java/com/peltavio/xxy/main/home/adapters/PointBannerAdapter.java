@@ -105,7 +105,10 @@ public class PointBannerAdapter extends DelegateAdapter.Adapter<PointBannerAdapt
             vh.ll_dot.removeAllViews();
         }
 
-        vh.vp2.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+        if (vh.pageCallback != null) {
+            vh.vp2.unregisterOnPageChangeCallback(vh.pageCallback);
+        }
+        vh.pageCallback = new ViewPager2.OnPageChangeCallback() {
 
             @Override
             public void onPageSelected(int position) {
@@ -118,7 +121,8 @@ public class PointBannerAdapter extends DelegateAdapter.Adapter<PointBannerAdapt
                 // indexes mDots directly because both have one entry per FreeBean.
                 mDots.get(position).setImageResource(R.drawable.dot_sel);
             }
-        });
+        };
+        vh.vp2.registerOnPageChangeCallback(vh.pageCallback);
     }
 
     /**
@@ -143,6 +147,7 @@ public class PointBannerAdapter extends DelegateAdapter.Adapter<PointBannerAdapt
     static class ViewHolder extends RecyclerView.ViewHolder {
         private ViewPager2 vp2;
         private LinearLayout ll_dot;
+        private ViewPager2.OnPageChangeCallback pageCallback;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
