@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class QuickLiveVideoAdapter extends DelegateAdapter.Adapter<QuickLiveVideoAdapter.ViewHolder> {
     Context context;
-    private int count = 1;
+    private int count = 0;
     private LayoutHelper layoutHelper;
     private ItemClickListener itemClickListener;
     List<IndexLiveRoomBean> data = new ArrayList<>();
