@@ -112,6 +112,8 @@ public class TitleClassifyAdapter extends DelegateAdapter.Adapter<TitleClassifyA
             holder.tv_more.setVisibility(View.GONE);
         }
 
+        holder.view_bottom.setVisibility(isShowLine ? View.VISIBLE : View.GONE);
+
         // Visibility is set in both branches so that a reused holder never keeps an earlier icon.
         if (drawable_title_end == null){
             holder.iv_title_end.setVisibility(View.GONE);
