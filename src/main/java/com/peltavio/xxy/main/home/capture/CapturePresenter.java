@@ -7,6 +7,7 @@ import android.view.MotionEvent;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.king.zxing.CaptureHelper;
 import com.peltavio.xxy.R;
@@ -92,13 +93,14 @@ public class CapturePresenter extends BasePresenter {
                     @Override
                     public void onSuccess(ExamBaseBean examBaseBean) {
                         if(TextUtils.equals("200",examBaseBean.getStatus())){
-                            // The data is serialized and parsed again. It must be a JSON array, or
-                            // getAsJsonArray throws.
+                            // The data is serialized and parsed again. Anything other than a JSON
+                            // array is treated like an empty result.
                             String jsonStr = Utils.ObjectToJSON(examBaseBean.getData());
                             Gson gson = Utils.initGson();
                             JsonParser parser = new JsonParser();
                             //将json格式的字符串转成json对象
-                            JsonArray arry = parser.parse(jsonStr).getAsJsonArray();
+                            JsonElement element = parser.parse(jsonStr);
+                            JsonArray arry = element.isJsonArray() ? element.getAsJsonArray() : null;
                             // Only element 0 is used and any further entries are ignored. An empty
                             // array shows the data text and the screen stays open.
                             if (arry != null && arry.size() > 0) {
