@@ -196,6 +196,9 @@ public class JXSCVideoListPresenter extends BasePresenter {
             @Override
             public void onFailure(Throwable e) {
                 dialog.dismiss();
+                if (index > 0 && pageIndex == index) {
+                    pageIndex = index - 1;
+                }
                 Logcat.e(TAG, "" + e.getMessage());
             }
         }));
