@@ -48,13 +48,17 @@ public class KCSYJNLisAdapter extends DelegateAdapter.Adapter<KCSYJNLisAdapter.V
     }
 
     /**
-     * Needs a thread with a Looper, because new Handler() binds to the caller's. The notify is
-     * posted, so until it runs, getItemCount already reports the new size.
+     * Needs a thread with a Looper, because new Handler() binds to the caller's. The list is copied
+     * now, but the update is posted together with the notify, so getItemCount keeps the old size
+     * until it runs.
      */
     public void setNewData(List<KCSYJNBean> list){
-        data.clear();
-        data.addAll(list);
-        new Handler().post(()->notifyDataSetChanged());
+        List<KCSYJNBean> copy = new ArrayList<>(list);
+        new Handler().post(()->{
+            data.clear();
+            data.addAll(copy);
+            notifyDataSetChanged();
+        });
     }
 
     @Override
@@ -125,7 +129,10 @@ public class KCSYJNLisAdapter extends DelegateAdapter.Adapter<KCSYJNLisAdapter.V
 
                }
             }else{
-                // Labels keep whatever visibility and text the recycled holder last had.
+                // No labels, so all three are hidden.
+                holder.tv_label1.setVisibility(View.GONE);
+                holder.tv_label2.setVisibility(View.GONE);
+                holder.tv_label3.setVisibility(View.GONE);
                 Logcat.e("test","data.get(position).getKc_label() == null");
             }
 
