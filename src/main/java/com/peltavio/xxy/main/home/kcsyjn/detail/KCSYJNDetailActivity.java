@@ -70,6 +70,9 @@ public class KCSYJNDetailActivity extends BaseActivity {
         // inherited from BaseActivity.
         isNeedPointEvent = true;
         mPresenter = new KCSYJNDetailPresenter(mContext);
+        if (isFinishing()) {
+            return;
+        }
         mPresenter.setPointEvent(point_id, point_type, point_type_detail);
         mPresenter.setAdapter();
         mPresenter.setOnListener();

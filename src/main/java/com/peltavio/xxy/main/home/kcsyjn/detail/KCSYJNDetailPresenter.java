@@ -91,6 +91,7 @@ public class KCSYJNDetailPresenter extends BasePresenter {
         model = (MedicalBookDetailModel) context.getIntent().getSerializableExtra("data");
         if (model == null) {
             context.finish();
+            return;
         } else {
             // The listener is registered only when a model was found. onDestroy removes the same
             // listener instance with flag false, so both calls must keep using the field.
@@ -575,6 +576,8 @@ public class KCSYJNDetailPresenter extends BasePresenter {
 
                                             @Override
                                             public void onFailure(Throwable e) {
+                                                Logcat.e(TAG, "" + e.getMessage());
+                                                ToastUtil.toastCenter(mContext, "" + e.getMessage());
                                             }
                                         }));
     }

@@ -17,6 +17,7 @@ import com.peltavio.xxy.main.home.kcsyjn.CourseTestBase;
 import com.peltavio.xxy.main.home.kcsyjn.detail.practice.ServerContentPracticeActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** 1.1 course detail (kcId 1/2/3), 1.2 its question bank, and the shared jobs S1–S7 on it. */
@@ -68,6 +69,12 @@ public class KCSYJNDetailActivityTest extends CourseTestBase {
         detail.finish();
         String other = texts(detail("健康宣教与护理方案指南").findViewById(R.id.rv_home));
         assertTrue(other, !other.contains("刷题练习|") && other.contains("内容精讲|"));
+    }
+
+    @Test
+    public void withoutItsCourseTheDetailClosesQuietly() {
+        seedLogin("zhangsan");
+        assertTrue(Robolectric.buildActivity(KCSYJNDetailActivity.class).setup().get().isFinishing());
     }
 
     @Test
