@@ -1,6 +1,7 @@
 package com.peltavio.xxy.main.home.training.adapter;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Color;
 import android.os.Build;
 import android.view.LayoutInflater;
@@ -133,7 +134,8 @@ public class TrainingTopAdapter extends DelegateAdapter.Adapter<TrainingTopAdapt
         }
 
         public void initWebView() {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+                    && (webView.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
                 WebView.setWebContentsDebuggingEnabled(true);
             }
             if (Build.VERSION.SDK_INT >= 11) {

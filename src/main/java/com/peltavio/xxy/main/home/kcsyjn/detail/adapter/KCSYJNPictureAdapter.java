@@ -1,6 +1,7 @@
 package com.peltavio.xxy.main.home.kcsyjn.detail.adapter;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -111,7 +112,8 @@ public class KCSYJNPictureAdapter extends DelegateAdapter.Adapter<KCSYJNPictureA
          * loadUrl.
          */
         public void initWebView() {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+                    && (webView.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
                 WebView.setWebContentsDebuggingEnabled(true);
             }
             webView.requestFocus();
