@@ -228,10 +228,11 @@ public class ServerContentPracticePresenter extends BasePresenter {
                 }
             }
 
-            // A failed request is ignored and no screen opens.
+            // A failed request shows its message and no screen opens.
             @Override
             public void onFailure(Throwable throwable) {
-
+                Logcat.e("test", throwable.getMessage() + "");
+                ToastUtil.toastCenter(mContext, throwable.getMessage() + "");
             }
         }));
     }
