@@ -125,8 +125,13 @@ public class ServerContentPracticeAdapter extends BaseExpandableListAdapter {
         view.setGroupIndicator(null);
         List<ServerContentBean> serverContentBeans = data.get(groupPosition).getChildData();
         SecondAdapter secondAdapter = new SecondAdapter(groupPosition, mContext, serverContentBeans);
+        if (view.getExpandableListAdapter() != null) {
+            secondAdapters.remove(view.getExpandableListAdapter());
+        }
         secondAdapters.add(secondAdapter);
-        expandableListViews.add(view);
+        if (!expandableListViews.contains(view)) {
+            expandableListViews.add(view);
+        }
         view.setAdapter(secondAdapter);
         view.setDividerHeight(0);
 
@@ -271,14 +276,15 @@ public class ServerContentPracticeAdapter extends BaseExpandableListAdapter {
     }
 
     /**
-     * A null list is ignored and the current data stays. The refresh is posted to the calling
-     * thread's Looper, so it runs after this call returns. new Handler() throws if that thread has
-     * no Looper.
+     * A null list is ignored and the current data stays. A refresh runs at once, and another is
+     * posted to the calling thread's Looper, so it runs after this call returns. new Handler()
+     * throws if that thread has no Looper.
      */
     public void setNewData(List<ServerContentBean> data) {
         if (data == null) return;
         this.data.clear();
         this.data.addAll(data);
+        notifyDataSetChanged();
         // The next child binds create fresh SecondAdapters for the new data.
         this.secondAdapters.clear();
         Handler handler = new Handler();
