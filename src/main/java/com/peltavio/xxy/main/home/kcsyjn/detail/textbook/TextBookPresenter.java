@@ -272,7 +272,9 @@ public class TextBookPresenter extends BasePresenter {
 
                         updateAdapter();
 
-                        getSeek(selectedIndex);
+                        if (data.size() > 0) {
+                            getSeek(selectedIndex);
+                        }
 
                         getHistory();
                     }
@@ -433,7 +435,7 @@ public class TextBookPresenter extends BasePresenter {
 
             @Override
             public void onFailure(Throwable e) {
-
+                dialog.dismiss();
             }
         }));
 
@@ -485,14 +487,14 @@ public class TextBookPresenter extends BasePresenter {
 
                         if (beanList.size() > 0) {
                             // Only the first returned item's text is used. Line breaks become
-                            // newlines, &nbsp; becomes a space, and whole paragraph elements are
-                            // removed.
+                            // newlines, &nbsp; becomes a space, and paragraph tags are removed
+                            // while their text is kept.
                             String result = beanList.get(0).getMaterialDetails()
                                     .replaceAll("<br />", "\n")
                                     .replaceAll("<BR>", "\n")
                                     .replaceAll("&nbsp;", " ")
-                                    .replaceAll("<p(.*?)</p>", "")
-                                    .replaceAll("<P(.*?)</P>", "");
+                                    .replaceAll("<p[^>]*>|</p>", "")
+                                    .replaceAll("<P[^>]*>|</P>", "");
 
                             // Uses the presenter's chapter list, not the local JSON array of the
                             // same name. The position tells the adapter which page gets the text.

@@ -356,12 +356,9 @@ public class TextBook2Presenter extends BasePresenter {
                         }
                         if (data.size() > 0) {
                             // Turns the first chapter's HTML into plain text. Both break spellings
-                            // become newlines and &nbsp; becomes a space. Whole <p>…</p> and
-                            // <P>…</P> blocks are then dropped along with their content. Because
-                            // '.' does not match line breaks by default, and breaks are already
-                            // newlines at this point, a paragraph that contained a break is not
-                            // removed.
-                            String matString = data.get(0).getMaterialDetails().replaceAll("<br />", "\n").replaceAll("<BR>", "\n").replaceAll("&nbsp;", " ").replaceAll("<p(.*?)</p>", "").replaceAll("<P(.*?)</P>", "");
+                            // become newlines and &nbsp; becomes a space. <p> and <P> tags are then
+                            // removed while their text is kept.
+                            String matString = data.get(0).getMaterialDetails().replaceAll("<br />", "\n").replaceAll("<BR>", "\n").replaceAll("&nbsp;", " ").replaceAll("<p[^>]*>|</p>", "").replaceAll("<P[^>]*>|</P>", "");
                             // Passes the position captured when the request was made, not the
                             // current selectedIndex.
                             myBook2ReadAdapter.setNewData(TextBook2Presenter.this.data, matString, position);

@@ -50,6 +50,14 @@ public class TextBookActivityTest extends CourseTestBase {
     }
 
     @Test
+    public void paragraphMarkupKeepsItsText() {
+        server.list("textbookPages").get(0).getAsJsonObject()
+                .addProperty("MaterialDetails", "<p>护理的对象是人。</p><p style=\"color:red\">护理程序包括评估。</p>");
+        ViewPager pages = read("三基内容讲解及题库训练", TextBookActivity.class).findViewById(R.id.vp_home);
+        waitFor("the first page's text", () -> texts(pages).contains("护理的对象是人。护理程序包括评估。"));
+    }
+
+    @Test
     public void secondReaderPagesBySections() {
         TextBook2Activity book = read("健康宣教与护理方案指南", TextBook2Activity.class);
         ViewPager pages = book.findViewById(R.id.vp_home);
