@@ -100,7 +100,7 @@ public class BookChapterBean implements Serializable {
      * that list do not reach this bean. Null leaves the current children unchanged.
      */
     public void setChilds(List<BookChapterBean> childs) {
-        if (childs != null) {
+        if (childs != null && childs != Childs) {
             Childs.clear();
             Childs.addAll(childs);
         }
