@@ -193,8 +193,10 @@ public class TextBook2Presenter extends BasePresenter {
                         // totals to resolve selectedIndex and sets parentCurrentIndex and
                         // childCurrentIndex. getHistory then reads those indices for its bookID.
                         updateAdapter();
-                        getSeek(selectedIndex);
-                        getHistory();
+                        if (!parentCount.isEmpty() && parentCount.get(parentCount.size() - 1) > 0) {
+                            getSeek(selectedIndex);
+                            getHistory();
+                        }
                     }
                 } else if (object.getStatus().equals("403")) {
                     // A 403 means the session is no longer valid. Stored user info is cleared and
@@ -319,6 +321,7 @@ public class TextBook2Presenter extends BasePresenter {
 
             @Override
             public void onFailure(Throwable t) {
+                pWaitDialog.dismiss();
             }
         }));
     }
