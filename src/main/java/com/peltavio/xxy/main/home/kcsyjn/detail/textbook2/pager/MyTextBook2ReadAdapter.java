@@ -88,7 +88,9 @@ public class MyTextBook2ReadAdapter extends PagerAdapter {
             setParentAndChildIndex(mchildIndex);
 
             notifyDataSetChanged();
-            Utils.getBookImageString(content, data.get(parentCurrentIndex).getBookID(), handler, mContext);
+            if (!data.isEmpty()) {
+                Utils.getBookImageString(content, data.get(parentCurrentIndex).getBookID(), handler, mContext);
+            }
         }
     }
 
