@@ -54,6 +54,10 @@ public class Exam3GActivity extends BaseActivity {
         iv_back.setOnClickListener(v -> finish());
 
         mPresenter = new Exam3GPresenter(mContext);
+        // The presenter finishes the screen when the intent has no data; nothing is set up then.
+        if (isFinishing()) {
+            return;
+        }
         mPresenter.setAdapter();
         mPresenter.setOnListener();
         mPresenter.getkcsyCommonInfo();

@@ -107,6 +107,7 @@ public class Exam3GPresenter extends BasePresenter {
         model = (MedicalBookDetailModel) context.getIntent().getSerializableExtra("data");
         if (model == null) {
             context.finish();
+            return;
         } else {
             addUnreadCountChangeListener(true);
         }
@@ -324,10 +325,10 @@ public class Exam3GPresenter extends BasePresenter {
 
                     @Override
                     public void onSuccess(CheckVerifyCodeBean checkVerifyCodeBean) {
+                        alertDialog.dismiss();
                         // Statuses are compared as strings, so a numeric 200 in the response would
                         // not match.
                         if ("200".equals(checkVerifyCodeBean.getStatus())) {
-                            alertDialog.dismiss();
                             String s = Utils.ObjectToJSON(checkVerifyCodeBean.getData());
                             JsonParser parser = new JsonParser();
                             Gson gson = Utils.initGson();
@@ -379,6 +380,7 @@ public class Exam3GPresenter extends BasePresenter {
                     @Override
                     public void onFailure(Throwable e) {
                         Logcat.e(TAG, "e = " + e.getMessage());
+                        alertDialog.dismiss();
                     }
                 }));
     }
@@ -462,6 +464,7 @@ public class Exam3GPresenter extends BasePresenter {
                 .compose(BookReq.getInstance().applySchedulers(new BaseObserver<CheckVerifyCodeBean>() {
                     @Override
                     public void onSuccess(CheckVerifyCodeBean checkVerifyCodeBean) {
+                        alertDialog.dismiss();
                         if ("200".equals(checkVerifyCodeBean.getStatus())) {
                             String data = Utils.ObjectToJSON(checkVerifyCodeBean.getData());
 
@@ -470,7 +473,6 @@ public class Exam3GPresenter extends BasePresenter {
 
                             Gson gson = Utils.initGson();
                             if (jsonArray != null && jsonArray.size() > 0) {
-                                alertDialog.dismiss();
                                 // Only the first array element is used. Later entries are ignored.
                                 PhoneMessageBean bean = gson.fromJson(jsonArray.get(0), PhoneMessageBean.class);
                                 if (bean != null) {
@@ -485,6 +487,7 @@ public class Exam3GPresenter extends BasePresenter {
                     @Override
                     public void onFailure(Throwable e) {
                         Logcat.e(TAG, e.getMessage() + "");
+                        alertDialog.dismiss();
                     }
                 }));
     }

@@ -86,4 +86,13 @@ public class Exam3GActivityTest extends CourseTestBase {
         assertEquals(AnswerCardActivity.class.getName(), card.getComponent().getClassName());
         assertEquals("12", card.getStringExtra("card_type"));
     }
+
+    @Test
+    public void aBuyThatCannotReachTheServerClosesItsLoadingDialog() {
+        Exam3GActivity exam = open(courseList(), "三基试卷随时练", Exam3GActivity.class);
+        settle();
+        System.setProperty("xxy.server", "http://127.0.0.1:1/"); // nothing answers there
+        click(exam, R.id.tv_buy);
+        waitFor("the loading dialog to close", () -> dialogWith(R.id.pb_loading) == null);
+    }
 }
