@@ -125,9 +125,9 @@ public class PurchaseDetailListPresenter extends BasePresenter {
                 .compose(BookReq.getInstance().applySchedulers(new BaseObserver<CheckVerifyCodeBean>() {
                     @Override
                     public void onSuccess(CheckVerifyCodeBean checkVerifyCodeBean) {
+                        loadingDialog.dismiss();
                         // The status is compared as a string; a numeric 200 would not match.
                         if ("200".equals(checkVerifyCodeBean.getStatus())) {
-                            loadingDialog.dismiss();
                             // The data is serialized back to JSON and read as an array.
                             // getAsJsonArray throws IllegalStateException if it is not an array.
                             String json = Utils.ObjectToJSON(checkVerifyCodeBean.getData());
@@ -167,6 +167,7 @@ public class PurchaseDetailListPresenter extends BasePresenter {
                     @Override
                     public void onFailure(Throwable e) {
                         // Failures are only logged; no message is shown to the user.
+                        loadingDialog.dismiss();
                         Logcat.e(TAG, "e = " + e.getMessage());
 
                     }
