@@ -315,6 +315,7 @@ public class GeneralTypePresenter extends BasePresenter {
 
                     @Override
                     public void onFailure(Throwable e) {
+                        dialog.dismiss();
                         Logcat.e(TAG, e.getMessage() + "");
                     }
                 }));
