@@ -1,7 +1,6 @@
 package com.peltavio.xxy.main.home.kcsyjn.general_type.adapter;
 
 import android.content.Context;
-import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,9 +48,9 @@ public class GeneralTypeExpandAdapter extends BaseExpandableListAdapter {
         generalBeanOne = generalBeanOn;
         this.dataTwo.clear();
         this.dataTwo.addAll(dataTwo);
-        // The list is replaced right away, but the refresh is posted to the looper of the calling
-        // thread. That thread must have a Looper for new Handler() to work.
-        new Handler().post(() -> notifyDataSetChanged());
+        // The list is replaced and the refresh runs at once, so the counts and the change notice
+        // stay in step.
+        notifyDataSetChanged();
     }
 
     //new selection
@@ -59,7 +58,7 @@ public class GeneralTypeExpandAdapter extends BaseExpandableListAdapter {
         this.parentIndex = parentIndex;
         this.childIndex = childIndex;
 
-        // Unlike setNewData, this refreshes at once, so the highlight follows the call directly.
+        // Like setNewData, this refreshes at once, so the highlight follows the call directly.
         notifyDataSetChanged();
     }
 
