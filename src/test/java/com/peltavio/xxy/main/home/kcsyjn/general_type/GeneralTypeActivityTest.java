@@ -23,6 +23,8 @@ import com.peltavio.xxy.main.home.kcsyjn.general_type.fragment.GeneralTypeFragme
 import com.peltavio.xxy.web.PdfReadActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
@@ -118,6 +120,15 @@ public class GeneralTypeActivityTest extends CourseTestBase {
         course.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         Intent dial = shadowOf(course).getNextStartedActivity();
         assertEquals("tel:400-800-1234", dial.getDataString());
+    }
+
+    @Test
+    public void theCourseScreenIsRestoredAfterTheSystemRecreatesIt() {
+        GeneralTypeActivity course = open(courseList(), "护理通识课程", GeneralTypeActivity.class);
+        ActivityController<GeneralTypeActivity> screen = Robolectric.buildActivity(GeneralTypeActivity.class, course.getIntent()).setup();
+        settle();
+        screen.recreate();
+        waitFor("the course again", () -> "￥59.0".equals(text(screen.get(), R.id.tv_price)));
     }
 
     @Test

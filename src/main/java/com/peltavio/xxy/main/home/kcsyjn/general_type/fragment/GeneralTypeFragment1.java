@@ -49,6 +49,12 @@ public class GeneralTypeFragment1 extends BaseFragment {
         this.model = model;
     }
 
+    /**
+     * Used by the system when it restores the fragment. model stays null, so nothing is shown.
+     */
+    public GeneralTypeFragment1() {
+    }
+
     @Override
     public int getLayId() {
         return R.layout.fragment_zx;

@@ -74,6 +74,12 @@ public class GeneralTypeFragment2 extends BaseFragment {
     List<GeneralBeanTwo> dataTwo = new ArrayList<>();
     GeneralTypeExpandAdapter generalTypeExpandAdapter;
 
+    /**
+     * Used by the system when it restores the fragment. model stays null, so nothing is shown.
+     */
+    public GeneralTypeFragment2() {
+    }
+
     public GeneralTypeFragment2(int static_type, KCSYJNBean model, GeneralTypePresenter mPresenter) {
         this.static_type = static_type;
         this.model = model;
