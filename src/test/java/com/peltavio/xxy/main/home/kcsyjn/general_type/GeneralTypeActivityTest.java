@@ -142,4 +142,25 @@ public class GeneralTypeActivityTest extends CourseTestBase {
         tapOk();
         follow(course, LoginActivity.class);
     }
+
+    @Test
+    public void tappingTheLessonPlayingInTheSecondSubjectSaysItIsPlaying() {
+        List<DataSource> played = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> played.add(source) ? new ShadowMediaPlayer.MediaInfo(60_000, 0) : null);
+        GeneralTypeActivity course = open(courseList(), "护理通识课程", GeneralTypeActivity.class);
+        ((ViewPager) course.findViewById(R.id.vp_home)).setCurrentItem(1);
+        View catalogue = null;
+        for (Fragment f : course.getSupportFragmentManager().getFragments()) {
+            if (f instanceof GeneralTypeFragment2) {
+                catalogue = f.getView();
+            }
+        }
+        TabLayout subjects = catalogue.findViewById(R.id.tab_layout);
+        ExpandableListView chapters = catalogue.findViewById(R.id.expand_list_home);
+        waitFor("the subjects", () -> subjects.getTabCount() == 2);
+        subjects.getTabAt(1).select();
+        waitFor("its first lesson playing", () -> played.contains(DataSource.toDataSource("https://videos.example/kcsyjn/t621.mp4")));
+        chapters.performItemClick(new View(course), 1, 0); // 2.1 危重症观察, the one playing
+        assertEquals("当前视频正在播放中", dialogText());
+    }
 }

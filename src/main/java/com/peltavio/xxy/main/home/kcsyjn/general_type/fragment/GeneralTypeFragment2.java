@@ -243,6 +243,10 @@ public class GeneralTypeFragment2 extends BaseFragment {
                     @Override
                     public void onSuccess(CheckVerifyCodeBean bean) {
                         if (TextUtils.equals("200", bean.getStatus())) {
+                            if (currentIndex < 0 || currentIndex >= dataOne.size()
+                                    || !TextUtils.equals(kcId, dataOne.get(currentIndex).getId())) {
+                                return;
+                            }
                             String json = Utils.ObjectToJSON(bean.getData());
                             JsonParser parser = new JsonParser();
                             Gson gson = Utils.initGson();
@@ -267,7 +271,7 @@ public class GeneralTypeFragment2 extends BaseFragment {
                             if (TextUtils.equals("video", model.getKcFileType())
                                     && dataTwo.size() > 0 && dataTwo.get(0).getDataThreeList().size() > 0) {
 
-                                playCurrentIndex = 0;
+                                playCurrentIndex = currentIndex;
                                 playTwoIndex = 0;
                                 playThreeIndex = 0;
                                 mPresenter.startPlayer(dataTwo.get(playTwoIndex).getDataThreeList().get(playThreeIndex).getContentURL());
@@ -290,6 +294,11 @@ public class GeneralTypeFragment2 extends BaseFragment {
                     @Override
                     public void onFailure(Throwable e) {
                         Logcat.e(TAG, "e = " + e.getMessage());
+                        if (currentIndex >= 0 && currentIndex < dataOne.size()
+                                && TextUtils.equals(kcId, dataOne.get(currentIndex).getId())) {
+                            dataTwo.clear();
+                            generalTypeExpandAdapter.setNewData(dataOne.get(currentIndex), dataTwo);
+                        }
                     }
                 }));
 
