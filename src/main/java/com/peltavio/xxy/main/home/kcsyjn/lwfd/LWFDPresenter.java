@@ -417,6 +417,7 @@ public class LWFDPresenter extends BasePresenter {
 
                     @Override
                     public void onFailure(Throwable e) {
+                        dialog.dismiss();
                         Logcat.e(TAG, e.getMessage() + "");
                     }
                 }));
@@ -447,8 +448,8 @@ public class LWFDPresenter extends BasePresenter {
                 .compose(BookReq.getInstance().applySchedulers(new BaseObserver<CheckVerifyCodeBean>() {
                     @Override
                     public void onSuccess(CheckVerifyCodeBean bean) {
+                        dialog.dismiss();
                         if (bean.getStatus().equals("200")) {
-                            dialog.dismiss();
                             String json = Utils.ObjectToJSON(bean.getData());
                             JsonParser parser = new JsonParser();
                             JsonArray jsonArray = parser.parse(json).getAsJsonArray();
@@ -484,6 +485,8 @@ public class LWFDPresenter extends BasePresenter {
 
                     @Override
                     public void onFailure(Throwable e) {
+                        dialog.dismiss();
+                        Logcat.e(TAG, "getSupervisionList = " + e.getMessage());
                     }
                 }));
     }
@@ -555,8 +558,8 @@ public class LWFDPresenter extends BasePresenter {
                 .compose(BookReq.getInstance().applySchedulers(new BaseObserver<CheckVerifyCodeBean>() {
                     @Override
                     public void onSuccess(CheckVerifyCodeBean bean) {
+                        dialog.dismiss();
                         if (bean.getStatus().equals("200")) {
-                            dialog.dismiss();
                             String json = Utils.ObjectToJSON(bean.getData());
                             JsonParser parser = new JsonParser();
                             JsonObject jsonObj = parser.parse(json).getAsJsonObject();
@@ -584,7 +587,8 @@ public class LWFDPresenter extends BasePresenter {
 
                     @Override
                     public void onFailure(Throwable e) {
-
+                        dialog.dismiss();
+                        Logcat.e(TAG, "getIsKcVip = " + e.getMessage());
                     }
                 }));
     }
