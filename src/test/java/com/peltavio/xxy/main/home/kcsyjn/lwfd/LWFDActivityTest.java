@@ -20,6 +20,8 @@ import com.peltavio.xxy.utils.Utils;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** 1.9 论文辅导班 and 1.13 its pay confirmation (KsbdPayActivity). */
@@ -92,5 +94,14 @@ public class LWFDActivityTest extends CourseTestBase {
         assertEquals("2028-12-17到期", text(renew, R.id.tv_pay_km_time));
         View history = renew.findViewById(R.id.rv_history_home);
         waitFor("the purchase history", () -> texts(history).contains("论文辅导班|2027-12-17到期|￥399.0|"));
+    }
+
+    @Test
+    public void theCourseScreenIsRestoredAfterTheSystemRecreatesIt() {
+        course = open(courseList(), "论文辅导班", LWFDActivity.class);
+        ActivityController<LWFDActivity> screen = Robolectric.buildActivity(LWFDActivity.class, course.getIntent()).setup();
+        settle();
+        screen.recreate();
+        waitFor("the course again", () -> "论文辅导班".equals(text(screen.get(), R.id.tv_lwfd_title)));
     }
 }

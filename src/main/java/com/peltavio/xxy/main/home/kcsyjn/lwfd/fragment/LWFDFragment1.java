@@ -38,6 +38,8 @@ public class LWFDFragment1 extends BaseFragment {
     private LinkedList<DelegateAdapter.Adapter> adapters = new LinkedList<>();
     private String url;
 
+    public LWFDFragment1(){
+    }
     public LWFDFragment1(String url){
         this.url=url;
     }

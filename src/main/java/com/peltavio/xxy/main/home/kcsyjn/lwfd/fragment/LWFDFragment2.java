@@ -57,6 +57,8 @@ public class LWFDFragment2 extends BaseFragment {
      */
     List<LWFDBean> data=new ArrayList<>();
     LWFDPresenter mPresenter;
+    public LWFDFragment2(){
+    }
     public LWFDFragment2(KCSYJNBean dataBean,LWFDPresenter mPresenter){
         this.dataBean=dataBean;
         this.mPresenter=mPresenter;
