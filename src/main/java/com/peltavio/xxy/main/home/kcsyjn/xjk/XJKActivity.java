@@ -71,6 +71,10 @@ public class XJKActivity extends BaseActivity {
         // Every callback below calls mPresenter without a null check, so it must be assigned here
         // before any result, permission or destroy callback can arrive.
         mPresenter = new XJKPresenter(mContext);
+        // The presenter finishes the screen when the intent has no data; nothing is set up then.
+        if (isFinishing()) {
+            return;
+        }
         mPresenter.setAdapter();
         mPresenter.setOnListener();
         // The common info is requested only after the adapter and listeners are in place.

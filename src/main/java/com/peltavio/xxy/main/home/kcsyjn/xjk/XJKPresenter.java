@@ -105,6 +105,7 @@ public class XJKPresenter extends BasePresenter {
         model = (MedicalBookDetailModel) context.getIntent().getSerializableExtra("data");
         if (model == null) {
             context.finish();
+            return;
         } else {
             addUnreadCountChangeListener(true);
         }
@@ -403,12 +404,14 @@ public class XJKPresenter extends BasePresenter {
                             SlipDialog.getInstance().exitOnlyOk(mContext, mContext.getResources().getString(R.string.login_403),
                                     v -> mContext.nextActivity(LoginActivity.class, Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                         } else {
+                            dialog.dismiss();
                             Logcat.e(TAG, "status = " + checkVerifyCodeBean.getStatus());
                         }
                     }
 
                     @Override
                     public void onFailure(Throwable e) {
+                        dialog.dismiss();
                         Logcat.e(TAG, "e = " + e.getMessage());
                     }
                 }));
@@ -452,6 +455,7 @@ public class XJKPresenter extends BasePresenter {
 
                     @Override
                     public void onFailure(Throwable e) {
+                        dialog.dismiss();
                         Logcat.e(TAG, e.getMessage() + "");
                     }
                 }));
