@@ -67,6 +67,8 @@ public class XJKAdapter3 extends DelegateAdapter.Adapter<XJKAdapter3.ViewHolder>
 
         holder.vodControlView.setFullBtnCancel(true);
 
+        lifecycle.addObserver(holder.playerObserver);
+
         // Playback starts only if it is not already running, so rebinding the item does not
         // restart the video.
         if (!holder.playView.isPlaying()) {
@@ -87,6 +89,13 @@ public class XJKAdapter3 extends DelegateAdapter.Adapter<XJKAdapter3.ViewHolder>
 
 
     @Override
+    public void onViewRecycled(@NonNull ViewHolder holder) {
+        super.onViewRecycled(holder);
+        lifecycle.removeObserver(holder.playerObserver);
+        holder.playView.release();
+    }
+
+    @Override
     public int getItemCount() {
         // Always exactly one item.
         return 1;
@@ -100,6 +109,7 @@ public class XJKAdapter3 extends DelegateAdapter.Adapter<XJKAdapter3.ViewHolder>
 
         private VideoController controller;
         private Lifecycle lifecycle;
+        private PlayerLifecycleObserver playerObserver;
 
 
         public ViewHolder(@NonNull View itemView, Context context, Lifecycle lifecycle) {
@@ -137,7 +147,8 @@ public class XJKAdapter3 extends DelegateAdapter.Adapter<XJKAdapter3.ViewHolder>
 
 
             // Each holder created adds another observer to the same lifecycle.
-            lifecycle.addObserver(new PlayerLifecycleObserver(playView));
+            playerObserver = new PlayerLifecycleObserver(playView);
+            lifecycle.addObserver(playerObserver);
         }
 
     }
