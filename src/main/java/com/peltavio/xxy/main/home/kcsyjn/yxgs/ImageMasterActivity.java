@@ -86,6 +86,10 @@ public class ImageMasterActivity extends BaseActivity {
         // Order matters: the adapter and listeners are set before getkcsyCommonInfo starts loading
         // data.
         mPresenter = new ImageMasterPresenter(mContext);
+        // The presenter finishes the screen when the intent has no data; nothing is set up then.
+        if (isFinishing()) {
+            return;
+        }
         mPresenter.setAdapter();
         mPresenter.setOnListener();
 

@@ -87,6 +87,7 @@ public class ImageMasterPresenter extends BasePresenter {
         if (imageMasterData == null) {
             mContext.finish();
             ToastUtil.toastCenter(mContext, "暂时没有获取到数据");
+            return;
         }
         // Created before the first request so the response callback and setAdapter share one
         // instance.
@@ -423,6 +424,7 @@ public class ImageMasterPresenter extends BasePresenter {
 
                     @Override
                     public void onFailure(Throwable e) {
+                        dialog.dismiss();
                         Logcat.e(TAG,e.getMessage()+"");
                     }
                 }));
@@ -498,8 +500,8 @@ public class ImageMasterPresenter extends BasePresenter {
                 .compose(BookReq.getInstance().applySchedulers(new BaseObserver<CheckVerifyCodeBean>() {
                     @Override
                     public void onSuccess(CheckVerifyCodeBean bean) {
+                        dialog.dismiss();
                         if (bean.getStatus().equals("200")) {
-                            dialog.dismiss();
                             String s = Utils.ObjectToJSON(bean.getData());
                             JsonParser parser = new JsonParser();
                             JsonObject jsonObject = parser.parse(s).getAsJsonObject();
@@ -566,6 +568,8 @@ public class ImageMasterPresenter extends BasePresenter {
 
                     @Override
                     public void onFailure(Throwable e) {
+                        dialog.dismiss();
+                        Logcat.e(TAG,e.getMessage()+"");
                     }
                 }));
     }
