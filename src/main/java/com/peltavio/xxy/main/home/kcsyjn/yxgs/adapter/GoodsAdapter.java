@@ -48,11 +48,12 @@ public class GoodsAdapter extends DelegateAdapter.Adapter<GoodsAdapter.ViewHolde
 
 
     public void setNewData(List<GoodsDiscussBean> data) {
-        this.data.clear();
-        this.data.addAll(data);
-        // The list is replaced at once, but the refresh is posted to the Looper of the calling
-        // thread, so this must be called on a thread that has one.
+        List<GoodsDiscussBean> newData = new ArrayList<>(data);
+        // The entries are copied at once, but the list is replaced together with the refresh,
+        // posted to the Looper of the calling thread, so this must be called on a thread that has one.
         new Handler().post(() -> {
+            this.data.clear();
+            this.data.addAll(newData);
             notifyDataSetChanged();
         });
     }
