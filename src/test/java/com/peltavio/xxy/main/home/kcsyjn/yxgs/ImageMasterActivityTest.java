@@ -17,6 +17,8 @@ import com.peltavio.xxy.main.home.kcsyjn.yxgs.fragment.ImageMasterFragment;
 import com.peltavio.xxy.main.home.kcsyjn.yxgs.pay.KsbdPayActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** 1.12 影像高手: advert with skip, subjects, videos, watch records, buy (through KsbdPayActivity). */
@@ -67,6 +69,16 @@ public class ImageMasterActivityTest extends CourseTestBase {
         dialogWith(R.id.tv_buy).findViewById(R.id.tv_buy).performClick();
         AliPayActivity pay = follow(course, AliPayActivity.class);
         assertEquals("神经外科", text(pay, R.id.tv_name));
+    }
+
+    @Test
+    public void theCourseScreenIsRestoredAfterTheSystemRecreatesIt() {
+        course = open(courseList(), "影像高手", ImageMasterActivity.class);
+        ActivityController<ImageMasterActivity> screen = Robolectric.buildActivity(ImageMasterActivity.class, course.getIntent()).setup();
+        ((ViewPager) screen.get().findViewById(R.id.vp_home)).setCurrentItem(2); // the discussions too
+        settle();
+        screen.recreate();
+        waitFor("the course again", () -> text(screen.get(), R.id.tv_skip).startsWith("跳过广告("));
     }
 
     @Test

@@ -71,6 +71,12 @@ public class GoodsDiscussFragment extends BaseFragment {
     private List<GoodsDiscussBean> goodsDiscussBeanList = new ArrayList<>();
 
     /**
+     * Used when the system re-creates the fragment. imageMasterData stays null, so initData skips loading.
+     */
+    public GoodsDiscussFragment() {
+    }
+
+    /**
      * imageMasterData may be null, in which case initData skips loading.
      */
     public GoodsDiscussFragment(KCSYJNBean imageMasterData) {

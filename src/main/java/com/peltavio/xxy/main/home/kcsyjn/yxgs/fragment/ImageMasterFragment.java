@@ -95,6 +95,12 @@ public class ImageMasterFragment extends BaseFragment {
     private ImageMasterPresenter mPresenter;
 
     /**
+     * Used when the system re-creates the fragment. No tabs are shown then.
+     */
+    public ImageMasterFragment() {
+    }
+
+    /**
      * allData is copied into this fragment's own list. Later changes to the caller's list do not
      * affect the tabs.
      */
