@@ -106,4 +106,14 @@ public class ImageMasterActivityTest extends CourseTestBase {
         waitFor("the video", () -> server.requests.subList(asked, server.requests.size()).stream()
                 .anyMatch(r -> r.startsWith("supervision/getVideoById {\"id\":8012")));
     }
+
+    @Test
+    public void tappingThePlayingVideoSendsNoWatchRecord() {
+        openCatalogue();
+        click(course, R.id.tv_skip);
+        waitFor("the video after the advert", () -> course.findViewById(R.id.c_layout_adv).getVisibility() == View.GONE);
+        chapters.performItemClick(new View(course), 1, 0); // 颅脑CT基础, the one playing
+        settle();
+        assertEquals(0, server.list("watchRecords").size());
+    }
 }

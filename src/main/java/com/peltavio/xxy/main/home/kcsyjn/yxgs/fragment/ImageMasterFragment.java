@@ -194,7 +194,7 @@ public class ImageMasterFragment extends BaseFragment {
                 }
             });
             for (int i = 0; i < data.size(); i++) {
-                tab_layout.addTab(tab_layout.newTab().setText(data.get(i).getKc_title()));
+                tab_layout.addTab(tab_layout.newTab().setText(data.get(i).getKc_title()), i == 0 && playPosition <= 0);
             }
             tab_layout.selectTab(tab_layout.getTabAt(playPosition));
             if (data.size() > 0) {
@@ -293,14 +293,13 @@ public class ImageMasterFragment extends BaseFragment {
                 });
             } else {
                 // Before switching, report the watch record of the outgoing video (from playTwo, the
-                // chapters it was played from). Then snapshot the shown chapters into playTwo,
-                // because the next video is taken from them.
-                if (playPosition >= 0 && playTwoPosition >= 0 && playThreePosition >= 0) {
+                // chapters it was played from). playTwo is refreshed from the shown chapters once
+                // the next video starts, because it is taken from them.
+                if ((playPosition != currentPosition || currentTwoPosition != groupPosition || currentThreePosition != childPosition)
+                        && playPosition >= 0 && playTwoPosition >= 0 && playThreePosition >= 0) {
                     addBuriedPoint(playTwo.get(playTwoPosition).getNames().get(playThreePosition).getId() + "", mPresenter.getStartTime(),
                             Utils.getSystem(), mPresenter.getPlayVIew().getDuration() + "", mPresenter.getPlayVIew().getCurrentPosition() + "",
                             data.get(playPosition).getId() + "");
-                    playTwo.clear();
-                    playTwo.addAll(dataTwo);
                 }
                 // The three branches do the same thing. Together they reload only when the tapped
                 // video differs from the last selected one, or when the shown tab is not the
@@ -410,8 +409,7 @@ public class ImageMasterFragment extends BaseFragment {
                                         playTwo.clear();
                                         playTwo.addAll(dataTwo);
                                     } else if (data.size() > 0) {
-                                        currentPosition = 0;
-                                        playPosition = 0;
+                                        playPosition = currentPosition;
                                         if (dataTwo.size() > 0) {
                                             currentTwoPosition = 0;
                                             playTwoPosition = 0;
@@ -509,6 +507,8 @@ public class ImageMasterFragment extends BaseFragment {
                                             playPosition = currentPosition;
                                             playTwoPosition = currentTwoPosition;
                                             playThreePosition = currentThreePosition;
+                                            playTwo.clear();
+                                            playTwo.addAll(dataTwo);
                                         }
                                         mPresenter.startPlayer(currentVideo.getPlayURL(), watchTime);
                                         break;
