@@ -188,6 +188,9 @@ public class KsbdPayPresenter extends BasePresenter {
         // create an order at once. Every other type first asks the server whether an order already
         // exists.
         mContext.tv_pay.setOnClickListener(v -> {
+            if (payBean == null) {
+                return;
+            }
             if (TextUtils.equals(payBean.getKcId(), "-1")) {
                 kcKeepAlipay();
             } else if (TextUtils.equals(payType, "yxgs") || TextUtils.equals(payType, "yxggs") || TextUtils.equals(payType, "lwfdb")) {
