@@ -94,8 +94,8 @@ public class YXZYRightAdapter extends DelegateAdapter.Adapter<YXZYRightAdapter.V
             } else {
                 holder.c_layout_include_two.setVisibility(View.GONE);
                 holder.c_layout_three.setVisibility(View.VISIBLE);
-                // Here the row count is AppNum, not the twoList size, so twoList must hold at
-                // least AppNum items.
+                // Here the row count is AppNum capped at the twoList size, so position stays
+                // within twoList.
                 holder.tv_type_name_three.setText(data.get(positionOne).getTwoList().get(position).getName());
             }
 
@@ -111,9 +111,9 @@ public class YXZYRightAdapter extends DelegateAdapter.Adapter<YXZYRightAdapter.V
     public int getItemCount() {
         if (data.size()>positionOne) {
 
-            // Without children, the count comes from AppNum rather than from the size of twoList.
+            // Without children, the count comes from AppNum, capped at the size of twoList.
             if (data.get(positionOne).getChilds().size() == 0){
-                return data.get(positionOne).getAppNum();
+                return Math.min(data.get(positionOne).getAppNum(), data.get(positionOne).getTwoList().size());
             }else {
                 return data.get(positionOne).getChilds().size();
             }
