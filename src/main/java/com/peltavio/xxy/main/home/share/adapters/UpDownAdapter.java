@@ -92,11 +92,14 @@ public class UpDownAdapter extends DelegateAdapter.Adapter<UpDownAdapter.ViewHol
      */
     public void setNewData(List<String> dataList){
         if(dataList!=null){
-            data.clear();
-            data.addAll(dataList);
-            // The Handler is bound to the calling thread's Looper. The refresh runs on a later
-            // pass of that loop, not inside this call.
-            new Handler().post(() -> notifyDataSetChanged());
+            List<String> newData = new ArrayList<>(dataList);
+            // The Handler is bound to the calling thread's Looper. The rows are swapped and
+            // refreshed together on a later pass of that loop, not inside this call.
+            new Handler().post(() -> {
+                data.clear();
+                data.addAll(newData);
+                notifyDataSetChanged();
+            });
         }
     }
     @Override
