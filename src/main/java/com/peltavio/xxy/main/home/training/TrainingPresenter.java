@@ -122,7 +122,7 @@ public class TrainingPresenter extends BasePresenter {
 
         mContext.iv_back.setOnClickListener(v -> mContext.finish());
 
-        trainingTopAdapter.setItemClickListener(position -> {
+        if (trainingTopAdapter != null) trainingTopAdapter.setItemClickListener(position -> {
             Logcat.i("test", "线下培训 position = " + position);
 
             // Position 1 of the top adapter scrolls to the end of the list. The target is path
@@ -135,7 +135,7 @@ public class TrainingPresenter extends BasePresenter {
 
         });
 
-        trainingPathAdapter.setItemClickListener(position -> {
+        if (trainingPathAdapter != null) trainingPathAdapter.setItemClickListener(position -> {
             // The position is checked against the current list, because getTrainingDetailById may
             // have swapped in a list of a different size.
             if (trainBean != null && trainBean.getAttrPathList().size() > position) {
