@@ -32,10 +32,11 @@ public class TrainingPathAdapter extends DelegateAdapter.Adapter<TrainingPathAda
     }
 
     public void setNewData(List<TrainingPath> list) {
-        data.clear();
-        data.addAll(list);
+        List<TrainingPath> newData = new ArrayList<>(list);
         Handler handler = new Handler();
         handler.post(() -> {
+            data.clear();
+            data.addAll(newData);
             notifyDataSetChanged();//刷新数据
         });
     }
