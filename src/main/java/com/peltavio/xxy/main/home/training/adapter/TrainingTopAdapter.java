@@ -76,6 +76,7 @@ public class TrainingTopAdapter extends DelegateAdapter.Adapter<TrainingTopAdapt
             holder.webView.loadDataWithBaseURL(null, ("" + html).trim(), "text/html", "UTF-8", null);
 
             //Tab监听
+            holder.tab_title.clearOnTabSelectedListeners();
             holder.tab_title.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                 @Override
                 public void onTabSelected(TabLayout.Tab tab) {
