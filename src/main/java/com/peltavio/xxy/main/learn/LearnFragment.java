@@ -544,8 +544,8 @@ public class LearnFragment extends BaseFragment {
                             JsonParser parser = new JsonParser();
                             try {
                                 JsonObject data = parser.parse(strData).getAsJsonObject();
-                                // A response without guipeiGuid throws here. The empty catch then
-                                // swallows it, and nothing opens.
+                                // A response without guipeiGuid throws here. The catch below then
+                                // logs it and shows a message, and nothing opens.
                                 String guipeiGuid = data.get("guipeiGuid").getAsString();
                                 String url = "https://learn.example/way?ip=" + loginBean.getLastLoginIP() + "&clientType=android&androidVersion=v0.00&ac=500003&token=" + guipeiGuid + "&formurl=document.location.origin/home.html";
                                 Intent web = new Intent(mContext, WebActivity.class);
@@ -559,6 +559,8 @@ public class LearnFragment extends BaseFragment {
                                 web.putExtra("pointName", "考试宝典-点击");
                                 mContext.nextActivity(web, false);
                             } catch (Exception e) {
+                                Logcat.e(TAG, e.getMessage() + "");
+                                ToastUtil.toastCenter(mContext, "考试宝典打开失败");
                             }
                         } else if (bean.getStatus().equals("403")) {//清空缓存，跳转登录
                             SPUtils.getInstance().clearData(mContext, "userInfo");
