@@ -54,7 +54,7 @@ public class PersonalLearnAdapter extends DelegateAdapter.Adapter<PersonalLearnA
     public void onBindViewHolder(ViewHolder holder, int position) {
         if (bean!= null) {
             holder.tv_right_num.setText("模拟次数：" + bean.getCount());
-            if (TextUtils.isEmpty(bean.getExpressCount())) {
+            if (TextUtils.isEmpty(bean.getTotalCount())) {
                 holder.tv_right_num_question.setText("做题数：" + 0);
             } else {
                 holder.tv_right_num_question.setText("做题数：" + bean.getTotalCount());
