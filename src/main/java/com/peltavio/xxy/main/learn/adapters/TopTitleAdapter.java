@@ -83,6 +83,8 @@ public class TopTitleAdapter extends DelegateAdapter.Adapter<TopTitleAdapter.Vie
         params.width = (screenWidth - Utils.dp2px(context, 20) * 2) / mList.size();
         // Only the first item gets the left margin and only the last gets the right margin. With a
         // single title, only the left margin is applied because the first branch matches first.
+        params.leftMargin = 0;
+        params.rightMargin = 0;
         if (position == 0) {
             holder.ll_layout_top.setGravity(Gravity.CENTER);
             params.leftMargin = Utils.dp2px(context, 20);
