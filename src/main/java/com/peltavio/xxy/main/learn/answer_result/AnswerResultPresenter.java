@@ -143,13 +143,13 @@ public class AnswerResultPresenter extends BasePresenter {
                     if (cardDataBean.getAnswerList().size() != 0 && !isTKTextNull(cardDataBean.getUserAnswer())) {
                         List<String> stringList = jsonToList(cardDataBean.getUserAnswer());
                         List<String> answerList = cardDataBean.getAnswerList();
-                        Boolean isRight = false;
+                        Boolean isRight = true;
                         // Blanks are compared position by position against the user's parsed list.
-                        // The question is marked right if at least one blank matches, and counts
+                        // The question is marked right only if every blank matches, and counts
                         // once, with its score once.
                         for (int m = 0; m < answerList.size(); m++) {
-                            if (stringList.get(m).equals(answerList.get(m))) {
-                                isRight = true;
+                            if (!stringList.get(m).equals(answerList.get(m))) {
+                                isRight = false;
                             }
                         }
                         if (isRight) {
@@ -229,9 +229,9 @@ public class AnswerResultPresenter extends BasePresenter {
                     if (cardDataBean.getAnswer() != null && !TextUtils.isEmpty(cardDataBean.getAnswer())) {
                         if (cardDataBean.getUserAnswer() != null && !TextUtils.isEmpty(cardDataBean.getUserAnswer())) {
                             String userText = cardDataBean.getUserAnswer();
-                            // This is a substring test, so a user answer that is only part of the
-                            // stored answer still counts as right.
-                            if (cardDataBean.getAnswer().contains(userText)) {
+                            // The user answer must match the stored answer exactly to count as
+                            // right.
+                            if (cardDataBean.getAnswer().equals(userText)) {
                                 right++;
                                 cardDataBean.setIsRight("0");
                                 totalScore = totalScore + Integer.valueOf(cardDataBean.getScore());
@@ -462,8 +462,8 @@ public class AnswerResultPresenter extends BasePresenter {
                     if (cardDataBean.getAnswer() != null && !TextUtils.isEmpty(cardDataBean.getAnswer())) {
                         if (cardDataBean.getUserAnswer() != null && !TextUtils.isEmpty(cardDataBean.getUserAnswer())) {
                             String userText = cardDataBean.getUserAnswer();
-                            // Here the other question types need an exact match, not the substring
-                            // test used in the mock exam.
+                            // Here the other question types need an exact match, as in the mock
+                            // exam.
                             if (cardDataBean.getAnswer().equals(userText)) {
                                 rightTest++;
                             } else {

@@ -107,6 +107,21 @@ public class AnswerResultTest extends LearnTestBase {
     }
 
     @Test
+    public void mockExamCountsAPartlyRightFillInOrMultipleChoiceAsWrong() {
+        LearnFragment.index = 2;
+        seedLogin("zhangsan");
+        AnswerCardModel paper = handIn();
+        paper.getDataList().get(0).setUserAnswer("[\"60\",\"90\"]");
+        CardDataBean multiple = paper.getDataList().get(1);
+        multiple.setTestType("XTEST");
+        multiple.setAnswer("ABD");
+        multiple.setUserAnswer("AB");
+        AnswerResultActivity result = open("9");
+        assertEquals("答对：0题", text(result, R.id.tv_right_num));
+        assertEquals("0", text(result, R.id.tv_grade));
+    }
+
+    @Test
     public void practiceResultsReturnToTheirListAndAMissingPaperCloses() {
         LearnFragment.index = 2;
         seedLogin("zhangsan");
