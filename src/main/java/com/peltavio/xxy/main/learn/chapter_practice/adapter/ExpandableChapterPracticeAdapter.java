@@ -135,6 +135,8 @@ public class ExpandableChapterPracticeAdapter extends BaseExpandableListAdapter 
 
         List<ChapterBean> childList = data.get(groupPosition).getChild();
         SecondAdapter adapter = new SecondAdapter(groupPosition, mContext, childList);
+        expandableListViews.remove(listView);
+        secondAdapters.remove(listView.getExpandableListAdapter());
         secondAdapters.add(adapter);
         expandableListViews.add(listView);
         listView.setAdapter(adapter);
@@ -169,17 +171,20 @@ public class ExpandableChapterPracticeAdapter extends BaseExpandableListAdapter 
     }
 
     /**
-     * A null list is ignored and the current data stays. The data is replaced at once and only the
-     * refresh is deferred. new Handler() uses the calling thread's Looper, so this must be called
+     * A null list is ignored and the current data stays. The list is copied at once, and the data is
+     * replaced and refreshed together later. new Handler() uses the calling thread's Looper, so this must be called
      * on a thread that has one.
      */
     public void setNewData(List<ChapterBean> chapterBeans) {
         if (chapterBeans != null) {
-            data.clear();
-            data.addAll(chapterBeans);
-            secondAdapters.clear();
+            final List<ChapterBean> newData = new ArrayList<>(chapterBeans);
             //刷新推迟到当前线程消息队列的下一轮
-            new Handler().post(() -> notifyDataSetChanged());
+            new Handler().post(() -> {
+                data.clear();
+                data.addAll(newData);
+                secondAdapters.clear();
+                notifyDataSetChanged();
+            });
         }
     }
 
