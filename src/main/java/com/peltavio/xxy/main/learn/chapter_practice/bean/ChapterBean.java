@@ -73,8 +73,9 @@ public class ChapterBean implements Serializable {
      */
     public void setChild(List<ChapterBean> child) {
         if (child!=null){
+            List<ChapterBean> copy = new ArrayList<>(child);
             this.child.clear();
-            this.child.addAll(child);
+            this.child.addAll(copy);
         }
     }
 
