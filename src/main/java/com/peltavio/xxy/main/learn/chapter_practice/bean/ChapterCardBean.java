@@ -100,11 +100,11 @@ public class ChapterCardBean implements Serializable {
                                 dataList1.setUserAnswer(userList1.getUserAnswer());
                             }
                         } else if (dataList1.getTestType().equals("A3TEST")) {
-                            if (dataList1.getTestID().equals(userList1.getTestID() + "") && dataList1.getA3Id().equals(ids)) {
+                            if (dataList1.getTestID().equals(testIds) && dataList1.getA3Id().equals(ids)) {
                                 dataList1.setUserAnswer(userList1.getUserAnswer());
                             }
                         } else {
-                            if (dataList1.getTestID().equals(userList1.getTestID() + "")) {
+                            if (dataList1.getTestID().equals(testIds)) {
                                 dataList1.setUserAnswer(userList1.getUserAnswer());
                             }
                         }
