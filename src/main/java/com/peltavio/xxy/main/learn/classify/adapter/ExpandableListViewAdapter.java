@@ -108,9 +108,17 @@ public class ExpandableListViewAdapter extends BaseExpandableListAdapter {
         lv.setGroupIndicator(null);//去掉自带收缩图标
         lv.setDividerHeight(0);
         List<TreePointBean> element=data.get(parentPosition).getChildList();
-        // A new SecondAdapter is built on every call from the child list as it is at that moment.
-        // So expanding a group after getAppTwo shows the fetched rows.
-        lv.setAdapter(new SecondAdapter(parentPosition,mContext,element));
+        // The SecondAdapter is refreshed, or built for a new group, from the child list as it is at
+        // that moment. So expanding a group after getAppTwo shows the fetched rows.
+        if (lv.getExpandableListAdapter() instanceof SecondAdapter
+                && ((SecondAdapter) lv.getExpandableListAdapter()).currentParenter == parentPosition) {
+            SecondAdapter secondAdapter = (SecondAdapter) lv.getExpandableListAdapter();
+            secondAdapter.data.clear();
+            secondAdapter.data.addAll(element);
+            secondAdapter.notifyDataSetChanged();
+        } else {
+            lv.setAdapter(new SecondAdapter(parentPosition,mContext,element));
+        }
 
         CustomExpandableListView finalLv = lv;
         // Returning true keeps the nested list from toggling itself. The presenter opens it after
