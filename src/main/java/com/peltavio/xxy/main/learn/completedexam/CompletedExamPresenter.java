@@ -110,14 +110,14 @@ public class CompletedExamPresenter extends BasePresenter {
                         } else if ("403".equals(bean.getStatus())) {
                             logout();
                         } else {
-                            showList(false);
+                            onPageFailed(pageIndex);
                         }
                     }
 
                     @Override
                     public void onFailure(Throwable e) {
                         Logcat.e(TAG, "" + e.getMessage());
-                        showList(false);
+                        onPageFailed(pageIndex);
                     }
                 }));
     }
@@ -163,6 +163,14 @@ public class CompletedExamPresenter extends BasePresenter {
                         ToastUtil.toastCenter(mContext, "没有获取到考试结果！");
                     }
                 }));
+    }
+
+    private void onPageFailed(int failedPage) {
+        if (failedPage > 0) {
+            pageIndex = failedPage - 1;
+        } else {
+            showList(false);
+        }
     }
 
     private void showList(boolean hasData) {
