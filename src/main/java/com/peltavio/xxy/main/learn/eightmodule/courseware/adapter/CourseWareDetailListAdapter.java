@@ -53,9 +53,12 @@ public class CourseWareDetailListAdapter extends DelegateAdapter.Adapter<CourseW
      */
     public void setNewData(List<CourseWareBean>  data){
         if(data!=null){
+            final List<CourseWareBean> copy=new ArrayList<>(data);
+         new Handler().post(()->{
             this.data.clear();
-            this.data.addAll(data);
-         new Handler().post(()->notifyDataSetChanged());
+            this.data.addAll(copy);
+            notifyDataSetChanged();
+         });
         }
     }
 
