@@ -170,9 +170,8 @@ public class SearchCourseWareListAdapter extends RecyclerView.Adapter<RecyclerVi
                 }
             }
 
-            // Switching on a String throws NullPointerException when counterMark is null, so every
-            // bean needs a non-null mark.
-            switch (data.get(position).getCounterMark()) {
+            // A null counterMark is first turned into "null" and falls to the default branch.
+            switch (String.valueOf(data.get(position).getCounterMark())) {
                 case "1"://推荐
                     holder1.iv_type_icon.setVisibility(View.VISIBLE);
                     Glide.with(mContext).load(mContext.getDrawable(R.mipmap.icon_type_rec)).into(holder1.iv_type_icon);

@@ -98,7 +98,7 @@ public class SearchVideoListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 setType(holder1, "限时免费", "去学习", true, true);
             }
 
-            switch (bean.getCounterMark()) {
+            switch (String.valueOf(bean.getCounterMark())) {
                 case "1"://推荐
                     holder1.iv_type_icon.setVisibility(View.VISIBLE);
                     Glide.with(mContext).load(mContext.getDrawable(R.mipmap.icon_type_rec)).into(holder1.iv_type_icon);

@@ -54,6 +54,13 @@ public class CourseWareListActivityTest extends StudyTestBase {
         waitFor("the other category", () -> texts(list.rv_home).contains("诊断学"));
     }
 
+    @Test
+    public void aCourseWithoutACounterMarkIsListed() {
+        server.list("coursewareCourses").get(0).getAsJsonObject().remove("counterMark");
+        CourseWareListActivity list = open();
+        assertTrue(texts(row(list.rv_home, "基础护理学")).contains("VIP免费|"));
+    }
+
     private static int rowsWith(CourseWareListActivity list, String text) {
         return (int) rows(list.rv_home).stream().filter(r -> texts(r).contains(text)).count();
     }

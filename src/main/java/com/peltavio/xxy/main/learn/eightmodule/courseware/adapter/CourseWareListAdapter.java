@@ -145,9 +145,9 @@ public class CourseWareListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 viewHolder.tv_buy_book.setBackground(mContext.getResources().getDrawable(R.drawable.shape_blue_189));
             }
 
-            // A switch on a String calls hashCode, so a null counter mark throws
-            // NullPointerException.
-            switch (data.get(position).getCounterMark()) {
+            // A switch on a String calls hashCode, so a null counter mark is first turned into
+            // "null" and falls to the default branch.
+            switch (String.valueOf(data.get(position).getCounterMark())) {
                 case "1":
                     viewHolder.iv_type_icon.setVisibility(View.VISIBLE);
                     Glide.with(mContext).load(mContext.getDrawable(R.mipmap.icon_type_rec)).into(viewHolder.iv_type_icon);

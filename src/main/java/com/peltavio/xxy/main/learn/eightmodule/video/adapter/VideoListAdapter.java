@@ -137,8 +137,8 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 viewHolder.tv_buy_book.setBackground(mContext.getResources().getDrawable(R.drawable.shape_blue_189));
             }
 
-            // counterMark "1", "2" or "3" picks a corner icon. Any other value hides the icon.
-            switch (data.get(position).getCounterMark()) {
+            // counterMark "1", "2" or "3" picks a corner icon. Any other value, null too, hides the icon.
+            switch (String.valueOf(data.get(position).getCounterMark())) {
                 case "1":
                     viewHolder.iv_type_icon.setVisibility(View.VISIBLE);
                     Glide.with(mContext).load(mContext.getDrawable(R.mipmap.icon_type_rec)).into(viewHolder.iv_type_icon);
