@@ -64,6 +64,10 @@ public class ThesisGuidPresenter extends BasePresenter {
      */
     List<BannerBean> data = new ArrayList<>();
     KCSYJNBean lwfdbBean;
+    /**
+     * Type id of the most recent getInfoList call; only its response may replace the list.
+     */
+    private int currentInfoType;
 
     public ThesisGuidPresenter(Activity activity) {
         super(activity);
@@ -396,6 +400,7 @@ public class ThesisGuidPresenter extends BasePresenter {
         map.put("sid", loginBean.getSid());
         map.put("userID", loginBean.getUserID());
         map.put("type", type + "");
+        currentInfoType = type;
 
         UserReq.getInstance().getService(UserService.class)
                 .selectInformationNew(map)
@@ -422,6 +427,9 @@ public class ThesisGuidPresenter extends BasePresenter {
                             // The adapter is given the model's list, and the click listener reads
                             // mModel.getDataInfoList() by position. Both must refer to the list
                             // stored here for clicks to match rows.
+                            if (type != currentInfoType) {
+                                return;
+                            }
                             mModel.setDataInfoList(dataList);
                             infoListAdapter.setNewData(mModel.getDataInfoList());
                         } else if (bean.getStatus().equals("403")) {
