@@ -30,8 +30,8 @@ public class ThesisGuidAdapter extends DelegateAdapter.Adapter<ThesisGuidAdapter
      */
     private int lookNum = 10644;
     /**
-     * The four background images load only on the first bind of this adapter, not on each new
-     * holder.
+     * The four background images load only on the first bind after a new holder is created, not on
+     * every rebind.
      */
     private boolean isFirst = true;
 
@@ -63,6 +63,7 @@ public class ThesisGuidAdapter extends DelegateAdapter.Adapter<ThesisGuidAdapter
         // Kept for onBindViewHolder, which uses it for resources and Glide. RecyclerView creates a
         // holder before binding it, so this is set in time.
         mContext = parent.getContext();
+        isFirst = true;
         View viewContent = LayoutInflater.from(mContext).inflate(R.layout.item_recycler_thesis_guid, parent, false);
 
         return new ThesisGuidAdapter.ViewHolder(viewContent);
