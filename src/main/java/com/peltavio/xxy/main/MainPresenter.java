@@ -610,7 +610,7 @@ public class MainPresenter extends BasePresenter implements MainContract.Present
                         FreeBean.FreeItem ksbd = new FreeBean.FreeItem(mContext.getString(R.string.name_ksbd), R.mipmap.icon_medical_ksbd,
                                 "https://exam-portal.example/way?ip=" + loginBean.getLastLoginIP() + "&clientType=android&androidVersion=v0.00&ac=500003&token=" + token + "&formurl=document.location.origin/home.html", "7", "yhzs", "new_yhzs_ksbd", "index");
                         FreeBean.FreeItem yxsj = new FreeBean.FreeItem(mContext.getString(R.string.name_yxsj), R.mipmap.icon_medical_yxsj,
-                                "https://medical-data.example/#/jump?usr=" + loginBean.getUserName() + "&pwd=" + loginBean.getPassword() + "&source=app-android-xxy", "8", "yhzs", "new_yhzs_yxsj", "index");
+                                "https://medical-data.example/#/jump?usr=" + loginBean.getUserName() + "&pwd=" + Uri.encode(loginBean.getPassword()) + "&source=app-android-xxy", "8", "yhzs", "new_yhzs_yxsj", "index");
                         FreeBean.FreeItem lczs = new FreeBean.FreeItem(mContext.getString(R.string.name_lczs), R.mipmap.icon_opened7,
                                 "", "10", "yhzs", "new_yhzs_lczs", "index");
                         FreeBean.FreeItem yxsp = new FreeBean.FreeItem(mContext.getString(R.string.name_yxsp), R.mipmap.icon_home_yxsp,
@@ -624,7 +624,7 @@ public class MainPresenter extends BasePresenter implements MainContract.Present
                         FreeBean.FreeItem jncz = new FreeBean.FreeItem(mContext.getString(R.string.name_hljncz), R.mipmap.icon_home_hljncz,
                                 "", "127", "yhzs", "new_yhzs_hljncz", "index");
                         FreeBean.FreeItem blbd = new FreeBean.FreeItem(mContext.getString(R.string.name_blbd), R.mipmap.icon_medical_blbd,
-                                "https://case-library.example/#/jump?usr=" + loginBean.getUserName() + "&pwd=" + loginBean.getPassword() + "&source=app-android-xxy", "9", "yhzs", "new_yhzs_blbd", "index");
+                                "https://case-library.example/#/jump?usr=" + loginBean.getUserName() + "&pwd=" + Uri.encode(loginBean.getPassword()) + "&source=app-android-xxy", "9", "yhzs", "new_yhzs_blbd", "index");
                         FreeBean.FreeItem yxxl = new FreeBean.FreeItem(mContext.getString(R.string.name_yxxl), R.mipmap.icon_home_ysxl,
                                 "", "35", "yhzs", "new_yhzs_yxxl", "index");
                         FreeBean.FreeItem yysb = new FreeBean.FreeItem(mContext.getString(R.string.name_yysb), R.mipmap.icon_home_yysb,

@@ -2,6 +2,7 @@ package com.peltavio.xxy.main.learn.eightmodule.jncp;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
@@ -107,7 +108,7 @@ public class SkillProductsPresenter extends BasePresenter {
                     Logcat.e(TAG, "" + pointBean.getTitle());
                     String jumpUrl = pointBean.getJumpUrl();
                     Intent intent;
-                    String usr = "usr=" + loginBean.getUserName() + "&pwd=" + loginBean.getPassword() + "&source=app-android-xxy";
+                    String usr = "usr=" + loginBean.getUserName() + "&pwd=" + Uri.encode(loginBean.getPassword()) + "&source=app-android-xxy";
                     String url;
                     if (pointBean.getTitle().equals("临床病例")) {
                         if (TextUtils.isEmpty(jumpUrl))
@@ -151,7 +152,7 @@ public class SkillProductsPresenter extends BasePresenter {
                             url = "https://clinic-portal.example/#/jump?";
                         else
                             url = jumpUrl;
-                        url += (usr + "&point=" + pointBean.getTitle() + "&subject=ZY_ZYAO_YTMJ");
+                        url += (usr + "&point=" + Uri.encode(pointBean.getTitle()) + "&subject=ZY_ZYAO_YTMJ");
                         intent = new Intent(mContext, WebActivity.class);
                         intent.putExtra("title", "" + pointBean.getTitle());
                         intent.putExtra("url", url);
@@ -189,7 +190,7 @@ public class SkillProductsPresenter extends BasePresenter {
                     if (finalModelPointBean != null) {
                         PointBean pointBean = finalModelPointBean.getPoint().get(position);
                         Logcat.e(TAG, "" + pointBean.toString());
-                        String usr = "usr=" + loginBean.getUserName() + "&pwd=" + loginBean.getPassword() + "&source=app-android-xxy" + "&point=" + pointBean.getTitle() + "&subject=ZY_ZYAO_YTMJ";
+                        String usr = "usr=" + loginBean.getUserName() + "&pwd=" + Uri.encode(loginBean.getPassword()) + "&source=app-android-xxy" + "&point=" + Uri.encode(pointBean.getTitle()) + "&subject=ZY_ZYAO_YTMJ";
                         String jumpUrl = pointBean.getJumpUrl();
                         String url;
                         if (TextUtils.isEmpty(jumpUrl))
