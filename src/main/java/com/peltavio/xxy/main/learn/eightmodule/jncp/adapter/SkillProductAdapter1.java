@@ -78,15 +78,18 @@ public class SkillProductAdapter1 extends DelegateAdapter.Adapter<SkillProductAd
     }
 
     /**
-     * Unlike the constructor, this does not accept null: addAll(null) throws NullPointerException.
+     * Unlike the constructor, this does not accept null: copying null throws NullPointerException.
      */
     public void setNewData(List<PointBean> list) {
-        data.clear();
-        data.addAll(list);
-        // notifyDataSetChanged is posted to the calling thread's Looper, so the list changes
-        // before the notification arrives. The no-argument Handler requires the calling thread to
-        // have a Looper.
-        new Handler().post(() -> notifyDataSetChanged());
+        final List<PointBean> newData = new ArrayList<>(list);
+        // The list change and notifyDataSetChanged are posted together to the calling thread's
+        // Looper, so the adapter's items change only when the notification is sent. The
+        // no-argument Handler requires the calling thread to have a Looper.
+        new Handler().post(() -> {
+            data.clear();
+            data.addAll(newData);
+            notifyDataSetChanged();
+        });
     }
 
     @Override
