@@ -81,14 +81,17 @@ public class SkillProductAdapter2 extends DelegateAdapter.Adapter<SkillProductAd
     }
 
     /**
-     * A null list throws NullPointerException from addAll.
+     * A null list throws NullPointerException when it is copied.
      */
     public void setNewData(List<PointBean> list) {
-        data.clear();
-        data.addAll(list);
-        // The refresh is posted to the calling thread's Looper, which the no-argument Handler
-        // requires.
-        new Handler().post(() -> notifyDataSetChanged());
+        final List<PointBean> items = new ArrayList<>(list);
+        // The data change and refresh are posted together to the calling thread's Looper, which
+        // the no-argument Handler requires.
+        new Handler().post(() -> {
+            data.clear();
+            data.addAll(items);
+            notifyDataSetChanged();
+        });
     }
 
     @Override
