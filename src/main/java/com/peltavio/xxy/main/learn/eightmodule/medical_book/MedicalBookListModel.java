@@ -28,7 +28,7 @@ public class MedicalBookListModel {
 
     public void setBannerBeanList(List<BannerBean> bannerBeanList) {
         // A null argument is ignored and keeps the current contents. An empty list clears them.
-        if (bannerBeanList != null) {
+        if (bannerBeanList != null && bannerBeanList != this.bannerBeanList) {
             this.bannerBeanList.clear();
             this.bannerBeanList.addAll(bannerBeanList);
         }
@@ -40,7 +40,7 @@ public class MedicalBookListModel {
 
     public void setBookDataList(List<MedicalBookBean> bookDataList) {
         // Same rule: null keeps the current books, and an empty list clears them.
-        if (bookDataList != null) {
+        if (bookDataList != null && bookDataList != this.bookDataList) {
             this.bookDataList.clear();
             this.bookDataList.addAll(bookDataList);
         }
@@ -51,7 +51,7 @@ public class MedicalBookListModel {
     }
 
     public void setKsBeanList(List<KSBean> ksBeanList) {
-        if (ksBeanList != null) {
+        if (ksBeanList != null && ksBeanList != this.ksBeanList) {
             this.ksBeanList.clear();
             this.ksBeanList.addAll(ksBeanList);
         }
