@@ -423,11 +423,10 @@ public class MedicalBookListPresenter extends BasePresenter {
                 // With totalCount 40 and pageShow 15, pages 0, 1 and 2 give 15, 30 and 40 rows,
                 // and a fourth call does nothing.
                 if (mModel.getBookDataList().size() < totalCountTwo) {
-                    pageIndex ++;
                     if (currBean == null){
-                        getBookListData("",isPrice,""+vipType,pageIndex,counterMark);
+                        getBookListData("",isPrice,""+vipType,pageIndex + 1,counterMark);
                     }else {
-                        getBookListData(currBean.getDepartmentId(),isPrice,""+vipType,pageIndex, counterMark);
+                        getBookListData(currBean.getDepartmentId(),isPrice,""+vipType,pageIndex + 1, counterMark);
                     }
 
 
@@ -705,7 +704,7 @@ public class MedicalBookListPresenter extends BasePresenter {
 
                     @Override
                     public void onFailure(Throwable e) {
-
+                        Logcat.e(TAG, e.getMessage() + "");
                     }
                 }));
     }
@@ -744,6 +743,10 @@ public class MedicalBookListPresenter extends BasePresenter {
                         if (resp005bean.getStatus().equals("200")) {
                             dialog.dismiss();
                                 Logcat.e(TAG,"end:" + Utils.getSystem());
+                            if (pageIndex > 0 && pageIndex != MedicalBookListPresenter.this.pageIndex + 1) {
+                                return;
+                            }
+                            MedicalBookListPresenter.this.pageIndex = pageIndex;
                             String str = Utils.ObjectToJSON(resp005bean.getData());
                             Gson gson = Utils.initGson();
                             JsonParser parser = new JsonParser();
@@ -787,6 +790,7 @@ public class MedicalBookListPresenter extends BasePresenter {
                             listAdapter.setNewData(mModel.getBookDataList(),totalCountTwo);
 
                         } else if (resp005bean.getStatus().equals("403")) {
+                            dialog.dismiss();
                             SPUtils.getInstance().clearData(mContext, "userInfo");
                             SlipDialog.getInstance().exitOnlyOk(mContext, mContext.getResources().getString(R.string.login_403), v -> {
                                 mContext.nextActivity(LoginActivity.class, Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
