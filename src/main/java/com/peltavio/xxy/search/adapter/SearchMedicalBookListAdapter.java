@@ -103,9 +103,8 @@ public class SearchMedicalBookListAdapter extends RecyclerView.Adapter<RecyclerV
             // icon.
             ImageSpan imageSpan = null;
 
-            // A null counterMark throws NullPointerException here, because the switch is on a
-            // String.
-            switch (bean.getCounterMark()) {
+            // A null counterMark is switched as "" and falls to the default branch.
+            switch (bean.getCounterMark() == null ? "" : bean.getCounterMark()) {
                 case "1"://推荐
                     Drawable drawable = mContext.getDrawable(R.mipmap.icon_type_rec);
                     // ImageSpan draws the drawable within its bounds. Setting them to the

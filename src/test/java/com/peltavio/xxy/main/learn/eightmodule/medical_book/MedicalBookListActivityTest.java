@@ -54,6 +54,13 @@ public class MedicalBookListActivityTest extends StudyTestBase {
     }
 
     @Test
+    public void aBookWithoutACounterMarkIsListed() {
+        server.list("books").get(0).getAsJsonObject().remove("counterMark");
+        MedicalBookListActivity list = open();
+        assertTrue(texts(row(list(list, R.id.rv_home), "内科学")).contains("人已学"));
+    }
+
+    @Test
     public void aBookOpensItsDetailAndSearchOpensTheBookSearch() {
         MedicalBookListActivity list = open();
         row(list(list, R.id.rv_home), "外科学").performClick();

@@ -94,9 +94,9 @@ public class MedicalBookListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             MedicalBookBean bean = data.get(position);
             Glide.with(mContext).load(bean.getBookImg()).into(holder.iv_fm);
             ImageSpan iconImageSpan = null;
-            // Marks "1", "2" and "3" put an icon before the title; any other value shows the plain
-            // title. A null mark throws here, because a String switch dereferences its value.
-            switch (bean.getCounterMark()) {
+            // Marks "1", "2" and "3" put an icon before the title; any other value, or a null mark,
+            // shows the plain title.
+            switch (bean.getCounterMark() == null ? "" : bean.getCounterMark()) {
                 case "1": {//推荐
                     Drawable drawable = mContext.getDrawable(R.mipmap.icon_type_rec);
                     // ImageSpan draws the drawable at its bounds, so they are set to its intrinsic
@@ -138,6 +138,10 @@ public class MedicalBookListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // show the trial-read text and icon.
             holder.tv_seek.setText("");
             holder.iv_seek.setVisibility(View.INVISIBLE);
+            holder.tv_type_name.setText("");
+            holder.tv_buy_book.setText("");
+            holder.tv_buy_book.setBackground(null);
+            Glide.with(mContext).clear(holder.iv_type);
 
             // A zero price or a zero discount price takes the free path, whatever the vipType.
             if(data.get(position).getKc_price()==0||data.get(position).getDisCountPrice()==0){//限时免费
@@ -150,8 +154,7 @@ public class MedicalBookListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             else{
 
                // Any vipType not matched below ("5", null or anything else) sets none of the
-               // badge, label or button. Those views keep whatever the recycled holder showed
-               // before.
+               // badge, label or button. Those views stay cleared by the reset above.
                if(TextUtils.equals(data.get(position).getVipType(),"0")){//VIP免费
                     holder.tv_type_name.setText("VIP免费");
                     holder.tv_buy_book.setText("去学习");
