@@ -59,8 +59,9 @@ public class MedicalBookDetailModel implements Serializable {
         // A null argument keeps the previous contents, yet cards are still rebuilt from them.
         // Elements are copied, so later edits to the caller's list do not show here.
         if (data3gList != null) {
+            List<Practice3GTypeBean> copy = new ArrayList<>(data3gList);
             this.data3gList.clear();
-            this.data3gList.addAll(data3gList);
+            this.data3gList.addAll(copy);
         }
         setCardTypeList(this.data3gList);
     }
