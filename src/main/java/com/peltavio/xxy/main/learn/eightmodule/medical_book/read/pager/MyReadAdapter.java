@@ -40,9 +40,9 @@ public class MyReadAdapter extends PagerAdapter {
 
     @Override
     public int getItemPosition(Object object) {
-        // The default result is POSITION_UNCHANGED. After notifyDataSetChanged, pages already
-        // created keep their old image; only the page count is refreshed.
-        return super.getItemPosition(object);
+        // Returns POSITION_NONE, so after notifyDataSetChanged pages already created are
+        // rebuilt and show the new data.
+        return POSITION_NONE;
     }
 
     public void setNewData(List<FreeReadBean> data) {
