@@ -517,8 +517,12 @@ public class MainPresenter extends BasePresenter implements MainContract.Present
                 }));
     }
 
+    /** Incremented for each getInfoList call; only the latest call's response is applied. */
+    private int infoListRequestId;
+
     //选择新闻分类栏目获取文章列表
     public void getInfoList(int type) {
+        final int requestId = ++infoListRequestId;
         Map<String, Object> hashMap = new HashMap<>();
         hashMap.put("sid", loginBean.getSid());
         hashMap.put("userID", loginBean.getUserID());
@@ -527,6 +531,7 @@ public class MainPresenter extends BasePresenter implements MainContract.Present
                 .compose(UserReq.getInstance().applySchedulers(new BaseObserver<CheckVerifyCodeBean>() {
                     @Override
                     public void onSuccess(CheckVerifyCodeBean response) {
+                        if (requestId != infoListRequestId) return;
 
                         if (response.getStatus().equals("200")) {
                             String json = Utils.ObjectToJSON(response.getData());

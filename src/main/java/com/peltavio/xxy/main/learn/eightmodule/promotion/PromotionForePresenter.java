@@ -372,10 +372,14 @@ public class PromotionForePresenter extends BasePresenter {
                 }));
     }
 
+    /** Incremented for each getInfoList call; only the latest call's response is applied. */
+    private int infoListRequestId;
+
     /**
      * No loading dialog is used here; a failure is only logged and the current list stays.
      */
     public void getInfoList(int id) {
+        final int requestId = ++infoListRequestId;
         Map<String, Object> params = new HashMap<>();
         params.put("sid", loginBean.getSid());
         params.put("userID", loginBean.getUserID());
@@ -386,6 +390,7 @@ public class PromotionForePresenter extends BasePresenter {
                 .compose(UserReq.getInstance().applySchedulers(new BaseObserver<CheckVerifyCodeBean>() {
                     @Override
                     public void onSuccess(CheckVerifyCodeBean checkVerifyCodeBean) {
+                        if (requestId != infoListRequestId) return;
 
                         if (checkVerifyCodeBean.getStatus().equals("200")) {
                             String json = Utils.ObjectToJSON(checkVerifyCodeBean.getData());
