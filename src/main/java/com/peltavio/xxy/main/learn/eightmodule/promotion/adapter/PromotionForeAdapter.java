@@ -25,8 +25,8 @@ public class PromotionForeAdapter extends DelegateAdapter.Adapter<PromotionForeA
     private ItemClickListener itemClickListener;
     private LayoutHelper layoutHelper;
     /**
-     * Cleared after the first bind, so the static content is written at most once per adapter
-     * instance.
+     * Set when a holder is created and cleared after its first bind, so the static content is
+     * written once per new holder.
      */
     private boolean isFirst=true;
     public PromotionForeAdapter(LayoutHelper layoutHelper) {
@@ -46,14 +46,15 @@ public class PromotionForeAdapter extends DelegateAdapter.Adapter<PromotionForeA
         // Kept for onBindViewHolder. RecyclerView always creates a holder before binding it, so
         // mContext is set by then.
         mContext = parent.getContext();
+        isFirst=true;
         View root =LayoutInflater.from(mContext).inflate(R.layout.item_recycler_thesis_guid, parent, false);
         return new ViewHolder(root);
     }
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        // Only the first bind fills images and text. Later binds skip this block and only reattach
-        // the click listeners below, so a holder bound afterwards keeps whatever content it
-        // already had.
+        // Only the first bind after a holder is created fills images and text. Later binds skip
+        // this block and only reattach the click listeners below, so a rebound holder keeps the
+        // content it already had.
         if(isFirst){
             // The drawable is resolved from resources here and handed to Glide as a Drawable, not
             // as a resource id.
