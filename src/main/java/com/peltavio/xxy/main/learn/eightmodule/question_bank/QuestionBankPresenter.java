@@ -174,10 +174,9 @@ public class QuestionBankPresenter extends BasePresenter {
                             // is shown and the user stays on this page.
                             if (list.size() > 0) {
                                 mModel.setTwoDataList(list);
-                                // The model's own twoDataList is attached to the clicked item. The
-                                // next setTwoDataList call clears and refills that same list
-                                // object.
-                                mModel.getOneDataList().get(position).setChildList(mModel.getTwoDataList());
+                                // This request's own list is attached to the clicked item, so a
+                                // later setTwoDataList call does not change it.
+                                mModel.getOneDataList().get(position).setChildList(list);
                                 Intent intent = new Intent(mContext, QuestionBankDetailActivity.class);
                                 // The whole model, all levels, travels as the "data_list"
                                 // serializable extra.
@@ -196,7 +195,8 @@ public class QuestionBankPresenter extends BasePresenter {
 
                     @Override
                     public void onFailure(Throwable e) {
-
+                        Logcat.e(TAG, "" + e.getMessage());
+                        ToastUtil.toastCenter(mContext, "" + e.getMessage());
                     }
                 }));
     }
