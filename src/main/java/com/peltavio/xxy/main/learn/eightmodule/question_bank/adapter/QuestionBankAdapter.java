@@ -52,11 +52,14 @@ public class QuestionBankAdapter extends DelegateAdapter.Adapter<QuestionBankAda
     }
 
     public void setNewData(List<TreePointBean> list) {
-        data.clear();
-        data.addAll(list);
+        final List<TreePointBean> newData = new ArrayList<>(list);
         // The refresh is posted to a Handler on the calling thread's looper, so that thread must
-        // have one. The data is already replaced when the notify runs.
-        new Handler().post(() -> notifyDataSetChanged());
+        // have one. The data is replaced in the same posted task, just before the notify.
+        new Handler().post(() -> {
+            data.clear();
+            data.addAll(newData);
+            notifyDataSetChanged();
+        });
     }
 
     @NonNull
