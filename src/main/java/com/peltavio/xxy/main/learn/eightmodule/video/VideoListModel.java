@@ -33,7 +33,7 @@ public class VideoListModel {
      * work the same way.
      */
     public void setVideoOneList(List<VideoBean> videoOneList) {
-        if (videoOneList != null) {
+        if (videoOneList != null && videoOneList != this.videoOneList) {
             this.videoOneList.clear();
             this.videoOneList.addAll(videoOneList);
         }
@@ -45,7 +45,7 @@ public class VideoListModel {
     }
 
     public void setVideoTwoList(List<VideoBean> videoTwoList) {
-        if (videoTwoList != null) {
+        if (videoTwoList != null && videoTwoList != this.videoTwoList) {
             this.videoTwoList.clear();
             this.videoTwoList.addAll(videoTwoList);
         }
@@ -56,7 +56,7 @@ public class VideoListModel {
     }
 
     public void setVideoThreeList(List<VideoBean> videoThreeList) {
-        if (videoThreeList != null) {
+        if (videoThreeList != null && videoThreeList != this.videoThreeList) {
             this.videoThreeList.clear();
             this.videoThreeList.addAll(videoThreeList);
         }
