@@ -535,6 +535,9 @@ public class VideoListPresenter extends BasePresenter {
      * 视频2级列表
      */
     public void videoTwoEight(VideoBean bean, int vipType, int pageIndex, String counterMark, String isKsb2) {
+        if (bean == null) {
+            return;
+        }
         Map<String, Object> parmsMap = new HashMap<String, Object>();
         parmsMap.put("userID", loginBean.getUserID());
         parmsMap.put("sid", loginBean.getSid());
@@ -614,6 +617,9 @@ public class VideoListPresenter extends BasePresenter {
                     @Override
                     public void onFailure(Throwable e) {
                         dialog.dismiss();
+                        if (pageIndex > 0 && VideoListPresenter.this.pageIndex == pageIndex) {
+                            VideoListPresenter.this.pageIndex--;
+                        }
                         Logcat.e(TAG, "" + e.getMessage());
                     }
                 }));
@@ -785,6 +791,7 @@ public class VideoListPresenter extends BasePresenter {
 
                     @Override
                     public void onFailure(Throwable e) {
+                        dialog.dismiss();
                         Logcat.e(TAG, "" + e.getMessage());
                     }
                 }));

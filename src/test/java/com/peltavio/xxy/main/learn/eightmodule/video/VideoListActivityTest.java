@@ -47,6 +47,17 @@ public class VideoListActivityTest extends StudyTestBase {
     }
 
     @Test
+    public void aFilterWithNoCategoriesLoadedDoesNotCrash() {
+        while (server.list("videoClasses").size() > 0) server.list("videoClasses").remove(0);
+        VideoListActivity list = start(VideoListActivity.class, fromLearnGrid("视频"));
+        settle();
+        list(list, R.id.rv_top).findViewById(R.id.ll_type).performClick();
+        row(list(list, R.id.rv_type), "未开通").performClick();
+        settle();
+        assertEquals(0, rowsWith(list, "人已学习"));
+    }
+
+    @Test
     public void aVideoPlaysItsCatalogueAndAnEmptyOneSaysSo() {
         VideoListActivity list = open();
         row(list(list, R.id.rv_home), "呼吸科护理").performClick();
