@@ -123,16 +123,15 @@ public class ErrorSubjectAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public void setNewData(List<CardDataBean> newData,int totalCount) {
         // Null is ignored. The old rows, cache and totalCount are kept.
         if(newData!=null){
+            handler.removeCallbacksAndMessages(null);
             data.clear();
             data.addAll(newData);
             spannableTrueAnswer.clear();
             this.totalCount = totalCount;
             getDrawable(newData);
-            // Only an empty list refreshes at once. A non-empty list is redrawn as each title
+            // The list refreshes at once, and each row is redrawn again as its title
             // message arrives.
-            if(newData.size()==0){
-                notifyDataSetChanged();
-            }
+            notifyDataSetChanged();
         }
     }
 
