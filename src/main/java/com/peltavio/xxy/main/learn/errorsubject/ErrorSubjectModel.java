@@ -66,7 +66,7 @@ public class ErrorSubjectModel implements Serializable {
      * A null argument is ignored and leaves the current questions in place.
      */
     public void setData(List<ExamQuestionTypeBean> data) {
-        if(data != null){
+        if(data != null && data != this.data){
             this.data.clear();
             this.data.addAll(data);
         }
