@@ -94,6 +94,7 @@ public class ExamListPresenter extends BasePresenter {
     private OptionPicker optionTime;         // 时间
 
     private int pageIndex = 0;
+    private int examListRequestNo = 0;  // 最近一次列表请求的序号
     private int pageShow = 100;
     private String status = "5";  // 默认显示查找全部
     private String startTime = "";
@@ -540,11 +541,13 @@ public class ExamListPresenter extends BasePresenter {
         params.put("examName", examName);
         params.put("examBeginTime",beginTime); // 查询的开始时间
         params.put("examEndTime",endTime); // 查询的结束时间
+        final int requestNo = ++examListRequestNo;
 
         ExamReq.getInstance().getService(ExamService.class).getExamList(params)
                 .compose(ExamReq.getInstance().applySchedulers(new BaseObserver<ExamBaseBean<ExamListBean>>() {
                     @Override
                     public void onSuccess(ExamBaseBean<ExamListBean> bean) {
+                        if (requestNo != examListRequestNo) return;
                         if (bean.getStatus().equals("200")){
                             mModel.setDataCount(bean.getData().getDataCount());
                             mModel.setPageCount(bean.getData().getPageCount());
@@ -590,6 +593,7 @@ public class ExamListPresenter extends BasePresenter {
                     @Override
                     public void onFailure(Throwable e) {
                         Logcat.e(TAG,""+e.getMessage());
+                        if (requestNo != examListRequestNo) return;
                         mContext.rv_home.setVisibility(View.GONE);
                         mContext.c_layout_null.setVisibility(View.VISIBLE);
                     }
@@ -698,6 +702,8 @@ public class ExamListPresenter extends BasePresenter {
                     }
                     @Override
                     public void onFailure(Throwable e) {
+                        Logcat.e(TAG, "scanExam error = " + e.getMessage());
+                        ToastUtil.toastCenter(mContext, "" + e.getMessage());
                     }
                 }));
     }
