@@ -40,6 +40,7 @@ public class ExamListAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHo
 	 */
 	public ExamListAdapter(LayoutHelper layoutHelper, int count, List<ExamBean> data) {
 		this.layoutHelper = layoutHelper;
+		this.totalCount = count;
 		if (null != data) {
 			this.data.clear();
 			this.data.addAll(data);
@@ -167,9 +168,8 @@ public class ExamListAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHo
         if (null != data) {
             this.data.clear();
             this.data.addAll(data);
-            // The refresh is posted to the calling thread's Looper, so the redraw happens on a
-            // later loop pass, not inside this call.
-            new Handler().post(this::notifyDataSetChanged);
+            // The refresh is signalled inside this call, right after the list changes.
+            notifyDataSetChanged();
         }
     }
 
