@@ -59,13 +59,14 @@ public class ExamDetailAdapter extends DelegateAdapter.Adapter<ExamDetailAdapter
      */
     public void setNewData(List<String> mData) {
         if (mData != null) {
-            data.clear();
-            data.addAll(mData);
-            this.count = data.size();
-            // notifyDataSetChanged is posted to the current thread's looper, so the refresh runs
-            // after this call returns. The call must therefore come from a thread that has a
-            // Looper.
+            List<String> newData = new ArrayList<>(mData);
+            // The new items and notifyDataSetChanged are posted together to the current thread's
+            // looper, so both run after this call returns. The call must therefore come from a
+            // thread that has a Looper.
             new Handler().post(() -> {
+                data.clear();
+                data.addAll(newData);
+                this.count = data.size();
                 notifyDataSetChanged();
             });
         }
