@@ -226,8 +226,9 @@ public class SubjectExamPresenter extends BasePresenter {
 
                     @Override
                     public void onFailure(Throwable e) {
-                        // A failure is only logged, and the user sees no message.
+                        // A failure is logged and a message is shown to the user.
                         Log.e(TAG,""+e.getMessage());
+                        ToastUtil.toastCenter(mContext,""+e.getMessage());
                     }
                 }));
     }
