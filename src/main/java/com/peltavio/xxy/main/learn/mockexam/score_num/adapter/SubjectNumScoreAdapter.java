@@ -70,9 +70,11 @@ public class SubjectNumScoreAdapter extends DelegateAdapter.Adapter<SubjectNumSc
         // shows "A1(20题)".
         holder.tv_title_type.setText(data.get(position).getStyleName() + "(" + data.get(position).getTotal() + "题)");
         // Appending "" turns the int into text; a count of 0 shows as "0".
+        holder.et_num.removeTextChangedListener(holder.numWatcher);
+        holder.et_score.removeTextChangedListener(holder.scoreWatcher);
         holder.et_num.setText(data.get(position).getTestCount() + "");
         holder.et_score.setText(data.get(position).getScore() + "");
-        holder.et_num.addTextChangedListener(new TextWatcher() {
+        holder.numWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -97,8 +99,9 @@ public class SubjectNumScoreAdapter extends DelegateAdapter.Adapter<SubjectNumSc
                     }
                 }
             }
-        });
-        holder.et_score.addTextChangedListener(new TextWatcher() {
+        };
+        holder.et_num.addTextChangedListener(holder.numWatcher);
+        holder.scoreWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -121,7 +124,8 @@ public class SubjectNumScoreAdapter extends DelegateAdapter.Adapter<SubjectNumSc
                     }
                 }
             }
-        });
+        };
+        holder.et_score.addTextChangedListener(holder.scoreWatcher);
     }
 
     public void setNewData(List<TestBean> dataList) {
@@ -142,6 +146,7 @@ public class SubjectNumScoreAdapter extends DelegateAdapter.Adapter<SubjectNumSc
 
         private TextView tv_title_type;
         private EditText et_num, et_score;
+        private TextWatcher numWatcher, scoreWatcher;
 
         public ViewHolder(View view) {
             super(view);
