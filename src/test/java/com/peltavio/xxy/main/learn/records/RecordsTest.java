@@ -129,4 +129,11 @@ public class RecordsTest extends LearnTestBase {
         waitForRows(screen, 1);
         assertNull(withText(rows(screen), "来源：B型题 > ZGHS"));
     }
+
+    @Test
+    public void theNotesScreenSurvivesBeingRecreated() {
+        seedLogin("zhangsan");
+        NoteSubjectActivity screen = Robolectric.buildActivity(NoteSubjectActivity.class).setup().recreate().get();
+        assertEquals("我的笔记", text(screen, R.id.tv_title));
+    }
 }

@@ -76,6 +76,10 @@ public class MyCollectSubFragment extends BaseFragment {
         this.classify_type = classify_type;
     }
 
+    public MyCollectSubFragment() {
+        mModel = new ErrorSubjectModel();
+    }
+
 
 
     private String currentStart, endStart;
@@ -342,6 +346,7 @@ public class MyCollectSubFragment extends BaseFragment {
             @Override
             public void onFailure(Throwable e) {
                 Logcat.e(TAG, "e = " + e.getMessage());
+                if (pageIndex > 0 && MyCollectSubFragment.this.pageIndex == pageIndex) MyCollectSubFragment.this.pageIndex--;
                 alertDialog.dismiss();
             }
         }));
@@ -404,6 +409,7 @@ public class MyCollectSubFragment extends BaseFragment {
             @Override
             public void onFailure(Throwable e) {
                 Logcat.e(TAG, "e = " + e.getMessage());
+                if (pageIndex > 0 && MyCollectSubFragment.this.pageIndex == pageIndex) MyCollectSubFragment.this.pageIndex--;
                 alertDialog.dismiss();
             }
         }));

@@ -77,6 +77,10 @@ public class MyErrorSubFragment extends BaseFragment {
         mModel = new ErrorSubjectModel();
     }
 
+    public MyErrorSubFragment() {
+        mModel = new ErrorSubjectModel();
+    }
+
     @Override
     protected void listener() {
         errorSubjectAdapter.setItemClickListener(position -> {
@@ -309,6 +313,7 @@ public class MyErrorSubFragment extends BaseFragment {
                     @Override
                     public void onFailure(Throwable e) {
                         Logcat.e(TAG, "e = " + e.getMessage());
+                        if (pageIndex > 0 && MyErrorSubFragment.this.pageIndex == pageIndex) MyErrorSubFragment.this.pageIndex--;
                         dialog.dismiss();
                     }
                 }));
@@ -395,6 +400,7 @@ public class MyErrorSubFragment extends BaseFragment {
                     @Override
                     public void onFailure(Throwable e) {
                         Logcat.e(TAG, "e = " + e.getMessage());
+                        if (pageIndex > 0 && MyErrorSubFragment.this.pageIndex == pageIndex) MyErrorSubFragment.this.pageIndex--;
                         dialog.dismiss();
                     }
                 }));

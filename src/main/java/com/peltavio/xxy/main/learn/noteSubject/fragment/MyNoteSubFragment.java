@@ -80,6 +80,16 @@ public class MyNoteSubFragment extends BaseFragment {
         this.classify_type = classify_type;
     }
 
+    public MyNoteSubFragment() {
+        this.mModel = new ErrorSubjectModel();
+    }
+
+    private void rollbackPage(int failedPage) {
+        if (failedPage > 0 && pageIndex == failedPage) {
+            pageIndex--;
+        }
+    }
+
     @Override
     protected void listener() {
         // errorSubjectAdapter is created in initData, so this must run after it.
@@ -361,12 +371,16 @@ public class MyNoteSubFragment extends BaseFragment {
                         } else {
                             Log.e(TAG, "status = " + bean.getStatus());
                         }
+                        if (!bean.getStatus().equals("200")) {
+                            rollbackPage(pageIndex);
+                        }
                         loadingDialog.dismiss();
                     }
 
                     @Override
                     public void onFailure(Throwable e) {
                         Logcat.e(TAG, "e = " + e.getMessage());
+                        rollbackPage(pageIndex);
                         loadingDialog.dismiss();
                     }
                 }));
@@ -423,12 +437,16 @@ public class MyNoteSubFragment extends BaseFragment {
                         } else {
                             Log.e(TAG, "status = " + bean.getStatus());
                         }
+                        if (!bean.getStatus().equals("200")) {
+                            rollbackPage(pageIndex);
+                        }
                         loadingDialog.dismiss();
                     }
 
                     @Override
                     public void onFailure(Throwable e) {
                         Logcat.e(TAG, "e = " + e.getMessage());
+                        rollbackPage(pageIndex);
                         loadingDialog.dismiss();
                     }
                 }));
