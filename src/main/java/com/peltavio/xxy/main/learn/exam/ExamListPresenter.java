@@ -562,7 +562,7 @@ public class ExamListPresenter extends BasePresenter {
                             }
 
                             // The empty view replaces the list whenever nothing is loaded,
-                            // including after a failed request or a status other than 200 or 403.
+                            // including after a failed first page or a status other than 200 or 403.
                             if (mModel.getData().size()>0){
                                 mContext.rv_home.setVisibility(View.VISIBLE);
                                 mContext.c_layout_null.setVisibility(View.GONE);
@@ -594,6 +594,14 @@ public class ExamListPresenter extends BasePresenter {
                     public void onFailure(Throwable e) {
                         Logcat.e(TAG,""+e.getMessage());
                         if (requestNo != examListRequestNo) return;
+                        if (pageIndex > 0) {
+                            // A later page failed: keep the loaded list and step the page number
+                            // back so the next scroll asks for this page again.
+                            if (ExamListPresenter.this.pageIndex == pageIndex) {
+                                ExamListPresenter.this.pageIndex--;
+                            }
+                            return;
+                        }
                         mContext.rv_home.setVisibility(View.GONE);
                         mContext.c_layout_null.setVisibility(View.VISIBLE);
                     }

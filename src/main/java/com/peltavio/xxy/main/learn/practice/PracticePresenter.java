@@ -471,6 +471,14 @@ public class PracticePresenter extends BasePresenter {
                             @Override
                             public void onFailure(Throwable e) {
                                 Logcat.e(TAG, "" + e.getMessage());
+                                if (pageIndex > 0) {
+                                    // A later page failed: keep the loaded list and step the page
+                                    // number back so the next scroll asks for this page again.
+                                    if (PracticePresenter.this.pageIndex == pageIndex) {
+                                        PracticePresenter.this.pageIndex--;
+                                    }
+                                    return;
+                                }
                                 mContext.rv_home.setVisibility(View.GONE);
                                 mContext.c_layout_null.setVisibility(View.VISIBLE);
                             }
