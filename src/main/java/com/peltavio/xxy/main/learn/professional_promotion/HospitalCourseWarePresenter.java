@@ -7,7 +7,6 @@ import android.net.Uri;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
@@ -89,7 +88,7 @@ public class HospitalCourseWarePresenter extends BasePresenter {
         // 添加所有适配器到主适配器
         delegateAdapter.addAdapters(adapters);
 
-        mContext.rv_home.setLayoutManager(new LinearLayoutManager(mContext));
+        mContext.rv_home.setLayoutManager(layoutManager);
         mContext.rv_home.setAdapter(delegateAdapter);
     }
 
