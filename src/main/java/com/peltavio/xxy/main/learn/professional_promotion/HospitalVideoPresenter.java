@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
@@ -66,7 +65,7 @@ public class HospitalVideoPresenter extends BasePresenter {
         platformVideoAdapter = new PlatformVideoAdapter(new LinearLayoutHelper(), data);
         adapters.add(platformVideoAdapter); //添加adapter
         delegateAdapter.addAdapters(adapters);
-        mContext.rv_home.setLayoutManager(new LinearLayoutManager(mContext));
+        mContext.rv_home.setLayoutManager(layoutManager);
         mContext.rv_home.setAdapter(delegateAdapter);
     }
 
