@@ -41,9 +41,10 @@ public class HospitalCourseWareAdapter extends DelegateAdapter.Adapter<HospitalC
      */
     public void setNewData(List<CourseWareBean> list) {
         if (list != null) {
-            data.clear();
-            data.addAll(list);
+            List<CourseWareBean> copy = new ArrayList<>(list);
             new Handler().post(() -> {
+                data.clear();
+                data.addAll(copy);
                 notifyDataSetChanged();
             });
         }
