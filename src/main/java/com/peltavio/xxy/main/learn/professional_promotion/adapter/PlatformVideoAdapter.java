@@ -1,7 +1,6 @@
 package com.peltavio.xxy.main.learn.professional_promotion.adapter;
 
 import android.content.Context;
-import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,9 +31,7 @@ public class PlatformVideoAdapter extends DelegateAdapter.Adapter<PlatformVideoA
         if (list != null) {
             data.clear();
             data.addAll(list);
-            new Handler().post(() -> {
-                notifyDataSetChanged();
-            });
+            notifyDataSetChanged();
         }
     }
 
