@@ -128,6 +128,9 @@ public class PlatformVideoExpandAdapter extends BaseExpandableListAdapter {
         // A new inner adapter is built on every call, so it reflects the current child list of
         // this group.
         SecondAdapter secondAdapter = new SecondAdapter(groupPosition, mContext, list, onRvItemClickListener);
+        if (convertView != null) {
+            secondAdapters.remove(customExpandableListView.getExpandableListAdapter());
+        }
         customExpandableListView.setAdapter(secondAdapter);
         secondAdapters.add(secondAdapter);
 
@@ -163,10 +166,11 @@ public class PlatformVideoExpandAdapter extends BaseExpandableListAdapter {
      */
     public void setNewData(List<VideoBean> list) {
         if (list != null) {
-            data.clear();
-            data.addAll(list);
-            secondAdapters.clear();
+            List<VideoBean> newData = new ArrayList<>(list);
             new Handler().post(() -> {
+                data.clear();
+                data.addAll(newData);
+                secondAdapters.clear();
                 notifyDataSetChanged();
             });
         }
