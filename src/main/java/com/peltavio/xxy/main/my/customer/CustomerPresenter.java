@@ -153,6 +153,7 @@ public class CustomerPresenter extends BasePresenter {
                             customerAdapter.setNewData(CustomerPresenter.this.data);
 
                         } else if(model.getStatus().equals("403")) {
+                            dialog.dismiss();
                             // A 403 status clears the stored user info and sends the user to
                             // login. The new task flags drop this screen from the back stack.
                             SPUtils.getInstance().clearData(mContext, "userInfo");
