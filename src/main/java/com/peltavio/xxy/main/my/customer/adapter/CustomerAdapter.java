@@ -54,9 +54,12 @@ public class CustomerAdapter extends DelegateAdapter.Adapter<CustomerAdapter.Vie
      */
     public void setNewData(List<ProblemBean> list) {
         if (list != null) {
-            data.clear();
-            data.addAll(list);
-            new Handler().post(this::notifyDataSetChanged);
+            List<ProblemBean> rows = new ArrayList<>(list);
+            new Handler().post(() -> {
+                data.clear();
+                data.addAll(rows);
+                notifyDataSetChanged();
+            });
         }
     }
 
