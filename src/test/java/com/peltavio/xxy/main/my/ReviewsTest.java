@@ -109,4 +109,19 @@ public class ReviewsTest extends AppTestBase {
         Exam3GActivity papers = follow(reviews, Exam3GActivity.class);
         assertEquals("三基试卷随时练", ((MedicalBookDetailModel) papers.getIntent().getSerializableExtra("data")).getData().getKc_title());
     }
+
+    @Test
+    public void withoutItsKindsTheFiltersAndReturningDoNothing() {
+        server.list("favTypes").add(new com.google.gson.JsonPrimitive(0));   // the kinds request fails
+        seedLogin("zhangsan");
+        MainActivity main = MyTabTest.openMyTab();
+        MyTabTest.tap(main, R.id.tv_discuss);
+        ActivityController<UnDiscussActivity> c = Robolectric.buildActivity(UnDiscussActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        waitFor("the kinds request", () -> server.requests.stream().anyMatch(r -> r.startsWith("goodsFav/goodsFavType")));
+        settle();
+        click(c.get(), R.id.tv_discussed);
+        c.pause().stop().restart().start().resume();
+        settle();
+        assertEquals(0, ((TabLayout) c.get().findViewById(R.id.tab_layout)).getTabCount());
+    }
 }

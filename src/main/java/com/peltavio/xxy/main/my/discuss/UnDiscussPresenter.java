@@ -141,7 +141,9 @@ public class UnDiscussPresenter extends BasePresenter {
                 // Keeps the current category tab and only swaps the filter.
                 selectIndex = 0;
                 //请求商品课程列表
-                kcDiscussOrderList(data.get(selectIndexType).getKc_code(), selectIndex);
+                if (selectIndexType < data.size()) {
+                    kcDiscussOrderList(data.get(selectIndexType).getKc_code(), selectIndex);
+                }
             }
         });
         mContext.tv_discussed.setOnClickListener(v -> {
@@ -153,14 +155,18 @@ public class UnDiscussPresenter extends BasePresenter {
 
                 selectIndex = 1;
                 //请求商品课程列表
-                kcDiscussOrderList(data.get(selectIndexType).getKc_code(), selectIndex);
+                if (selectIndexType < data.size()) {
+                    kcDiscussOrderList(data.get(selectIndexType).getKc_code(), selectIndex);
+                }
             }
         });
     }
 
     public void onRestart() {
-        // Requires data to already hold the selected category. If data is empty, get throws.
-        kcDiscussOrderList(data.get(selectIndexType).getKc_code(), selectIndex);
+        // Requests only once data holds the selected category.
+        if (selectIndexType < data.size()) {
+            kcDiscussOrderList(data.get(selectIndexType).getKc_code(), selectIndex);
+        }
     }
 
     /**
