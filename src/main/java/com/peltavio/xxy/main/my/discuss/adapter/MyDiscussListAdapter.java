@@ -45,14 +45,17 @@ public class MyDiscussListAdapter extends DelegateAdapter.Adapter<MyDiscussListA
     }
 
     /**
-     * isDiscuss applies to every row, not to single items. The redraw is posted, so it runs on a
-     * later pass of the message loop instead of inside this call.
+     * isDiscuss applies to every row, not to single items. The rows, the mode and the redraw are
+     * posted together, so they apply on a later pass of the message loop instead of inside this call.
      */
     public void setNewData(List<MyDiscussBean.DiscussBean> data, int isDiscuss) {
-        this.data.clear();
-        this.data.addAll(data);
-        this.isDiscuss = isDiscuss;
-        new Handler().post(() -> notifyDataSetChanged());
+        final List<MyDiscussBean.DiscussBean> newData = new ArrayList<>(data);
+        new Handler().post(() -> {
+            this.data.clear();
+            this.data.addAll(newData);
+            this.isDiscuss = isDiscuss;
+            notifyDataSetChanged();
+        });
     }
 
     @Override
