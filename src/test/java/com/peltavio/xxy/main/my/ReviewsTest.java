@@ -124,4 +124,16 @@ public class ReviewsTest extends AppTestBase {
         settle();
         assertEquals(0, ((TabLayout) c.get().findViewById(R.id.tab_layout)).getTabCount());
     }
+
+    @Test
+    public void theReviewsScreenIsRecreatedWithItsPages() {
+        seedLogin("zhangsan");
+        MainActivity main = MyTabTest.openMyTab();
+        MyTabTest.tap(main, R.id.tv_discuss);
+        ActivityController<UnDiscussActivity> c = Robolectric.buildActivity(UnDiscussActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        waitFor("the kinds", () -> ((TabLayout) c.get().findViewById(R.id.tab_layout)).getTabCount() == 5);
+        settle();
+        c.recreate();
+        waitFor("the kinds again", () -> ((TabLayout) c.get().findViewById(R.id.tab_layout)).getTabCount() == 5);
+    }
 }

@@ -97,6 +97,12 @@ public class MyDiscussFragment extends BaseFragment {
     UnDiscussPresenter mPresenter;
 
     /**
+     * Used by the system when it recreates the fragment.
+     */
+    public MyDiscussFragment(){
+    }
+
+    /**
      * The type bean and the presenter are kept from construction. The presenter receives the item
      * counts and supplies the selected index.
      */
