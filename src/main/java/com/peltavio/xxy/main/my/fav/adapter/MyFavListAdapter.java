@@ -86,6 +86,7 @@ public class MyFavListAdapter extends DelegateAdapter.Adapter<MyFavListAdapter.V
         // code matching none of these changes nothing in that part of the row, so a recycled
         // holder keeps what it last showed.
         if (TextUtils.equals(itemBean.getCode(), "kcjn")){
+            resetCoverSize(holder);
             holder.c_layout_kcsyjn.setVisibility(View.VISIBLE);
             holder.c_layout_zx.setVisibility(View.GONE);
             Glide.with(context).load(itemBean.getKc_image_url()).into(holder.iv_fm);
@@ -108,6 +109,7 @@ public class MyFavListAdapter extends DelegateAdapter.Adapter<MyFavListAdapter.V
             holder.tv_title.setText(""+itemBean.getTitle());
             holder.tv_look_num.setText("浏览:"+itemBean.getLookNum());
         }else if (TextUtils.equals(itemBean.getCode(), "video")){
+            resetCoverSize(holder);
             holder.c_layout_kcsyjn.setVisibility(View.VISIBLE);
             holder.c_layout_zx.setVisibility(View.GONE);
            Glide.with(context).load(itemBean.getImg()).into(holder.iv_fm);
@@ -116,6 +118,7 @@ public class MyFavListAdapter extends DelegateAdapter.Adapter<MyFavListAdapter.V
             holder.tv_book_sprice.setText("￥"+itemBean.getOriginalPrice());
             holder.tv_buy_book.setText("进入详情");
         }else if (TextUtils.equals(itemBean.getCode(), "course")){
+            resetCoverSize(holder);
             holder.c_layout_kcsyjn.setVisibility(View.VISIBLE);
             holder.c_layout_zx.setVisibility(View.GONE);
            Glide.with(context).load(itemBean.getImg()).into(holder.iv_fm);
@@ -124,8 +127,8 @@ public class MyFavListAdapter extends DelegateAdapter.Adapter<MyFavListAdapter.V
             holder.tv_book_sprice.setText("￥"+itemBean.getOriginalPrice());
             holder.tv_buy_book.setText("进入详情");
         }else if (TextUtils.equals(itemBean.getCode(), "book")){
-            // Only book rows set the cover size, to 90 x 110 dp. The other branches leave whatever
-            // size the view already has.
+            // Only book rows set the cover size, to 90 x 110 dp. The other cover branches restore
+            // the size the layout gave the view.
             ViewGroup.LayoutParams layoutParams = holder.iv_fm.getLayoutParams();
             layoutParams.width = NetUtils.Dp2Px(context, 90.0F);
             layoutParams.height = NetUtils.Dp2Px(context, 110.0F);
@@ -174,6 +177,13 @@ public class MyFavListAdapter extends DelegateAdapter.Adapter<MyFavListAdapter.V
         });
     }
 
+    private void resetCoverSize(ViewHolder holder) {
+        ViewGroup.LayoutParams layoutParams = holder.iv_fm.getLayoutParams();
+        layoutParams.width = holder.fmWidth;
+        layoutParams.height = holder.fmHeight;
+        holder.iv_fm.setLayoutParams(layoutParams);
+    }
+
     @Override
     public int getItemCount() {
         return data.size();
@@ -182,12 +192,15 @@ public class MyFavListAdapter extends DelegateAdapter.Adapter<MyFavListAdapter.V
     class ViewHolder extends RecyclerView.ViewHolder {
 
         ImageView iv_select,iv_fm,iv_photo_right;
+        int fmWidth, fmHeight;
         TextView tv_book_title,tv_book_price,tv_book_sprice,tv_buy_book,tv_title,tv_look_num;
         ConstraintLayout c_layout_kcsyjn,c_layout_zx;
         public ViewHolder(View itemView) {
             super(itemView);
             iv_select = itemView.findViewById(R.id.iv_select);
             iv_fm = itemView.findViewById(R.id.iv_fm);
+            fmWidth = iv_fm.getLayoutParams().width;
+            fmHeight = iv_fm.getLayoutParams().height;
             tv_book_title = itemView.findViewById(R.id.tv_book_title);
             tv_book_price = itemView.findViewById(R.id.tv_book_price);
             tv_book_sprice = itemView.findViewById(R.id.tv_book_sprice);
