@@ -510,6 +510,7 @@ public class MyFavoriteFragment extends BaseFragment {
                     @Override
                     public void onFailure(Throwable e) {
                         Logcat.e(TAG,e.getMessage()+"");
+                        dialog.dismiss();
                     }
                 }));
 
