@@ -160,4 +160,19 @@ public class FavouritesHistoryTest extends AppTestBase {
         waitFor("the second page", () -> rows(history).size() == 58);
         assertEquals("已经到底啦！|", rows(history).get(57));
     }
+
+    @Test
+    public void historyWithoutItsKindsReturnsWithoutReloading() {
+        server.list("favTypes").add(new com.google.gson.JsonPrimitive(0));   // the kinds request fails
+        seedLogin("zhangsan");
+        MainActivity main = MyTabTest.openMyTab();
+        MyTabTest.tap(main, R.id.tv_my_history);
+        org.robolectric.android.controller.ActivityController<HistoryActivity> c =
+                Robolectric.buildActivity(HistoryActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        waitFor("the kinds request", () -> server.requests.stream().anyMatch(r -> r.startsWith("goodsFav/goodsFavType")));
+        settle();
+        c.pause().stop().restart().start().resume();
+        settle();
+        assertEquals(0, ((TabLayout) c.get().findViewById(R.id.tab_layout)).getTabCount());
+    }
 }

@@ -62,7 +62,7 @@ public class HistoryActivity extends BaseActivity {
     protected void onRestart() {
         super.onRestart();
         // Reloads the selected tab with the current time filter when returning to this screen.
-        // This expects the tab list to have loaded already.
+        // Nothing is reloaded while the tab list has not loaded.
         mPresenter.onRestart();
     }
 }

@@ -70,9 +70,11 @@ public class HistoryPresenter extends BasePresenter {
                 startTime = select + " 00:00:00";
                 endTime = select + " 23:59:59";
 
-                ((MyHistoryFragment) fragmentList.get(selectIndexType)).setPageIndex(0);
-                ((MyHistoryFragment) fragmentList.get(selectIndexType)).getBrowseRecord(data.get(selectIndexType).getKc_code(),
-                        startTime, endTime);
+                if (selectIndexType < fragmentList.size() && selectIndexType < data.size()) {
+                    ((MyHistoryFragment) fragmentList.get(selectIndexType)).setPageIndex(0);
+                    ((MyHistoryFragment) fragmentList.get(selectIndexType)).getBrowseRecord(data.get(selectIndexType).getKc_code(),
+                            startTime, endTime);
+                }
             });
         });
 
@@ -85,9 +87,12 @@ public class HistoryPresenter extends BasePresenter {
     }
 
     /**
-     * Indexes data and fragmentList with selectIndexType, so at least one tab must exist.
+     * Indexes data and fragmentList with selectIndexType, and does nothing when no such tab exists.
      */
     public void onRestart() {
+        if (selectIndexType >= fragmentList.size() || selectIndexType >= data.size()) {
+            return;
+        }
         ((MyHistoryFragment) fragmentList.get(selectIndexType)).getBrowseRecord(data.get(selectIndexType).getKc_code(),
                 startTime, endTime);
     }
