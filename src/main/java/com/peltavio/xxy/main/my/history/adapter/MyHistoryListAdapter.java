@@ -47,15 +47,18 @@ public class MyHistoryListAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     /**
-     * totalCount controls the footer text. The notify call is posted to the current thread's
-     * looper, so it runs on a later pass rather than inside the caller.
+     * totalCount controls the footer text. The update and notify call are posted to the current
+     * thread's looper, so they run on a later pass rather than inside the caller.
      */
     public void setNewData(List<HistoryBean> data,int totalCount) {
-        this.data.clear();
-        this.data.addAll(data);
+        List<HistoryBean> copy = new ArrayList<>(data);
+        new Handler().post(() -> {
+            this.data.clear();
+            this.data.addAll(copy);
 
-        this.totalCount = totalCount;
-        new Handler().post(() -> notifyDataSetChanged());
+            this.totalCount = totalCount;
+            notifyDataSetChanged();
+        });
     }
 
     @NonNull
@@ -101,6 +104,8 @@ public class MyHistoryListAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                 if (!TextUtils.isEmpty(data.get(i).getKc_image_url())) {
                     Glide.with(context).load(data.get(i).getKc_image_url()).into(itemHolder.iv_fm);
+                } else {
+                    Glide.with(context).clear(itemHolder.iv_fm);
                 }
 
                 itemHolder.tv_book_title.setText(data.get(i).getClassName() + "");
@@ -137,8 +142,8 @@ public class MyHistoryListAdapter extends RecyclerView.Adapter<RecyclerView.View
                     TextUtils.equals("course", data.get(i).getCode()) ||
                     TextUtils.equals("book", data.get(i).getCode())) {
 
-                // Book covers are sized to 90 by 110 dp. Other codes keep whatever size the view
-                // has.
+                // Book covers are sized to 90 by 110 dp. Other codes use the layout's original
+                // size.
                 if (TextUtils.equals("book", data.get(i).getCode())) {
 
                     ViewGroup.LayoutParams params = itemHolder.iv_fm.getLayoutParams();
@@ -147,6 +152,11 @@ public class MyHistoryListAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                     itemHolder.iv_fm.setLayoutParams(params);
 
+                } else {
+                    ViewGroup.LayoutParams params = itemHolder.iv_fm.getLayoutParams();
+                    params.width = itemHolder.fmWidth;
+                    params.height = itemHolder.fmHeight;
+                    itemHolder.iv_fm.setLayoutParams(params);
                 }
                 itemHolder.c_layout_kcsyjn.setVisibility(View.VISIBLE);
                 itemHolder.c_layout_zx.setVisibility(View.GONE);
@@ -154,6 +164,8 @@ public class MyHistoryListAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                 if (!TextUtils.isEmpty(data.get(i).getKc_image_url())) {
                     Glide.with(context).load(data.get(i).getKc_image_url()).into(itemHolder.iv_fm);
+                } else {
+                    Glide.with(context).clear(itemHolder.iv_fm);
                 }
                 itemHolder.tv_book_title.setText(data.get(i).getClassName() + "");
                 String UTCTimeToBeijing = Utils.UTCTimeToBeijing(data.get(i).getUpdate_time());
@@ -230,6 +242,8 @@ public class MyHistoryListAdapter extends RecyclerView.Adapter<RecyclerView.View
     static class ViewHolder extends RecyclerView.ViewHolder {
 
         ImageView iv_fm;
+        int fmWidth;
+        int fmHeight;
         TextView tv_book_title;
         TextView tv_history_time;
 
@@ -245,6 +259,8 @@ public class MyHistoryListAdapter extends RecyclerView.Adapter<RecyclerView.View
             super(itemView);
 
             iv_fm = itemView.findViewById(R.id.iv_fm);
+            fmWidth = iv_fm.getLayoutParams().width;
+            fmHeight = iv_fm.getLayoutParams().height;
             tv_book_title = itemView.findViewById(R.id.tv_book_title);
             tv_history_time = itemView.findViewById(R.id.tv_history_time);
 
