@@ -175,4 +175,22 @@ public class FavouritesHistoryTest extends AppTestBase {
         settle();
         assertEquals(0, ((TabLayout) c.get().findViewById(R.id.tab_layout)).getTabCount());
     }
+
+    @Test
+    public void aVideoWhoseClassHasNoVideosSaysSo() {
+        JsonObject record = new JsonObject();
+        record.addProperty("userID", "1001");
+        record.addProperty("code", "video");
+        record.addProperty("goods_id", 9999);
+        record.addProperty("className", "无视频的课程");
+        record.addProperty("update_time", com.peltavio.xxy.server.StandInServer.utc(System.currentTimeMillis()));
+        server.list("browseRecords").add(record);
+        HistoryActivity history = openFromTab(R.id.tv_my_history, HistoryActivity.class);
+        waitFor("the kinds", () -> ((TabLayout) history.findViewById(R.id.tab_layout)).getTabCount() == 5);
+        selectTab(history, "视频");
+        waitFor("the video", () -> rows(history).size() == 3);
+        Screens.row(Screens.page(history, R.id.vp_home), R.id.rv_home, 1).performClick();
+        waitFor("the message", () -> "没有获取到数据".equals(toast()));
+        assertEquals(null, shadowOf(history).getNextStartedActivity());
+    }
 }

@@ -400,6 +400,7 @@ public class MyHistoryFragment extends BaseFragment {
                                 }
                             }
                         } else if (TextUtils.equals("403", bean.getStatus())) {
+                            if (pageIndex > 0) pageIndex--;
                             // 403 means the session is no longer valid. Stored user info is
                             // cleared and the only button restarts at login on a fresh task,
                             // clearing the back stack.
@@ -409,6 +410,7 @@ public class MyHistoryFragment extends BaseFragment {
                             });
                         } else {
                             // For other statuses the server's data field is shown as the message.
+                            if (pageIndex > 0) pageIndex--;
                             ToastUtil.toastCenter(mContext, "" + bean.getData());
                         }
                         // Dismissed after every status branch. The failure path dismisses on its
@@ -420,6 +422,7 @@ public class MyHistoryFragment extends BaseFragment {
                     public void onFailure(Throwable e) {
                         Logcat.e(TAG, "" + e.getMessage());
 
+                        if (pageIndex > 0) pageIndex--;
                         ToastUtil.toastCenter(mContext, e.getMessage());
                         dialog.dismiss();
                     }
@@ -547,6 +550,8 @@ public class MyHistoryFragment extends BaseFragment {
                     @Override
                     public void onFailure(Throwable e) {
                         Logcat.e(TAG, "" + e.getMessage());
+                        ToastUtil.toastCenter(mContext, e.getMessage());
+                        dialog.dismiss();
                     }
                 }));
     }
@@ -621,6 +626,11 @@ public class MyHistoryFragment extends BaseFragment {
 
                             twoBean.setChildList(list);
 
+                            if (list.isEmpty()) {
+                                ToastUtil.toastCenter(mContext, "没有获取到数据");
+                                dialog.dismiss();
+                                return;
+                            }
                             // Playback starts at the first child, matching position and position2
                             // of 0 below. The whole list goes along as dataList for switching
                             // within the class.
