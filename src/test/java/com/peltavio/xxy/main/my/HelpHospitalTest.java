@@ -118,4 +118,22 @@ public class HelpHospitalTest extends AppTestBase {
         assertEquals("归属码撤销撤成功！", toast());
         assertEquals(0, server.list("hospitalApplications").size());
     }
+
+    @Test
+    public void anImpossibleBirthdayIsNotTaken() {
+        MainActivity main = openTab();
+        MyTabTest.tap(main, R.id.ll_my_belong);
+        waitFor("the hospital screen", () -> shadowOf(main).peekNextStartedActivity() != null);
+        HosActivity hos = follow(main, HosActivity.class);
+        type(hos, R.id.et_input, "DEZX02");
+        click(hos, R.id.tv_submit);
+        waitFor("the hospital", () -> hos.findViewById(R.id.ll_message).getVisibility() == View.VISIBLE);
+        click(hos, R.id.tv_birthday_time);
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((org.jaaksi.pickerview.widget.PickerView) picker.findViewWithTag(1)).setSelectedPosition(1);    // February
+        ((org.jaaksi.pickerview.widget.PickerView) picker.findViewWithTag(2)).setSelectedPosition(30);   // the 31st
+        confirmPicker();
+        assertEquals("", text(hos, R.id.tv_birthday_time));
+        assertEquals("日期无效!", toast());
+    }
 }

@@ -67,6 +67,10 @@ public class HosPresenter extends BasePresenter {
             PickerBean pickerBean2 = (PickerBean) objects[1];
             PickerBean pickerBean3 = (PickerBean) objects[2];
             if (picker == birthdayOptionPicker) {
+                if (!isValidDate(pickerBean1.getValue(), pickerBean2.getValue(), pickerBean3.getValue())) {
+                    ToastUtil.toastCenter(mContext, "日期无效!");
+                    return;
+                }
                 birthdayOption[0] = pickerBean1.getValue();
                 birthdayOption[1] = pickerBean2.getValue();
                 birthdayOption[2] = pickerBean3.getValue();
@@ -81,6 +85,10 @@ public class HosPresenter extends BasePresenter {
             PickerBean pickerBean2 = (PickerBean) objects[1];
             PickerBean pickerBean3 = (PickerBean) objects[2];
             if (picker == workOptionPicker) {
+                if (!isValidDate(pickerBean1.getValue(), pickerBean2.getValue(), pickerBean3.getValue())) {
+                    ToastUtil.toastCenter(mContext, "日期无效!");
+                    return;
+                }
                 birthdayOption[0] = pickerBean1.getValue();
                 birthdayOption[1] = pickerBean2.getValue();
                 birthdayOption[2] = pickerBean3.getValue();
@@ -125,13 +133,25 @@ public class HosPresenter extends BasePresenter {
     }
 
     /**
-     * Becomes true only after getHos parses a hospital. It is never reset, and the code box is
-     * disabled at the same moment.
+     * Becomes true only after getHos parses a hospital. It is reset if loading departments fails,
+     * and the code box is disabled and re-enabled alongside it.
      */
     boolean hosIsChecked = false;
 
     // 当前选中的年、月、日
     private String[] birthdayOption = new String[3];
+
+    private boolean isValidDate(String y, String m, String d) {
+        Calendar c = Calendar.getInstance();
+        c.setLenient(false);
+        c.set(Integer.parseInt(y), Integer.parseInt(m) - 1, Integer.parseInt(d));
+        try {
+            c.getTime();
+            return true;
+        } catch (IllegalArgumentException e) {
+            return false;
+        }
+    }
 
     private OptionPicker birthdayOptionPicker, workOptionPicker;
 
@@ -177,8 +197,8 @@ public class HosPresenter extends BasePresenter {
     private String idDepartment;
 
     /**
-     * Needs mModel's hospital ID, so it is only called once getHos has stored one. Failures are
-     * silently dropped.
+     * Needs mModel's hospital ID, so it is only called once getHos has stored one. On failure the
+     * code is unlocked so that submitting it again retries the lookup.
      */
     public void initDepartmentData() {
         Map<String, Object> map = new HashMap<>();
@@ -213,7 +233,10 @@ public class HosPresenter extends BasePresenter {
 
                     @Override
                     public void onFailure(Throwable e) {
-
+                        Logcat.e(TAG, e.getMessage() + "");
+                        ToastUtil.toastCenter(mContext, "科室加载失败，请重试!");
+                        hosIsChecked = false;
+                        mContext.et_input.setEnabled(true);
                     }
                 }));
     }
