@@ -232,6 +232,9 @@ public class MyOrderPresenter extends BasePresenter {
 
                     @Override
                     public void onFailure(Throwable e) {
+                        dialog.dismiss();
+                        Log.e(TAG, "" + e.getMessage());
+                        ToastUtil.toastCenter(mContext, "操作失败，请稍后重试");
                     }
                 }));
     }
@@ -309,7 +312,8 @@ public class MyOrderPresenter extends BasePresenter {
 
                     @Override
                     public void onFailure(Throwable e) {
-                        // Failures are only logged. The list keeps whatever it showed before.
+                        // Failures close the loading dialog and are logged. The list keeps whatever it showed before.
+                        dialog.dismiss();
                         Log.e(TAG, "" + e.getMessage());
                     }
                 }));
