@@ -58,15 +58,15 @@ public class OrderAdapter extends DelegateAdapter.Adapter<OrderAdapter.ViewHolde
 
     /**
      * A null list is ignored and keeps the current rows. Timers are cancelled before the refresh
-     * so none keep ticking into reused rows. new Handler() binds to the calling thread's Looper,
-     * so this must run on a thread that has one.
+     * so none keep ticking into reused rows. The notify runs at once, so this must run on the
+     * main thread.
      */
     public void setNewData(List<MyOrderBean> beanList) {
         if (beanList != null) {
             mList.clear();
             mList.addAll(beanList);
             cancelAllTimers();
-            new Handler().post(() -> notifyDataSetChanged());
+            notifyDataSetChanged();
         }
     }
 
@@ -103,6 +103,9 @@ public class OrderAdapter extends DelegateAdapter.Adapter<OrderAdapter.ViewHolde
         holder.tv_total.setText("共计1件商品，合计：￥" + bean.getDisCountPrice()+ "（含￥0.0运费）");
         // Only statuses 0, 1 and 3 are handled. For any other value the state text, buttons and
         // tv_time keep what the recycled holder last showed.
+        if (holder.countDownTimer != null) {
+            holder.countDownTimer.cancel();
+        }
         switch (bean.getStatus()) {
             case 0: //待付款
                 holder.tv_state.setText("待付款");
@@ -122,9 +125,11 @@ public class OrderAdapter extends DelegateAdapter.Adapter<OrderAdapter.ViewHolde
                 if (holder.countDownTimer != null) {
                     holder.countDownTimer.cancel();
                 }
-                // At zero or below, no timer starts and tv_time keeps its previous text.
+                // At zero or below, no timer starts and tv_time is cleared.
                 if (remaining > 0) {
                     downTime(holder, remaining, holder.tv_time, position);
+                } else {
+                    holder.tv_time.setText("");
                 }
                 break;
             case 1://交易完成
