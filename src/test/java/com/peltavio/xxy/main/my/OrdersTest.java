@@ -183,4 +183,23 @@ public class OrdersTest extends AppTestBase {
         CourseWareDetailListActivity files = follow(bought, CourseWareDetailListActivity.class);
         assertTrue(Screens.rows(files.getWindow().getDecorView(), R.id.rv_home).toString().contains("护理管理学 第2讲"));
     }
+
+    @Test
+    public void anOrderPaidFromItsDetailIsNotClosedAtItsOldDeadline() {
+        MyOrderActivity orders = openFromTab(R.id.tv_order, MyOrderActivity.class);
+        waitFor("the orders", () -> rows(orders).size() == 3);
+        Screens.row(orders.getWindow().getDecorView(), R.id.rv_data, 0).performClick();
+        org.robolectric.android.controller.ActivityController<OrderDetailActivity> c =
+                Robolectric.buildActivity(OrderDetailActivity.class, shadowOf(orders).getNextStartedActivity()).setup();
+        click(c.get(), R.id.tv_pay);
+        Intent pay = shadowOf(c.get()).getNextStartedActivity();
+        // back from the payment screen: the countdown restarts, then the result tells it is paid
+        c.pause().stop().restart().start();
+        shadowOf(c.get()).receiveResult(pay, AliPayActivity.Pay_result, new Intent());
+        c.resume();
+        advance(31 * 60_000L);
+        settle();
+        assertEquals("交易完成", text(c.get(), R.id.tv_finish));
+        assertTrue(server.requests.stream().noneMatch(r -> r.startsWith("kcsyjn/pay/kcCloseOrder")));
+    }
 }

@@ -121,6 +121,10 @@ public class OrderDetailPresenter extends BasePresenter {
             mContext.tv_time_title.setVisibility(View.VISIBLE);
             mContext.tv_time.setVisibility(View.VISIBLE);
             mContext.tv_time.setText(Utils.UTCTimeToBeijing(bean.getPayTime()));
+            // Stops the unpaid countdown so its onFinish cannot close a paid order.
+            if (countDownTimer != null) {
+                countDownTimer.cancel();
+            }
 
         } else if (bean.getStatus() == 3) {//已取消
             mContext.ivFinish.setVisibility(View.VISIBLE);
