@@ -149,6 +149,17 @@ public class OrdersTest extends AppTestBase {
     }
 
     @Test
+    public void choosingAKindOfBoughtContentIsRecordedOnce() {
+        OrderPayedActivity bought = openFromTab(R.id.tv_buy, OrderPayedActivity.class);
+        TabLayout tabs = bought.findViewById(R.id.tab_title);
+        waitFor("the kinds", () -> tabs.getTabCount() == 4);
+        tabs.getTabAt(3).select();
+        waitFor("the event", () -> server.requests.stream().anyMatch(r -> r.startsWith("kcsyjn/point/pointEvent") && r.contains("wode:ygnr:kj")));
+        settle();
+        assertEquals(1, server.requests.stream().filter(r -> r.startsWith("kcsyjn/point/pointEvent") && r.contains("wode:ygnr:kj")).count());
+    }
+
+    @Test
     public void boughtCoursewareShowsItsBuyers() {
         markPaid("XXY9002");
         OrderPayedActivity bought = openFromTab(R.id.tv_buy, OrderPayedActivity.class);

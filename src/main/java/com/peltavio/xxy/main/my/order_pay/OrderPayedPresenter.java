@@ -53,9 +53,14 @@ public class OrderPayedPresenter extends BasePresenter {
 
     private MyFragmentPagerAdapter myPagerAdapter;                  //fragment适配器
 
+    private TabLayout.OnTabSelectedListener mTabSelectedListener;   //tab 选中监听
+
     @Override
     public void setAdapter() {
-        mContext.tab_title.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        if (mTabSelectedListener != null) {
+            mContext.tab_title.removeOnTabSelectedListener(mTabSelectedListener);
+        }
+        mTabSelectedListener = new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 // The position indexes mTitle. Tabs come from the pager's pages, which were built
@@ -88,7 +93,8 @@ public class OrderPayedPresenter extends BasePresenter {
 
             }
 
-        });
+        };
+        mContext.tab_title.addOnTabSelectedListener(mTabSelectedListener);
         List<String> mTitles = new ArrayList<>();
         mTitles.clear();
         for (int i = 0; i < mTitle.size(); i++) {
