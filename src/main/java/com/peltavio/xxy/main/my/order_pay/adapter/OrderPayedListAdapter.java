@@ -41,11 +41,12 @@ public class OrderPayedListAdapter extends DelegateAdapter.Adapter<OrderPayedLis
     }
 
     public void setNewData(List<KCDetailBean> newData) {
-        mList.clear();
-        mList.addAll(newData);
+        List<KCDetailBean> copy = new ArrayList<>(newData);
         // The refresh is posted. The no-arg Handler uses the calling thread's Looper, so call this
         // from a thread that has one.
         new Handler().post(() -> {
+            mList.clear();
+            mList.addAll(copy);
             notifyDataSetChanged();
         });
     }
