@@ -586,6 +586,7 @@ public class OrderPayedFragment extends BaseFragment {
 
                             @Override
                             public void onFailure(Throwable e) {
+                                Logcat.e(TAG, "" + e.getMessage());
                             }
                         }));
     }
