@@ -95,10 +95,10 @@ public class PersonalInfoActivity extends BaseActivity {
                 if (mPresenter.getUserInfoBean()!=null){
                     mPresenter.getUserInfoBean().setTelephone(phoneNumber);
                 }
-                // Masks characters 3 to 6, so "13812345678" becomes "138****5678". replace changes
-                // every occurrence of that substring. A number shorter than seven characters
+                // Masks characters 3 to 6, so "13812345678" becomes "138****5678". Only those
+                // positions change. A number shorter than seven characters
                 // throws StringIndexOutOfBoundsException.
-                String replace = phoneNumber.replace(phoneNumber.substring(3, 7), "****");
+                String replace = phoneNumber.substring(0, 3) + "****" + phoneNumber.substring(7);
                 mPresenter.setNumber(replace);
             }
         }
