@@ -95,6 +95,12 @@ public class PersonalInfoTest extends AppTestBase {
     }
 
     @Test
+    public void aPhoneRepeatingItsMiddleDigitsShowsOnlyTheMiddleMasked() {
+        Screens.item(server, "users", "userName", "zhangsan").addProperty("telephone", "13812341234");
+        assertEquals("138****1234", text(openInfo("zhangsan"), R.id.tv_phone));
+    }
+
+    @Test
     public void unbindThePhoneAfterTheSecurityCheckAndAnSms() {
         PersonalInfoActivity info = openInfo("zhangsan");
         assertEquals("138****8000", text(info, R.id.tv_phone));

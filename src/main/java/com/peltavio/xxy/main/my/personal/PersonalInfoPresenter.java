@@ -18,6 +18,8 @@ import com.peltavio.xxy.main.my.personal.unbindphone.UnBindPhoneActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -65,11 +67,11 @@ public class PersonalInfoPresenter extends BasePresenter implements TimePicker.O
     public void setAdapter() {
         if (userInfo != null) {
             if (!TextUtils.isEmpty(userInfo.getTelephone())) {
-                // Masks the middle of the number and needs at least 7 characters. Example:
-                // "13812345678" takes "1234" and shows "138****5678". replace() masks every
-                // occurrence of those four characters, not only the one at index 3.
-                String substring = userInfo.getTelephone().substring(3, 7);
-                String replace = userInfo.getTelephone().replace(substring, "****");
+                // Masks the characters at index 3 to 6 of the number. Example:
+                // "13812345678" shows "138****5678". A number shorter than 7 characters is
+                // shown as given.
+                String telephone = userInfo.getTelephone();
+                String replace = telephone.length() < 7 ? telephone : telephone.substring(0, 3) + "****" + telephone.substring(7);
                 mContext.tvPhone.setText(replace);
             } else {
                 mContext.tvPhone.setText("可绑定手机号");
@@ -122,7 +124,7 @@ public class PersonalInfoPresenter extends BasePresenter implements TimePicker.O
         mContext.rl_phone.setOnClickListener(v -> {
             // A bound number opens the unbind screen and passes the whole bean. No number starts
             // the bind screen for a result under mContext.requestOk.
-            if (!TextUtils.isEmpty(userInfo.getTelephone())) {//已绑定手机号
+            if (userInfo != null && !TextUtils.isEmpty(userInfo.getTelephone())) {//已绑定手机号
                 Intent intent = new Intent(mContext, UnBindPhoneActivity.class);
                 intent.putExtra("userInfo", userInfo);
                 mContext.nextActivity(intent, false);
@@ -157,9 +159,9 @@ public class PersonalInfoPresenter extends BasePresenter implements TimePicker.O
     private Bitmap scaleBitmap(Uri imageUri) {
 
         Bitmap originBitmap = null;
-        try {
-            originBitmap = BitmapFactory.decodeStream(mContext.getContentResolver().openInputStream(imageUri));
-        } catch (FileNotFoundException e) {
+        try (InputStream in = mContext.getContentResolver().openInputStream(imageUri)) {
+            originBitmap = BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
             e.printStackTrace();
         }
 
