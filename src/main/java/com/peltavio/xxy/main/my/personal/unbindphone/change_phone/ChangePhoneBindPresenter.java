@@ -172,7 +172,8 @@ public class ChangePhoneBindPresenter extends BasePresenter {
 
                     @Override
                     public void onFailure(Throwable e) {
-
+                        Logcat.e(TAG,""+e.getMessage());
+                        ToastUtil.toastCenter(mContext,"网络异常,请稍后重试");
                     }
                 }));
     }
