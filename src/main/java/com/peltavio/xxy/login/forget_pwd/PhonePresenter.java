@@ -32,6 +32,7 @@ public class PhonePresenter extends BasePresenter implements PhoneContract.Prese
     PhoneActivity mContext;
     boolean isShowPwd = false;
     private String title,guidCode,userPhoneNumber,sMsCode,newPwd;
+    private String smsGuidCode;//the guidCode the last SMS was sent for
     private CountDownTimer countDownTimer = null;
 
 
@@ -319,6 +320,7 @@ public class PhonePresenter extends BasePresenter implements PhoneContract.Prese
                     @Override
                     public void onSuccess(BaseLoginBean baseLoginBean) {
                         if (baseLoginBean.getStatus().equals("200")) {
+                            smsGuidCode = guidCode;
                             downTime(60 * 1000);
                         }
                         ToastUtil.toastCenter(mContext, "" + baseLoginBean.getData());
@@ -333,7 +335,7 @@ public class PhonePresenter extends BasePresenter implements PhoneContract.Prese
     @Override
     public void resetPwd() {
         Map<String, Object> params = new HashMap<>();
-        params.put("guidCode", guidCode);
+        params.put("guidCode", TextUtils.isEmpty(smsGuidCode) ? guidCode : smsGuidCode);
         params.put("userName", userPhoneNumber);
         params.put("passWord", MD5Utils.sendMD5PWD(newPwd));
         params.put("SMSCode", sMsCode);

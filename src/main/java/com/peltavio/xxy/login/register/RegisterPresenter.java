@@ -53,6 +53,7 @@ public class RegisterPresenter extends BasePresenter implements RegisterContract
     private boolean iv_agree = false;
     private CountDownTimer countDownTimer = null;
     private String guidCode;
+    private String smsGuidCode;//the guidCode the last SMS was sent for
     private String passWord;
     private String SMSCode;
 
@@ -347,6 +348,7 @@ public class RegisterPresenter extends BasePresenter implements RegisterContract
             @Override
             public void onSuccess(BaseLoginBean bean) {
                 if (bean.getStatus().equals("200")) {
+                    smsGuidCode = guidCode;
                     ToastUtil.toastCenter(mContext, "短信验证码发送成功！");
                     // The 60 s countdown starts only after the server reports the SMS as sent.
                     downTime(60 * 1000);
@@ -403,7 +405,7 @@ public class RegisterPresenter extends BasePresenter implements RegisterContract
     public void userRegister() {
         Map<String, Object> map = new HashMap<>();
         map.put("userName", userName);
-        map.put("guidCode", guidCode);
+        map.put("guidCode", TextUtils.isEmpty(smsGuidCode) ? guidCode : smsGuidCode);
         // The password goes through MD5Utils.sendMD5PWD before it is sent, never as typed.
         map.put("passWord", MD5Utils.sendMD5PWD(passWord));
         map.put("SMSCode", SMSCode);

@@ -164,4 +164,23 @@ public class PersonalInfoTest extends AppTestBase {
         infoScreen.newIntent(back);
         assertEquals("136****4321", text(info, R.id.tv_phone));
     }
+
+    @Test
+    public void aNewPictureAfterTheSmsLeavesTheSmsCodeValid() {
+        PersonalInfoActivity info = openInfo("zhangsan");
+        click(info, R.id.rl_phone);
+        UnBindPhoneActivity manage = follow(info, UnBindPhoneActivity.class);
+        waitFor("the picture code", () -> server.lastCaptcha() != null);
+        settle();
+        click(manage, R.id.btn_change_bind);
+        ChangePhoneActivity verify = follow(manage, ChangePhoneActivity.class);
+        String code = smsTo(verify, "13800138000");
+        long pictures = server.requests.stream().filter(r -> r.startsWith("user/register/getVerifyCode")).count();
+        click(verify, R.id.iv_picture);
+        waitFor("a new picture code", () -> server.requests.stream().filter(r -> r.startsWith("user/register/getVerifyCode")).count() > pictures);
+        settle();
+        type(verify, R.id.et_pwd_sms_picture, code);
+        click(verify, R.id.btn_next);
+        waitFor("the new phone step", () -> shadowOf(verify).peekNextStartedActivity() != null);
+    }
 }

@@ -43,9 +43,13 @@ public class BindPhonePresenter extends BasePresenter {
     private BindPhoneActivity mContext;
     /**
      * Token from the server. getPictureYZM replaces it, and checkCode replaces it again when the
-     * check succeeds. sendSMSCode and updatePhone send whichever value is current.
+     * check succeeds. sendSMSCode sends the current value.
      */
     private String guidCode;
+    /**
+     * The guidCode the last SMS was sent for; updatePhone sends it.
+     */
+    private String smsGuidCode;
     /**
      * Becomes true only after a 200 reply from sendSMSCode and is never reset. The bind button
      * will not call updatePhone until it is true.
@@ -254,6 +258,7 @@ public class BindPhonePresenter extends BasePresenter {
                     public void onSuccess(CheckVerifyCodeBean checkVerifyCodeBean) {
                         if (checkVerifyCodeBean.getStatus().equals("200")) {
                             isSendSMS = true;
+                            smsGuidCode = guidCode;
                             ToastUtil.toastCenter(mContext, checkVerifyCodeBean.getData() + "");
                             // 60 * 1000 ms gives a 60 second lock on the get-code button.
                             downTime(60 * 1000);
@@ -284,7 +289,7 @@ public class BindPhonePresenter extends BasePresenter {
         String phone = mContext.et_phone_number.getText().toString().trim();
         String yzmSMS = mContext.et_yzm_sms.getText().toString().trim();
         Map<String, Object> map = new HashMap<>();
-        map.put("guidCode", guidCode);
+        map.put("guidCode", smsGuidCode);
         map.put("userID", loginBean.getUserID());
         map.put("userName", phone);
         map.put("SMSCode", yzmSMS);

@@ -47,6 +47,10 @@ public class ChangePhonePresenter extends BasePresenter {
      * replaces it, so later steps use the guid of the latest image.
      */
     private String guidCode;
+    /**
+     * The guidCode the last SMS was sent for.
+     */
+    private String smsGuidCode;
 
     private ChangePhoneActivity mContext;
     /**
@@ -137,10 +141,9 @@ public class ChangePhonePresenter extends BasePresenter {
                         mContext.nextActivity(LoginActivity.class, Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     });
                 } else {
-                    // Any other status shows the server's data and requests another image at once.
-                    // This repeats until a 200 or a 403 arrives.
+                    // Any other status shows the server's data; the user can tap the picture to
+                    // request another image.
                     ToastUtil.toastCenter(mContext, baseLoginBean.getData() + "");
-                    getPictureYZM();
                 }
                 dialog.dismiss();
             }
@@ -199,11 +202,12 @@ public class ChangePhonePresenter extends BasePresenter {
                     getPictureYZM();
                 }
             }
-            // Network failures are ignored here. This method opened no loading dialog, so there is
+            // Network failures are logged and shown. This method opened no loading dialog, so there is
             // nothing to dismiss.
             @Override
             public void onFailure(Throwable e) {
-
+                Logcat.e(TAG, e.getMessage() + "");
+                ToastUtil.toastCenter(mContext, "网络异常，请重试");
             }
         }));
     }
@@ -223,6 +227,7 @@ public class ChangePhonePresenter extends BasePresenter {
             @Override
             public void onSuccess(CheckVerifyCodeBean loginBean) {
                 if (loginBean.getStatus().equals("200")) {
+                    smsGuidCode = guidCode;
                     ToastUtil.toastCenter(mContext, loginBean.getData() + "");
                     // A 60000 ms countdown with a 1000 ms tick updates the resend label once per
                     // second.
@@ -256,7 +261,7 @@ public class ChangePhonePresenter extends BasePresenter {
         params.put("userID", loginBean.getUserID());
         params.put("sid", loginBean.getSid());
         params.put("SMSCode", mContext.et_pwd_sms_picture.getText().toString().trim());
-        params.put("guidCode", guidCode);
+        params.put("guidCode", TextUtils.isEmpty(smsGuidCode) ? guidCode : smsGuidCode);
         UserService login = UserReq.getInstance().getService(UserService.class);
 
         login.checkPhoneTrue(params)
