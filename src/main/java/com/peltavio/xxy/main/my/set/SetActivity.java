@@ -147,8 +147,6 @@ public class SetActivity extends BaseActivity {
                 // cannot be recovered.
                 SlipDialog.getInstance().exitOk(mContext, "是否要注销账号？\n注销后数据不可恢复！", view1 -> {
                     logout();
-                    // Runs as soon as logout() returns, whatever the server later answers.
-                    Unicorn.logout();
                 });
                 break;
             default:
@@ -173,6 +171,7 @@ public class SetActivity extends BaseActivity {
                         if (bean.getStatus().equals("200")) {
 
                             SPUtils.getInstance().clearData(mContext, "userInfo");
+                            Unicorn.logout();
                             // After the account is deleted, stored user info is cleared first.
                             // Tapping OK then opens login in a cleared task.
                             SlipDialog.getInstance().exitOnlyOk(mContext, mContext.getResources().getString(R.string.login_403), view -> {
