@@ -190,7 +190,8 @@ public class AgentMessagePresenter extends BasePresenter {
 
             @Override
             public void onFailure(Throwable e) {
-
+                Logcat.e(TAG, "" + e.getMessage());
+                ToastUtil.toastCenter(mContext, "解绑失败");
             }
         }));
     }
