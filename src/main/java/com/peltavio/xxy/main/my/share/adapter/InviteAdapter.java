@@ -47,9 +47,12 @@ public class InviteAdapter extends DelegateAdapter.Adapter<InviteAdapter.ViewHol
      */
     public void setNewData(List<AgentBean.AgentDetailBean> newData) {
         if (newData != null) {
-            data.clear();
-            data.addAll(newData);
-            new Handler().post(this::notifyDataSetChanged);
+            List<AgentBean.AgentDetailBean> copy = new ArrayList<>(newData);
+            new Handler().post(() -> {
+                data.clear();
+                data.addAll(copy);
+                notifyDataSetChanged();
+            });
         }
     }
 
