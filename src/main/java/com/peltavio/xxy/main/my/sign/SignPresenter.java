@@ -320,7 +320,6 @@ public class SignPresenter extends BasePresenter {
                                     SignListBean innerObject = gson.fromJson(elements.get(i), SignListBean.class);
                                     if (!TextUtils.isEmpty(innerObject.getSignDate())) {
                                         innerObject.setWeek(Utils.getWeek(innerObject.getSignDate()));
-                                        innerObject.setWeek(1);
                                     }
                                     list.add(innerObject);
                                 }
@@ -398,7 +397,7 @@ public class SignPresenter extends BasePresenter {
 
                     @Override
                     public void onFailure(Throwable e) {
-
+                        Logcat.e(TAG, "e = " + e.getMessage());
                     }
                 }));
     }
