@@ -269,6 +269,7 @@ public class UnDiscussPresenter extends BasePresenter {
         map.put("isDiscuss", isDiscuss);
         map.put("goodsCode", goodsCode);
 
+        int index = selectIndexType;
         // One loading dialog per request. Both onSuccess (every branch) and onFailure dismiss it.
         AlertDialog loadDialog = SlipDialog.getInstance().loadingDialog(mContext);
         long t1 = System.currentTimeMillis();
@@ -284,9 +285,9 @@ public class UnDiscussPresenter extends BasePresenter {
                             JsonObject obj = jsonParser.parse(json).getAsJsonObject();
                             if (obj != null) {
                                 MyDiscussBean myDiscussBean = gson.fromJson(obj, MyDiscussBean.class);
-                                // The result goes to the fragment of the tab selected when the
-                                // response arrives, read from selectIndexType at that moment.
-                                MyDiscussFragment myDiscussFragment = (MyDiscussFragment) fragmentList.get(selectIndexType);
+                                // The result goes to the fragment of the tab that sent the
+                                // request.
+                                MyDiscussFragment myDiscussFragment = (MyDiscussFragment) fragmentList.get(index);
                                 myDiscussFragment.setNewData(myDiscussBean);
                             }
                         } else if (TextUtils.equals("403", bean.getStatus())) {

@@ -194,9 +194,8 @@ public class SubscribeExamPresenter extends BasePresenter {
                     // one passed to the fragment.
                     data.clear();
                     data.addAll(dataGet);
-                    // The list goes to the fragment of the tab selected when the reply arrives,
-                    // not necessarily the tab that sent the request.
-                    MySubscribeFragment fragmentNoUsed = (MySubscribeFragment) fragmentList.get(selectIndexType);
+                    // The list always goes to the unsubscribed tab's fragment.
+                    MySubscribeFragment fragmentNoUsed = (MySubscribeFragment) fragmentList.get(0);
                     // The unsubscribed tab passes false; examRemindNoList passes true for the
                     // subscribed tab.
                     fragmentNoUsed.upDataAndView(data, false);
@@ -269,7 +268,7 @@ public class SubscribeExamPresenter extends BasePresenter {
                     }
                     data.clear();
                     data.addAll(dataGet);
-                    MySubscribeFragment fragmentNoUsed = (MySubscribeFragment) fragmentList.get(selectIndexType);
+                    MySubscribeFragment fragmentNoUsed = (MySubscribeFragment) fragmentList.get(1);
                     // The subscribed tab passes true; examRemind passes false.
                     fragmentNoUsed.upDataAndView(data, true);
                 } else if (TextUtils.equals(checkVerifyCodeBean.getStatus(), "403")) {
@@ -342,9 +341,12 @@ public class SubscribeExamPresenter extends BasePresenter {
             public void onSuccess(CheckVerifyCodeBean checkVerifyCodeBean) {
                 if (TextUtils.equals(checkVerifyCodeBean.getStatus(), "200")) {
                     ToastUtil.toastCenter(mContext, "取消订阅成功");
-                    // A successful cancel reloads through examRemind, the same as subscribing
-                    // does.
-                    examRemind();
+                    // A successful cancel reloads the list of the selected tab.
+                    if (selectIndexType == 0) {
+                        examRemind();
+                    } else {
+                        examRemindNoList();
+                    }
                 } else if (TextUtils.equals(checkVerifyCodeBean.getStatus(), "403")) {
                     SPUtils.getInstance().clearData(mContext, "userInfo");
                     SlipDialog.getInstance().
