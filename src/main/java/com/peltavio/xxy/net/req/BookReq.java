@@ -10,7 +10,7 @@ import okhttp3.Interceptor;
 
 public class BookReq extends AbstractNetwork {
 
-    private static BookReq cmReq;
+    private static volatile BookReq cmReq;
 
     public static BookReq getInstance() {
         if (cmReq == null) {

@@ -10,7 +10,7 @@ import okhttp3.Interceptor;
 
 public class ExamReq extends AbstractNetwork {
 
-    private static ExamReq cmReq;
+    private static volatile ExamReq cmReq;
 
     public static ExamReq getInstance() {
         if (cmReq == null) {

@@ -10,7 +10,7 @@ import okhttp3.Interceptor;
 
 public class JavaReq extends AbstractNetwork {
 
-    private static JavaReq cmReq;
+    private static volatile JavaReq cmReq;
 
     public static JavaReq getInstance() {
         if (cmReq == null) {

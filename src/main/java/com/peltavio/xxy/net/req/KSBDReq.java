@@ -10,7 +10,7 @@ import okhttp3.Interceptor;
 
 public class KSBDReq extends AbstractNetwork {
 
-    private static KSBDReq cmReq;
+    private static volatile KSBDReq cmReq;
 
     public static KSBDReq getInstance() {
         if (cmReq == null) {

@@ -10,7 +10,7 @@ import okhttp3.Interceptor;
 
 public class PayReq extends AbstractNetwork {
 
-    private static PayReq cmReq;
+    private static volatile PayReq cmReq;
 
     public static PayReq getInstance() {
         if (cmReq == null) {
