@@ -10,7 +10,7 @@ import okhttp3.Interceptor;
 
 public class UserReq extends AbstractNetwork {
 
-    private static UserReq cmReq;
+    private static volatile UserReq cmReq;
 
     public static UserReq getInstance() {
         if (cmReq == null) {
