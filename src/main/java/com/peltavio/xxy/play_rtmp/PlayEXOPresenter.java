@@ -102,7 +102,7 @@ public class PlayEXOPresenter extends BasePresenter {
                 int position = tab.getPosition();
                 // Tabs are matched by their title text, so renaming a title in getTitle() also
                 // changes which branch runs.
-                if ("详情".equals(getTitle().get(position))) {
+                if ("详情".equals(getTitle().get(position)) && detailBean != null) {
                     PointEventUtils.pointEvent(loginBean,
                             "" + detailBean.getId(), "live",
                             "new_live_xq", Utils.getSystem(), Utils.getSystem(),
@@ -213,20 +213,19 @@ public class PlayEXOPresenter extends BasePresenter {
             onCancel();
         });
         mContext.tv_subscribe_live.setOnClickListener(v -> {
+            if (detailBean == null) return;
             // For an ended room with a history URL, the button fetches the replay address and also
             // reloads the room.
             if (!TextUtils.isEmpty(detailBean.getHistory_live_url()) && TextUtils.equals(detailBean.getLive_state(), "2")) {
                 getKCsyUrl(detailBean.getHistory_live_url());
                 getLiveRoomDetail(currBean.getApp_name(), currBean.getStream_name());
             } else {
-                // The bean is flipped before the request so that the new value is what gets sent.
-                // The button itself only changes when the server accepts it.
+                // The new value is sent with the request. The bean and the button only change
+                // when the server accepts it.
                 if (TextUtils.equals(detailBean.getIsSubScript(), "1")) {
-                    detailBean.setIsSubScript("2");
-                    updateLiveSubScript(detailBean.getIsSubScript(), detailBean.getId());
+                    updateLiveSubScript("2", detailBean.getId());
                 } else if (TextUtils.equals(detailBean.getIsSubScript(), "2")) {
-                    detailBean.setIsSubScript("1");
-                    updateLiveSubScript(detailBean.getIsSubScript(), detailBean.getId());
+                    updateLiveSubScript("1", detailBean.getId());
                 }
                 PointEventUtils.pointEvent(loginBean,
                         "" + detailBean.getId(), "live",
@@ -334,6 +333,9 @@ public class PlayEXOPresenter extends BasePresenter {
                     public void onSuccess(CheckVerifyCodeBean response) {
                         Logcat.e("test", "" + response.getData());
                         if ("200".equals(response.getStatus())) {
+                            if (detailBean != null) {
+                                detailBean.setIsSubScript(type);
+                            }
                             if (TextUtils.equals(type, "1")) {
                                 ToastUtil.toastCenter(mContext, "成功订阅直播");
                                 mContext.tv_subscribe_live.setText("已订阅");
@@ -506,7 +508,9 @@ public class PlayEXOPresenter extends BasePresenter {
 
                     @Override
                     public void onFailure(Throwable e) {
-
+                        dialog.dismiss();
+                        Logcat.e("test", "" + e.getMessage());
+                        ToastUtil.toastCenter(mContext, "" + e.getMessage());
                     }
                 }));
     }

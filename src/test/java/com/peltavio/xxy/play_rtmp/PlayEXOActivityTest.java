@@ -191,6 +191,31 @@ public class PlayEXOActivityTest extends HomeTestBase {
     }
 
     @Test
+    public void theTabsAndSubscribingBeforeTheRoomHasLoadedDoNothing() {
+        open();
+        tap(home(), "护理技能直播课");
+        server.list("liveRooms").remove(0);
+        room = Robolectric.buildActivity(PlayEXOActivity.class, started(PlayEXOActivity.class)).setup().get();
+        waitFor("no room", () -> "没有找到该直播间".equals(toast()));
+        ((TabLayout) room.findViewById(R.id.tab_title)).getTabAt(1).select();
+        click(room, R.id.tv_subscribe_live);
+        assertEquals("没有找到该直播间", toast());
+    }
+
+    @Test
+    public void aRefusedSubscriptionIsAskedForAgain() {
+        JsonObject room42 = first(42);
+        enter();
+        server.list("liveRooms").remove(room42);
+        click(room, R.id.tv_subscribe_live);
+        waitFor("refused", () -> "没有找到该直播间".equals(toast()));
+        server.list("liveRooms").add(room42);
+        click(room, R.id.tv_subscribe_live);
+        waitFor("subscribed", () -> "成功订阅直播".equals(toast()));
+        assertEquals(1, server.list("liveSubscriptions").size());
+    }
+
+    @Test
     public void theDetailsTabShowsTheRoomPage() {
         enter();
         ((TabLayout) room.findViewById(R.id.tab_title)).getTabAt(1).select();
