@@ -47,9 +47,9 @@ public class MessageAdapter extends DelegateAdapter.Adapter<MessageAdapter.ViewH
             data.clear();
             // A null list leaves the current messages and the view untouched.
             data.addAll(list);
-            // Posting through a Handler runs the refresh after this call returns. The no-argument
-            // Handler needs a Looper on the calling thread, so call this from the main thread.
-            new Handler().post(() -> notifyDataSetChanged());
+            // The refresh runs within this call, together with the list change, so call this from
+            // the main thread.
+            notifyDataSetChanged();
         }
     }
 
