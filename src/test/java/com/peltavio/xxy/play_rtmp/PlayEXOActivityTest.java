@@ -251,6 +251,18 @@ public class PlayEXOActivityTest extends HomeTestBase {
     }
 
     @Test
+    public void pressingTheGroupCodeBeforeTheRoomHasLoadedStillOffersIt() {
+        open();
+        tap(home(), "护理技能直播课");
+        server.list("liveRooms").remove(0);
+        room = Robolectric.buildActivity(PlayEXOActivity.class, started(PlayEXOActivity.class)).setup().get();
+        waitFor("no room", () -> "没有找到该直播间".equals(toast()));
+        ((TabLayout) room.findViewById(R.id.tab_title)).getTabAt(2).select();
+        room.findViewById(R.id.iv_ewm).performLongClick();
+        assertTrue(dialogWith(R.id.tv_save) != null);
+    }
+
+    @Test
     public void theGroupCodeReadOpensTheGroupLink() {
         pressTheGroupCode();
         dialogWith(R.id.tv_qr_code).findViewById(R.id.tv_qr_code).performClick();

@@ -74,9 +74,10 @@ public class LiveAttentionFragment extends BaseFragment {
     @Override
     protected void listener() {
         iv_ewm.setOnLongClickListener(v -> {
-            // detailBean must be non-null before the first long press, because its id is read
-            // here.
-            PointEventUtils.pointEvent(loginBean, ""+detailBean.getId(), "live", "new_live_code", Utils.getSystem(), Utils.getSystem(), "index", "扫码进群");
+            // The id is read here only once detailBean has been delivered.
+            if (detailBean != null) {
+                PointEventUtils.pointEvent(loginBean, ""+detailBean.getId(), "live", "new_live_code", Utils.getSystem(), Utils.getSystem(), "index", "扫码进群");
+            }
             SlipDialog.getInstance().showQRCode(mContext, option -> {
                 // Option 0 saves the image and option 1 decodes it. Any other option does nothing.
                 if (option == 0) {
