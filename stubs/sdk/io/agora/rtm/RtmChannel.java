@@ -46,6 +46,11 @@ public class RtmChannel {
         RtmClient.answer(callback, null);
     }
 
+    /** Frees the channel: the relay holds nothing for it but its membership. */
+    public void release() {
+        leave(null);
+    }
+
     public void sendMessage(RtmMessage message, ResultCallback<Void> callback) {
         List<RtmChannel> members = MEMBERS.getOrDefault(id, new ArrayList<>());
         if (!members.contains(this)) {

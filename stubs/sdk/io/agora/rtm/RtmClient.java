@@ -51,6 +51,11 @@ public class RtmClient {
         answer(callback, null);
     }
 
+    /** Frees the client: the relay holds nothing for it but its login. */
+    public void release() {
+        logout(null);
+    }
+
     public RtmChannel createChannel(String channelId, RtmChannelListener listener) {
         return new RtmChannel(channelId, this, listener);
     }

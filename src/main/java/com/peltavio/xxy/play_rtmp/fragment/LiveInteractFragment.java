@@ -76,6 +76,16 @@ public class LiveInteractFragment extends BaseFragment {
         this.liveRoomDetailBean = liveRoomDetailBean;
         this.rtm_token = rtm;
         roomId = liveRoomDetailBean.getId();
+        onLeave();
+        onLogout();
+        if (mRtmChannel != null) {
+            mRtmChannel.release();
+            mRtmChannel = null;
+        }
+        if (mRtmClient != null) {
+            mRtmClient.release();
+            mRtmClient = null;
+        }
         initRtm();
         // Login, and so joining the channel, happens only while live_state is "1".
         if ("1".equals(this.liveRoomDetailBean.getLive_state()))
@@ -240,9 +250,11 @@ public class LiveInteractFragment extends BaseFragment {
                     MessageBean messageBean = new MessageBean(rtmChannelMember.getUserId(), rtmChannelMember.getChannelId(), Utils.getSystem(),
                             rtmMessage.getText(), false);
                     setData(messageBean);
-                    messageAdapter.updateData(data);
-                    // Scrolls to the newest entry, at index size - 1.
-                    rv_message.smoothScrollToPosition(data.size() - 1);
+                    if (messageAdapter != null) {
+                        messageAdapter.updateData(data);
+                        // Scrolls to the newest entry, at index size - 1.
+                        rv_message.smoothScrollToPosition(data.size() - 1);
+                    }
                 });
             }
 
