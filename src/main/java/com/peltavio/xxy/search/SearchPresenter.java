@@ -455,6 +455,9 @@ public class SearchPresenter extends BasePresenter {
                     @Override
                     public void onFailure(Throwable e) {
                         dialog.dismiss();
+                        if (pageIndex > 0 && SearchPresenter.this.pageIndex == pageIndex) {
+                            SearchPresenter.this.pageIndex--;
+                        }
                         Logcat.e(TAG, e.getMessage() + "");
                     }
                 }));
@@ -511,11 +514,13 @@ public class SearchPresenter extends BasePresenter {
                             }
                             courseWareListAdapter.setNewData(mModel.getCourseWareBeanList(), totalCount, coursewareClassName);
                         } else if (resultBean.getStatus().equals("403")) {
+                            dialog.dismiss();
                             SPUtils.getInstance().clearData(mContext, "userInfo");
                             SlipDialog.getInstance().exitOnlyOk(mContext, mContext.getResources().getString(R.string.login_403), view -> {
                                 mContext.nextActivity(LoginActivity.class, Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             });
                         } else {
+                            dialog.dismiss();
                             Logcat.e(TAG, resultBean.getData() + "");
                         }
                     }
@@ -523,6 +528,9 @@ public class SearchPresenter extends BasePresenter {
                     @Override
                     public void onFailure(Throwable e) {
                         dialog.dismiss();
+                        if (pageIndex > 0 && SearchPresenter.this.pageIndex == pageIndex) {
+                            SearchPresenter.this.pageIndex--;
+                        }
                         Logcat.e(TAG, e.getMessage() + "");
                     }
                 }));
@@ -575,6 +583,7 @@ public class SearchPresenter extends BasePresenter {
                             }
                             medicalBookListAdapter.setNewData(mModel.getBookList(), mModel.getTotalCount(), videoClassName);
                         } else if (resultBean.getStatus().equals("403")) {
+                            dialog.dismiss();
                             SPUtils.getInstance().clearData(mContext, "userInfo");
                             SlipDialog.getInstance().exitOnlyOk(mContext, mContext.getResources().getString(R.string.login_403), view -> {
                                 mContext.nextActivity(LoginActivity.class, Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -589,6 +598,9 @@ public class SearchPresenter extends BasePresenter {
                     @Override
                     public void onFailure(Throwable e) {
                         dialog.dismiss();
+                        if (pageIndex > 0 && SearchPresenter.this.pageIndex == pageIndex) {
+                            SearchPresenter.this.pageIndex--;
+                        }
                         Logcat.e(TAG, e.getMessage() + "");
                     }
                 }));

@@ -556,6 +556,9 @@ public class CourseWareListPresenter extends BasePresenter {
                     @Override
                     public void onFailure(Throwable e) {
                         mLoadingDialog.dismiss();
+                        if (mIndex > 0 && pageIndex == mIndex) {
+                            pageIndex--;
+                        }
                         Logcat.e(TAG, e.getMessage() + "");
                     }
                 }));
