@@ -47,8 +47,7 @@ public class ImageUtils {
         //把压缩后的数据存放到baos中 (100表示不压缩，0表示压缩到最小)
         int options = 20;
         image.compress(Bitmap.CompressFormat.JPEG, options, baos);
-        try {
-            FileOutputStream outputStream = new FileOutputStream(file);
+        try (FileOutputStream outputStream = new FileOutputStream(file)) {
             outputStream.write(baos.toByteArray());
             outputStream.flush();
             outputStream.close();
@@ -123,8 +122,7 @@ public class ImageUtils {
         if (file.exists()) {
             boolean b = file.delete();
         }
-        try {
-            FileOutputStream outputStream = new FileOutputStream(file);
+        try (FileOutputStream outputStream = new FileOutputStream(file)) {
             boolean compress = bitmap.compress(Bitmap.CompressFormat.JPEG, 90, outputStream);
             if (compress) {
                 outputStream.flush();
@@ -132,6 +130,9 @@ public class ImageUtils {
                 String url = file.getAbsolutePath();
                 ContentResolver contentResolver = activity.getContentResolver();
                 MediaStore.Images.Media.insertImage(contentResolver, url, filename, null);
+            } else {
+                ToastUtil.toastCenter(activity, "下载失败！请稍后再试");
+                return;
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
