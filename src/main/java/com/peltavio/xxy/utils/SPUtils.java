@@ -125,12 +125,18 @@ public class SPUtils {
 
 
     public void deleteCache(File[] files) {
-        edit.clear();    //清除最近使用的SharedPreferences中存的数据
-        edit.commit();   //同步提交修改
+        if (edit != null) {
+            edit.clear();    //清除最近使用的SharedPreferences中存的数据
+            edit.commit();   //同步提交修改
+        }
         for (File file : files) {
             boolean b = file.delete();//删除缓存文件，删除失败时递归删除其子文件
             if (!b) {
-                deleteCache(file.listFiles());
+                File[] children = file.listFiles();
+                if (children != null) {
+                    deleteCache(children);
+                    file.delete();
+                }
             }
         }
     }
