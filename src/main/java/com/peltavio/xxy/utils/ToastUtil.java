@@ -15,7 +15,7 @@ public class ToastUtil {
             toastOne.cancel();
         }
 
-        toastOne = Toast.makeText(mContext, text, Toast.LENGTH_SHORT);
+        toastOne = Toast.makeText(mContext.getApplicationContext(), text, Toast.LENGTH_SHORT);
         toastOne.setGravity(Gravity.CENTER, 0, 0);
         toastOne.show();
     }
@@ -25,7 +25,7 @@ public class ToastUtil {
             toastOne.cancel();
         }
 
-        toastOne = Toast.makeText(mContext, text, duration);
+        toastOne = Toast.makeText(mContext.getApplicationContext(), text, duration);
         toastOne.setGravity(Gravity.CENTER, 0, 0);
         toastOne.show();
     }
@@ -33,7 +33,7 @@ public class ToastUtil {
 
     public static void toastCenterOne(Context mContext, String text) {
         if (toastOne == null) {
-            toastOne = Toast.makeText(mContext, text, Toast.LENGTH_SHORT);
+            toastOne = Toast.makeText(mContext.getApplicationContext(), text, Toast.LENGTH_SHORT);
             toastOne.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 100);
         } else {
             toastOne.setText(text);
