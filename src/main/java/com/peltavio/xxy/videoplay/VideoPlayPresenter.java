@@ -88,8 +88,8 @@ public class VideoPlayPresenter extends BasePresenter {
     public long sumLongTime = 0;
     private boolean isFav = false;
     /**
-     * Start time of the current viewing segment. It is set lazily on the first switch, then moved
-     * to each switch time.
+     * Start time of the current viewing segment. It is set lazily on the first switch or point,
+     * then moved to each switch time.
      */
     private String currentVideoPlayTime;
     private int is_eight = 0;
@@ -385,6 +385,9 @@ public class VideoPlayPresenter extends BasePresenter {
                     //打点
                     if (play_type == 2) {
                         //视频时间:毫秒
+                        if (TextUtils.isEmpty(currentVideoPlayTime)){
+                            currentVideoPlayTime = mContext.getStartTime();
+                        }
                         if (!TextUtils.isEmpty(bean.getVideoID()) && beanList.get(currentParentIndex).getVideoClassID() != 0 && sumLongTime != 0) {
                             addBuriedPoint(bean.getVideoID(), currentVideoPlayTime, Utils.getSystem(), "" + sumLongTime, "" + sumLongTime, "" + beanList.get(currentParentIndex).getVideoClassID());
                         }
@@ -690,6 +693,9 @@ public class VideoPlayPresenter extends BasePresenter {
         //打点
         if (play_type == 2) {
             //视频时间:毫秒
+            if (TextUtils.isEmpty(currentVideoPlayTime)){
+                currentVideoPlayTime = mContext.getStartTime();
+            }
             if (!TextUtils.isEmpty(bean.getVideoID()) && beanList.get(currentParentIndex).getVideoClassID() != 0 && getPlayView().getDuration() != 0) {
                 addBuriedPoint(bean.getVideoID(),currentVideoPlayTime,Utils.getSystem(),"" + getPlayView().getDuration(),"" + getPlayView().getCurrentPosition(),"" + beanList.get(currentParentIndex).getVideoClassID());
             }
