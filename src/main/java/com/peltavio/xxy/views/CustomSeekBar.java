@@ -18,8 +18,8 @@ import androidx.appcompat.widget.AppCompatSeekBar;
  * not move the bar.
  */
 public class CustomSeekBar extends AppCompatSeekBar {
-    private final int TRACKTOUCH_NONE = -1;
-    private final int TRACKTOUCH_START = 0;
+    private final int TRACKTOUCH_NONE = 0;
+    private final int TRACKTOUCH_START = 1;
     private int mTrackTouch;
     private Paint mBackgroundPaint, mProgressPaint, mThumbPaint, textThumbPaint;
     private OnChangeListener mOnChangeListener;
@@ -170,9 +170,9 @@ public class CustomSeekBar extends AppCompatSeekBar {
     public synchronized void setProgress(int progress) {
         // The label is the offset from the midpoint plus 17. With max 20, progress 10 gives "17"
         // and progress 14 gives "21".
-        title = ((progress - getMax()/2) + 17) + "";
         // Ignored during a drag and its delay window, and while max is 0.
         if (mTrackTouch == TRACKTOUCH_NONE && getMax() != 0) {
+            title = ((progress - getMax()/2) + 17) + "";
             super.setProgress(progress);
         }
         // postInvalidate lets this be called off the UI thread.
