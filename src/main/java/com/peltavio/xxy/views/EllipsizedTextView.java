@@ -16,6 +16,7 @@ import androidx.appcompat.widget.AppCompatTextView;
  */
 public class EllipsizedTextView extends AppCompatTextView {
     private int mMaxLines;
+    private CharSequence mFullText;
 
     public EllipsizedTextView(@NonNull Context context) {
         this(context, null);
@@ -41,6 +42,7 @@ public class EllipsizedTextView extends AppCompatTextView {
 
     @Override
     public void setText(CharSequence text, BufferType type) {
+        mFullText = text;
         // 判断传进来的文本内容是否有效，如果无效就交给父类处理
         if (text == null || text.length() <= 0) {
             super.setText(text, type);
@@ -93,9 +95,9 @@ public class EllipsizedTextView extends AppCompatTextView {
         super.onSizeChanged(w, h, oldw, oldh);
         if (w > 0) {
             if (oldw != w) {
-                // Applies the clipping again to the text currently shown whenever the width
+                // Applies the clipping again to the full text last set whenever the width
                 // changes.
-                setText(getText());
+                setText(mFullText);
             }
         }
     }
