@@ -260,7 +260,7 @@ public class SlipDialog {
 
     /**
      * Milliseconds until the discount dialog calls its second listener. It is set each time that
-     * dialog opens and lowered by 1000 on every countdown tick.
+     * dialog opens and after each call, and lowered by 1000 on the other countdown ticks.
      */
     long requestTime = 0;
 
@@ -371,6 +371,11 @@ public class SlipDialog {
             }
         }
         CountDownTimer finalCountDownTimer = countDownTimer;
+        dialog.setOnDismissListener(d -> {
+            if (finalCountDownTimer != null) {
+                finalCountDownTimer.cancel();
+            }
+        });
         // The countdown is cancelled and the listener called only when a countdown was started.
         // When the exam has already begun, or the bean is null, these buttons just close the
         // dialog.
@@ -500,8 +505,8 @@ public class SlipDialog {
             pb_current.setMax(10);
             pb_current.setProgress(10);
         }
-        pb_current.setMax((int) (totalTime));
-        pb_current.setProgress((int) (currentTime));
+        pb_current.setMax((int) (totalTime / 1000));
+        pb_current.setProgress((int) (currentTime / 1000));
         // Counts down to getEnd_time in one-second ticks. When the end has already passed,
         // downTime is clamped to 0, and a zero-length CountDownTimer finishes right after start,
         // so onFinish closes the dialog straight away.
@@ -540,13 +545,14 @@ public class SlipDialog {
                 tv_second.setText(string_second);
                 int progress = pb_current.getProgress();
                 pb_current.setProgress(progress + 1);
-                // Once requestTime reaches zero it is never reset here. From then on listener1 is
-                // called on every one-second tick until the countdown ends or is cancelled, not
-                // just once.
+                // Once requestTime reaches zero listener1 is called and requestTime starts a new
+                // interval, so listener1 fires once per interval until the countdown ends or is
+                // cancelled.
                 if (requestTime <= 0) {
                     if (listener1 != null) {
                         listener1.clickListener(dialogContent);
                     }
+                    requestTime = bean.getInterval() * 60 * 1000;
                 } else {
                     requestTime = requestTime - 1000;
                 }
