@@ -280,15 +280,15 @@ public class WebActivity extends BaseActivity {
                         try {
                             if (url.startsWith("weixin://") //微信
                                     || url.startsWith("alipays://") //支付宝
-                                    || url.startsWith("mailto://") //邮件
-                                    || url.startsWith("tel://")//电话
+                                    || url.startsWith("mailto:") //邮件
+                                    || url.startsWith("tel:")//电话
                             ) {
                                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                                 startActivity(intent);
                                 return true;
                             }
                         } catch (Exception e) {
-                            return false;
+                            return true;
                         }
                     }
 
@@ -358,13 +358,13 @@ public class WebActivity extends BaseActivity {
                     @SuppressLint("SetTextI18n")
                     @Override
                     public void onSuccess(CheckVerifyCodeBean bean) {
+                        tipDialog.dismiss();
                         if ("200".equals(bean.getStatus())) {
                             String typeReturn = Utils.ObjectToJSON(bean.getData());
                             JsonParser jsonParser = new JsonParser();
                             JsonArray jsonObjectData = jsonParser.parse(typeReturn).getAsJsonArray();
                             Gson gson = Utils.initGson();
                             if (jsonObjectData != null && jsonObjectData.size() > 0) {
-                                tipDialog.dismiss();
                                 List<PhoneMessageBean> list = new ArrayList<>();
                                 list.clear();
                                 for (int i = 0; i < jsonObjectData.size(); i++) {
@@ -383,6 +383,7 @@ public class WebActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(Throwable e) {
+                        tipDialog.dismiss();
                         Logcat.e(TAG, "" + e.getMessage());
                     }
                 }));
@@ -605,6 +606,7 @@ public class WebActivity extends BaseActivity {
                 Intent intent = new Intent(mContext, WebActivity.class);
                 intent.putExtra("title", data.getPopup_name());
                 if (TextUtils.equals(data.getPopup_code(), "NDZJ")) {
+                    if (needLogin()) return;
                     intent.putExtra("url", data.getUrl() + "?userId=" + loginBean.getUserID() + "&hospitalId=" + loginBean.getHospitalID());
 
                 } else {
@@ -648,6 +650,7 @@ public class WebActivity extends BaseActivity {
      *直播主任列表
      * */
     public void getIndexLiveRoom(AdvBean advBean) {
+        if (needLogin()) return;
         Map<String, Object> maps = new HashMap<>();
         maps.put("userID", loginBean.getUserID());
         maps.put("sid", loginBean.getSid());
@@ -714,6 +717,15 @@ public class WebActivity extends BaseActivity {
                         Logcat.e("test", "" + e.getMessage());
                     }
                 }));
+    }
+
+    private boolean needLogin() {
+        if (loginBean != null) return false;
+        SPUtils.getInstance().clearData(mContext, "userInfo");
+        SlipDialog.getInstance().exitOnlyOk(mContext, mContext.getResources().getString(R.string.login_403), v -> {
+            mContext.nextActivity(LoginActivity.class, Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        });
+        return true;
     }
 
     public void saveDiscountByOrder(String nowFinalDiscount) {
