@@ -137,7 +137,7 @@ public class ZXWebActivity extends BaseActivity {
             c_layout_title_background.setVisibility(View.VISIBLE);
         }
         iv_back.setVisibility(View.VISIBLE);
-        title.setText(webTitle + "");
+        title.setText(webTitle == null ? "" : webTitle);
 
         // The same layout manager must go to both the DelegateAdapter and the RecyclerView, or the
         // delegate layout helpers do not take effect.
@@ -365,7 +365,8 @@ public class ZXWebActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(Throwable e) {
-
+                        Logcat.e(TAG, e.getMessage() + "");
+                        ToastUtil.toastCenter(mContext, e.getMessage() + "");
                     }
                 }));
 

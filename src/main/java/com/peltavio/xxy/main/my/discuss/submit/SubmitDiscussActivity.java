@@ -154,7 +154,7 @@ public class SubmitDiscussActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(Throwable e) {
-
+                        ToastUtil.toastCenter(mContext,""+e.getMessage());
                     }
                 }));
     }
