@@ -33,7 +33,7 @@ public class XJKActivityTest extends CourseTestBase {
 
         RecyclerView blocks = course.findViewById(R.id.rv_home);
         blocks.scrollToPosition(5);
-        advance(20);
+        layout(blocks, 1080, 20000);
         View hand = blocks.findViewById(R.id.niv_bg_hand);
         hand.performClick();
         waitFor("the form", () -> shadowOf(course).peekNextStartedActivity() != null);
