@@ -96,7 +96,7 @@ public class ClassifyTypePresenter extends BasePresenter {
                 } else {
                     getAppThree(parentPosition, currentPosition, rv_home);
                 }
-                PointEventUtils.pointEvent(loginBean, ((TreePointBean) data.get(parentPosition).getChildList().get(currentPosition)).getAppClassID() + "", "kslx:grlx:xzstj", "kslx:grlx:xzstj:zj", Utils.getSystem(), Utils.getSystem(), "kslx", "" + ((TreePointBean) data.get(parentPosition).getChildList().get(currentPosition)).getAppClassName());
+                PointEventUtils.pointEvent(loginBean, data.get(parentPosition).getChildList().get(currentPosition).getAppClassID() + "", "kslx:grlx:xzstj", "kslx:grlx:xzstj:zj", Utils.getSystem(), Utils.getSystem(), "kslx", "" + data.get(parentPosition).getChildList().get(currentPosition).getAppClassName());
             }
 
             @Override

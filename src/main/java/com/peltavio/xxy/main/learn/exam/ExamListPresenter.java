@@ -320,7 +320,7 @@ public class ExamListPresenter extends BasePresenter {
             Logcat.i(TAG,"点击的列表位置："+item);
             // item is a position in mModel.getData(), the same list that was last handed to the
             // adapter.
-            ExamBean mBean = (ExamBean) mModel.getData().get(item);
+            ExamBean mBean = mModel.getData().get(item);
             Intent intent = new Intent(mContext, ExamDetailActivity.class);
             intent.putExtra("examBean",mBean);
             intent.putExtra("card_type","5");

@@ -98,7 +98,7 @@ public class MyErrorSubFragment extends BaseFragment {
 
             SlipDialog.getInstance().exitOk(mContext, "确定要删除此题？", stringBaseBean -> {
                 // position indexes getDataList(), the list the adapter was last given.
-                CardDataBean singleData = (CardDataBean) mModel.getDataList().get(position);
+                CardDataBean singleData = mModel.getDataList().get(position);
                 if (singleData != null) {
                     // Deletion follows the same index rule as loading, so an item is removed
                     // through the endpoint it was listed from.

@@ -292,7 +292,7 @@ public class PlatformCourseWareExpandAdapter extends BaseExpandableListAdapter {
             }
 
             CourseWareBean gb = data.get(groupPosition);
-            CourseWareBean cb = (CourseWareBean) data.get(groupPosition).getChildList().get(childPosition);
+            CourseWareBean cb = data.get(groupPosition).getChildList().get(childPosition);
 
             String fileSize = cb.getFileSize();
             // For example, outer 0, inner 2 and child 1 read "1.3.2 <name> <size>".

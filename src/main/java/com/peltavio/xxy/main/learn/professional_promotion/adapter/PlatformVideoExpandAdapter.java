@@ -309,7 +309,7 @@ public class PlatformVideoExpandAdapter extends BaseExpandableListAdapter {
                 groupViewHolder3 = (GroupViewHolder3) convertView.getTag();
             }
 
-            VideoBean cb = (VideoBean) data.get(groupPosition).getChildList().get(childPosition);
+            VideoBean cb = data.get(groupPosition).getChildList().get(childPosition);
 
             // For example, outer 0, inner 2 and child 1 read "1.3.2 <video name>", with no file
             // size.
