@@ -366,14 +366,14 @@ public class LearnFragment extends BaseFragment {
                         mContext.nextActivity(QuestionBankActivity.class, false);
                         break;
                     case 3://医学图书
-                        Intent planDetail = new Intent(mContext, MedicalBookListActivity.class);
-                        planDetail.putExtra("is_eight", "1");
-                        planDetail.putExtra("point_id", "36");
-                        planDetail.putExtra("point_type", "kslx:byfw:yyts");
-                        planDetail.putExtra("point_type_detail", "kslx:byfw:yyts:dj");
-                        planDetail.putExtra("sourceType", "kslx");
-                        planDetail.putExtra("pointName", "医学图书-点击");
-                        mContext.nextActivity(planDetail, false);
+                        Intent medicalBook = new Intent(mContext, MedicalBookListActivity.class);
+                        medicalBook.putExtra("is_eight", "1");
+                        medicalBook.putExtra("point_id", "36");
+                        medicalBook.putExtra("point_type", "kslx:byfw:yyts");
+                        medicalBook.putExtra("point_type_detail", "kslx:byfw:yyts:dj");
+                        medicalBook.putExtra("sourceType", "kslx");
+                        medicalBook.putExtra("pointName", "医学图书-点击");
+                        mContext.nextActivity(medicalBook, false);
                         break;
                     case 4://考试宝典
                         // No Intent is built here, because the page URL needs a token from a
