@@ -614,13 +614,13 @@ public class LearnFragment extends BaseFragment {
                                 // The list is stored under "classify_list" before the next screen
                                 // starts. The Intent itself carries only tracking extras.
                                 SPUtils.getInstance().saveDataList(mContext, "classify_list", treeList);
-                                Intent phonetic = new Intent(mContext, ClassifyTypeActivity.class);
-                                phonetic.putExtra("point_id", "117");
-                                phonetic.putExtra("point_type", "kslx:grlx:xzstj");
-                                phonetic.putExtra("point_type_detail", "kslx:grlx:xzstj:dj");
-                                phonetic.putExtra("sourceType", "kslx");
-                                phonetic.putExtra("pointName", "选择试题-点击");
-                                mContext.nextActivity(phonetic, false);
+                                Intent classifyType = new Intent(mContext, ClassifyTypeActivity.class);
+                                classifyType.putExtra("point_id", "117");
+                                classifyType.putExtra("point_type", "kslx:grlx:xzstj");
+                                classifyType.putExtra("point_type_detail", "kslx:grlx:xzstj:dj");
+                                classifyType.putExtra("sourceType", "kslx");
+                                classifyType.putExtra("pointName", "选择试题-点击");
+                                mContext.nextActivity(classifyType, false);
                             } catch (Exception e) {
                                 // A parse failure only logs. The classification screen is not
                                 // opened, but the dialog below still closes.
