@@ -538,10 +538,10 @@ public class MedicalBookListPresenter extends BasePresenter {
                 .kcsySkillDetail(map)
                 .compose(BookReq.getInstance().applySchedulers(new BaseObserver<CheckVerifyCodeBean>() {
                     @Override
-                    public void onSuccess(CheckVerifyCodeBean resp005bean) {
+                    public void onSuccess(CheckVerifyCodeBean response) {
                         alertDialog.dismiss();
-                        if (resp005bean.getStatus().equals("200")) {
-                            String str = Utils.ObjectToJSON(resp005bean.getData());
+                        if (response.getStatus().equals("200")) {
+                            String str = Utils.ObjectToJSON(response.getData());
                             // The response data is serialized to JSON and parsed again, so it can
                             // be read as a tree before the "kcxq" part is mapped.
                             Gson gson = Utils.initGson();
@@ -617,7 +617,7 @@ public class MedicalBookListPresenter extends BasePresenter {
                                 }
 
                             }
-                        } else if (resp005bean.getStatus().equals("403")) {
+                        } else if (response.getStatus().equals("403")) {
                             // A 403 removes the stored "userInfo". Once the dialog is confirmed,
                             // it opens login with NEW_TASK and CLEAR_TASK, so no earlier screen
                             // stays on the back stack.
@@ -626,7 +626,7 @@ public class MedicalBookListPresenter extends BasePresenter {
                                 mContext.nextActivity(LoginActivity.class, Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             });
                         } else {
-                            ToastUtil.toastCenter(mContext, resp005bean.getData() + "");
+                            ToastUtil.toastCenter(mContext, response.getData() + "");
                         }
 
                     }
@@ -649,11 +649,11 @@ public class MedicalBookListPresenter extends BasePresenter {
                 .getBookDepartment(map)
                 .compose(BookReq.getInstance().applySchedulers(new BaseObserver<CheckVerifyCodeBean>() {
                     @Override
-                    public void onSuccess(CheckVerifyCodeBean resp005bean) {
-                        if (resp005bean.getStatus().equals("200")) {
+                    public void onSuccess(CheckVerifyCodeBean response) {
+                        if (response.getStatus().equals("200")) {
                             // The department response data is expected to be a JSON array. Each
                             // element is parsed into a KSBean.
-                            String str = Utils.ObjectToJSON(resp005bean.getData());
+                            String str = Utils.ObjectToJSON(response.getData());
                             Gson gson = Utils.initGson();
                             JsonParser parser = new JsonParser();
                             /** 获取整个JSONArray数据的数组*/
@@ -689,7 +689,7 @@ public class MedicalBookListPresenter extends BasePresenter {
                                 }
                             }
 
-                        } else if (resp005bean.getStatus().equals("403")) {
+                        } else if (response.getStatus().equals("403")) {
                             // Same 403 handling as the other requests: the stored login is cleared
                             // and the user is sent to login.
                             SPUtils.getInstance().clearData(mContext, "userInfo");
@@ -697,7 +697,7 @@ public class MedicalBookListPresenter extends BasePresenter {
                                 mContext.nextActivity(LoginActivity.class, Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             });
                         } else {
-                            ToastUtil.toastCenter(mContext, resp005bean.getData() + "");
+                            ToastUtil.toastCenter(mContext, response.getData() + "");
                         }
 
                     }
@@ -739,15 +739,15 @@ public class MedicalBookListPresenter extends BasePresenter {
                 .getAllBookList(map)
                 .compose(BookReq.getInstance().applySchedulers(new BaseObserver<CheckVerifyCodeBean>() {
                     @Override
-                    public void onSuccess(CheckVerifyCodeBean resp005bean) {
-                        if (resp005bean.getStatus().equals("200")) {
+                    public void onSuccess(CheckVerifyCodeBean response) {
+                        if (response.getStatus().equals("200")) {
                             dialog.dismiss();
                                 Logcat.e(TAG,"end:" + Utils.getSystem());
                             if (pageIndex > 0 && pageIndex != MedicalBookListPresenter.this.pageIndex + 1) {
                                 return;
                             }
                             MedicalBookListPresenter.this.pageIndex = pageIndex;
-                            String str = Utils.ObjectToJSON(resp005bean.getData());
+                            String str = Utils.ObjectToJSON(response.getData());
                             Gson gson = Utils.initGson();
                             JsonParser parser = new JsonParser();
                             JsonElement element = parser.parse(str);
@@ -789,7 +789,7 @@ public class MedicalBookListPresenter extends BasePresenter {
                             // replaced and an appended page.
                             listAdapter.setNewData(mModel.getBookDataList(),totalCountTwo);
 
-                        } else if (resp005bean.getStatus().equals("403")) {
+                        } else if (response.getStatus().equals("403")) {
                             dialog.dismiss();
                             SPUtils.getInstance().clearData(mContext, "userInfo");
                             SlipDialog.getInstance().exitOnlyOk(mContext, mContext.getResources().getString(R.string.login_403), v -> {
@@ -797,7 +797,7 @@ public class MedicalBookListPresenter extends BasePresenter {
                             });
                         } else {
                             dialog.dismiss();
-                            ToastUtil.toastCenter(mContext, resp005bean.getData() + "");
+                            ToastUtil.toastCenter(mContext, response.getData() + "");
                         }
 
                     }
