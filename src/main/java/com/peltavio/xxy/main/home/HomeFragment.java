@@ -744,9 +744,9 @@ public class HomeFragment extends BaseFragment {
         }
     }
 
-    public void updateExamAdapter(boolean isRefresh) {
+    public void updateExamAdapter(boolean noExams) {
         if (examTitleAdapter != null) {
-            examTitleAdapter.setNewData(isRefresh, model.getExamBeanList());
+            examTitleAdapter.setNewData(noExams, model.getExamBeanList());
         }
     }
 

@@ -47,12 +47,12 @@ public class ExamTitleAdapter extends DelegateAdapter.Adapter<ExamTitleAdapter.V
     }
 
     /**
-     * isShow is stored into isHide as it is, so true shows the placeholder text. A null list keeps
+     * noExams is stored into isHide as it is, so true shows the placeholder text. A null list keeps
      * both the old data and the old flag, but the refresh still runs.
      */
-    public void setNewData(boolean isShow, List<ExamBean> examTitle) {
+    public void setNewData(boolean noExams, List<ExamBean> examTitle) {
         if (examTitle != null) {
-            isHide = isShow;
+            isHide = noExams;
             data.clear();
             data.addAll(examTitle);
         }
