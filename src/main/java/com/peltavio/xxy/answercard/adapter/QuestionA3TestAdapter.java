@@ -72,7 +72,7 @@ public class QuestionA3TestAdapter extends DelegateAdapter.Adapter<QuestionA3Tes
         // the handler can store the text under the matching row. The handler and map fields are
         // set by field initializers, which run before this body, so they are ready here.
         for (int i = 0; i < bean.getSelectedItem().size(); i++) {
-            Utils.getImageString((String) bean.getSelectedItem().get(i), handler, mContext, i);
+            Utils.getImageString(bean.getSelectedItem().get(i), handler, mContext, i);
         }
     }
 

@@ -325,16 +325,16 @@ public class QuestionAnswerAdapter extends DelegateAdapter.Adapter<QuestionAnswe
 					holder.tv_my_answer_choose.setText(s);
 				} else {
 					if (jsonToList(cardDataBean.getUserAnswer()) == null) {
-						SpannableString s = new SpannableString(myAnswer + (String) cardDataBean.getUserAnswer());
+						SpannableString s = new SpannableString(myAnswer + cardDataBean.getUserAnswer());
 						s.setSpan(span, 0, myAnswer.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 						holder.tv_my_answer_choose.setText(s);
-						if (TextUtils.equals(Utils.ObjectToJSON(cardDataBean.getAnswerList()), (String) cardDataBean.getUserAnswer())) {
+						if (TextUtils.equals(Utils.ObjectToJSON(cardDataBean.getAnswerList()), cardDataBean.getUserAnswer())) {
 							holder.tv_my_answer_choose.setTextColor(mContext.getResources().getColor(R.color.color_30CE73));
 						} else {
 							holder.tv_my_answer_choose.setTextColor(mContext.getResources().getColor(R.color.color_F34527));
 						}
 					} else {
-						List<String> userAnswerList = jsonToList((String) cardDataBean.getUserAnswer());
+						List<String> userAnswerList = jsonToList(cardDataBean.getUserAnswer());
 						String userAnswerStr = "";
 						for (int i = 0; i < userAnswerList.size(); i++) {
 							userAnswerStr += userAnswerList.get(i);
