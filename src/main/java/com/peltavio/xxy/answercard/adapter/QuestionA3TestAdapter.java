@@ -424,7 +424,7 @@ public class QuestionA3TestAdapter extends DelegateAdapter.Adapter<QuestionA3Tes
                     if (msg.arg1 != -1) {
                         if (spannableTrueAnswer.containsKey(msg.arg1))
                             spannableTrueAnswer.remove(msg.arg1);
-                        spannableTrueAnswer.put(msg.arg1, new SpannableString((CharSequence) bean.getSelectedItem().get(msg.arg1)));
+                        spannableTrueAnswer.put(msg.arg1, new SpannableString(bean.getSelectedItem().get(msg.arg1)));
                         new Handler().post(new Runnable() {
                             @Override
                             public void run() {

@@ -235,9 +235,8 @@ public class PracticeRecitePresenter extends BasePresenter {
                     || TextUtils.equals(card_type, "8_2")
                     || TextUtils.equals(card_type, "8_3")
             ) {
-                // position indexes mModel's list, the same list given to the adapter; the cast
-                // assumes every 8_x item is a CardDataBean.
-                CardDataBean cardDataBean = (CardDataBean) mModel.getDataList().get(position);
+                // position indexes mModel's list, the same list given to the adapter.
+                CardDataBean cardDataBean = mModel.getDataList().get(position);
                 if (TextUtils.equals(card_type, "8_1")) {
                     // For 8_1, LearnFragment.index 0 selects removeErrorTest and any other value
                     // selects removeErrorTest_person.

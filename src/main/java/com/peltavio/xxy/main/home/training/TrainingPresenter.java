@@ -31,7 +31,6 @@ import com.peltavio.xxy.main.home.capture.CaptureActivity;
 import com.peltavio.xxy.main.home.training.adapter.TrainingPathAdapter;
 import com.peltavio.xxy.main.home.training.adapter.TrainingTopAdapter;
 import com.peltavio.xxy.main.home.training.bean.TrainBean;
-import com.peltavio.xxy.main.home.training.bean.TrainingPath;
 import com.peltavio.xxy.net.api.JavaService;
 import com.peltavio.xxy.net.api.VideoService;
 import com.peltavio.xxy.net.req.JavaReq;
@@ -139,7 +138,7 @@ public class TrainingPresenter extends BasePresenter {
             // The position is checked against the current list, because getTrainingDetailById may
             // have swapped in a list of a different size.
             if (trainBean != null && trainBean.getAttrPathList().size() > position) {
-                String attrPath = ((TrainingPath) trainBean.getAttrPathList().get(position)).getAttrPath();
+                String attrPath = trainBean.getAttrPathList().get(position).getAttrPath();
                 if (!TextUtils.isEmpty(attrPath)) {
                     seeVideo(attrPath);
                 } else {
