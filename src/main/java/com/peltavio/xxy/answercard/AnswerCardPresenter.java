@@ -427,7 +427,7 @@ public class AnswerCardPresenter extends BasePresenter implements AnswerCardCont
             SlipDialog.getInstance().checkAnswer(mContext, selectedIndex, mModel.getCardTypeList(), view1 -> {
                 List<UserAnswerBean> mlist = new ArrayList<>();
                 mlist.clear();
-                int empNum = 0;
+                int answeredNum = 0;
                 // Counts answered questions and builds the submission list. A TKTEST answer counts
                 // only if at least one blank is filled. BTEST and A3TEST use their own child IDs.
                 // Every other type uses the child ID, or -1 when it is empty.
@@ -435,7 +435,7 @@ public class AnswerCardPresenter extends BasePresenter implements AnswerCardCont
                     if (!TextUtils.isEmpty(bean.getUserAnswer())) {
                         if (bean.getTestType().equals("TKTEST")) {
                             if (!isTKTextNull(bean.getUserAnswer())) {
-                                empNum++;
+                                answeredNum++;
                                 UserAnswerBean userAnswerBean = new UserAnswerBean();
                                 if (!TextUtils.isEmpty(bean.getChildID())){
                                     userAnswerBean.setChildTestCount(Integer.parseInt(bean.getChildID()));
@@ -448,7 +448,7 @@ public class AnswerCardPresenter extends BasePresenter implements AnswerCardCont
                                 mlist.add(userAnswerBean);
                             }
                         } else {
-                            empNum++;
+                            answeredNum++;
                             UserAnswerBean userAnswerBean = new UserAnswerBean();
                             if (bean.getTestType().equals("BTEST")) {
                                 userAnswerBean.setChildTestCount(Integer.parseInt(bean.getbId()));
@@ -470,7 +470,7 @@ public class AnswerCardPresenter extends BasePresenter implements AnswerCardCont
                 }
                 // The unanswered count shown in the submit dialog. For example, 50 questions with
                 // 42 answered gives 8.
-                int numNull = mModel.getDataList().size() - empNum;
+                int numNull = mModel.getDataList().size() - answeredNum;
                 String answerStr = new Gson().toJson(mlist);
                 Logcat.i(TAG, "" + answerStr);
                 // This submit path handles only card types 5, 9 and 9_result. For any other type,
@@ -543,14 +543,14 @@ public class AnswerCardPresenter extends BasePresenter implements AnswerCardCont
             Logcat.i(TAG, "交卷");
             List<UserAnswerBean> mlist = new ArrayList<>();
             mlist.clear();
-            int empNum = 0;
+            int answeredNum = 0;
             // This is the same answer-list build as the card dialog. Keep every copy in step when
             // the rules change.
             for (CardDataBean bean : mModel.getDataList()) {
                 if (!TextUtils.isEmpty(bean.getUserAnswer())) {
                     if (bean.getTestType().equals("TKTEST")) {
                         if (!isTKTextNull(bean.getUserAnswer())) {
-                            empNum++;
+                            answeredNum++;
                             UserAnswerBean userAnswerBean = new UserAnswerBean();
                             if (!TextUtils.isEmpty(bean.getChildID())){
                                 userAnswerBean.setChildTestCount(Integer.parseInt(bean.getChildID()));
@@ -563,7 +563,7 @@ public class AnswerCardPresenter extends BasePresenter implements AnswerCardCont
                             mlist.add(userAnswerBean);
                         }
                     } else {
-                        empNum++;
+                        answeredNum++;
                         UserAnswerBean userAnswerBean = new UserAnswerBean();
                         if (bean.getTestType().equals("BTEST")){
                             userAnswerBean.setChildTestCount(Integer.parseInt(bean.getbId()));
@@ -583,7 +583,7 @@ public class AnswerCardPresenter extends BasePresenter implements AnswerCardCont
                     }
                 }
             }
-            int numNull = mModel.getDataList().size() - empNum;
+            int numNull = mModel.getDataList().size() - answeredNum;
             String answerStr = new Gson().toJson(mlist);
             // Types 5 and 9 ask for confirmation and show the unanswered count. Types 7, 8_x and
             // 10 go straight to the result screen with the model passed through WeakDataHolder
@@ -646,14 +646,14 @@ public class AnswerCardPresenter extends BasePresenter implements AnswerCardCont
                     SlipDialog.getInstance().checkAnswer(mContext, selectedIndex, mModel.getCardTypeList(), view1 -> {
                         List<UserAnswerBean> mlist = new ArrayList<>();
                         mlist.clear();
-                        int empNum = 0;
+                        int answeredNum = 0;
                         // This is the same answer-list build as the card dialog. Keep every copy
                         // in step.
                         for (CardDataBean bean : mModel.getDataList()) {
                             if (!TextUtils.isEmpty(bean.getUserAnswer())) {
                                 if (bean.getTestType().equals("TKTEST")) {
                                     if (!isTKTextNull(bean.getUserAnswer())) {
-                                        empNum++;
+                                        answeredNum++;
                                         UserAnswerBean userAnswerBean = new UserAnswerBean();
                                         if (!TextUtils.isEmpty(bean.getChildID())){
                                             userAnswerBean.setChildTestCount(Integer.parseInt(bean.getChildID()));
@@ -666,7 +666,7 @@ public class AnswerCardPresenter extends BasePresenter implements AnswerCardCont
                                         mlist.add(userAnswerBean);
                                     }
                                 } else {
-                                    empNum++;
+                                    answeredNum++;
                                     UserAnswerBean userAnswerBean = new UserAnswerBean();
                                     if (bean.getTestType().equals("BTEST")){
                                         userAnswerBean.setChildTestCount(Integer.parseInt(bean.getbId()));
@@ -686,7 +686,7 @@ public class AnswerCardPresenter extends BasePresenter implements AnswerCardCont
                                 }
                             }
                         }
-                        int numNull = mModel.getDataList().size() - empNum;
+                        int numNull = mModel.getDataList().size() - answeredNum;
                         String answerStr = new Gson().toJson(mlist);
                         Logcat.i(TAG, "" + answerStr);
                         SlipDialog.getInstance().submitExam(mContext, numNull, view -> {//提交试卷
@@ -722,14 +722,14 @@ public class AnswerCardPresenter extends BasePresenter implements AnswerCardCont
                     Logcat.i(TAG, "交卷");
                     List<UserAnswerBean> mlist = new ArrayList<>();
                     mlist.clear();
-                    int empNum = 0;
+                    int answeredNum = 0;
                     // This is the same answer-list build as the card dialog. Keep every copy in
                     // step.
                     for (CardDataBean bean : mModel.getDataList()) {
                         if (!TextUtils.isEmpty(bean.getUserAnswer())) {
                             if (bean.getTestType().equals("TKTEST")) {
                                 if (!isTKTextNull(bean.getUserAnswer())) {
-                                    empNum++;
+                                    answeredNum++;
                                     UserAnswerBean userAnswerBean = new UserAnswerBean();
                                     if (!TextUtils.isEmpty(bean.getChildID())){
                                         userAnswerBean.setChildTestCount(Integer.parseInt(bean.getChildID()));
@@ -742,7 +742,7 @@ public class AnswerCardPresenter extends BasePresenter implements AnswerCardCont
                                     mlist.add(userAnswerBean);
                                 }
                             } else {
-                                empNum++;
+                                answeredNum++;
                                 UserAnswerBean userAnswerBean = new UserAnswerBean();
                                 if (bean.getTestType().equals("BTEST")){
                                     userAnswerBean.setChildTestCount(Integer.parseInt(bean.getbId()));
@@ -762,7 +762,7 @@ public class AnswerCardPresenter extends BasePresenter implements AnswerCardCont
                             }
                         }
                     }
-                    int numNull = mModel.getDataList().size() - empNum;
+                    int numNull = mModel.getDataList().size() - answeredNum;
                     String answerStr = new Gson().toJson(mlist);
 
                     if (cardType.equals("5")) {
@@ -819,14 +819,14 @@ public class AnswerCardPresenter extends BasePresenter implements AnswerCardCont
                 SlipDialog.getInstance().checkAnswer(mContext, selectedIndex, mModel.getCardTypeList(), view1 -> {
                     List<UserAnswerBean> mlist = new ArrayList<>();
                     mlist.clear();
-                    int empNum = 0;
+                    int answeredNum = 0;
                     // This is the same answer-list build as the card dialog. Keep every copy in
                     // step.
                     for (CardDataBean bean : mModel.getDataList()) {
                         if (!TextUtils.isEmpty(bean.getUserAnswer())) {
                             if (bean.getTestType().equals("TKTEST")) {
                                 if (!isTKTextNull(bean.getUserAnswer())) {
-                                    empNum++;
+                                    answeredNum++;
                                     UserAnswerBean userAnswerBean = new UserAnswerBean();
                                     if (!TextUtils.isEmpty(bean.getChildID())){
                                         userAnswerBean.setChildTestCount(Integer.parseInt(bean.getChildID()));
@@ -839,7 +839,7 @@ public class AnswerCardPresenter extends BasePresenter implements AnswerCardCont
                                     mlist.add(userAnswerBean);
                                 }
                             } else {
-                                empNum++;
+                                answeredNum++;
                                 UserAnswerBean userAnswerBean = new UserAnswerBean();
                                 if (bean.getTestType().equals("BTEST")){
                                     userAnswerBean.setChildTestCount(Integer.parseInt(bean.getbId()));
@@ -859,7 +859,7 @@ public class AnswerCardPresenter extends BasePresenter implements AnswerCardCont
                             }
                         }
                     }
-                    int numNull = mModel.getDataList().size() - empNum;
+                    int numNull = mModel.getDataList().size() - answeredNum;
                     String answerStr = new Gson().toJson(mlist);
                     Logcat.i(TAG, "" + answerStr);
                     SlipDialog.getInstance().submitExam(mContext, numNull, view -> {//提交试卷
