@@ -1305,7 +1305,7 @@ public class AnswerCardPresenter extends BasePresenter implements AnswerCardCont
      * Needs examBean and the server's now and begin times. A time list that failed to parse leaves
      * the previous list in the model.
      */
-    public void getPaperTime(int isShow) {
+    public void getPaperTime(int showMode) {
         Map<String, Object> map = new HashMap<>();
         map.put("userID", loginBean.getUserID());
         map.put("sid", loginBean.getSid());
@@ -1344,14 +1344,14 @@ public class AnswerCardPresenter extends BasePresenter implements AnswerCardCont
                                     String testBeginTime = Utils.UTCTimeToBeijing(bean.getTestBeginTime());
                                     long testBeginTimeLong = Utils.StringToLong(nowTime, "yyyy-MM-dd HH:mm:ss") - Utils.StringToLong(testBeginTime, "yyyy-MM-dd HH:mm:ss");
                                     Logcat.i("考试时间", "useTime = " + testBeginTimeLong);//已使用时间
-                                    // isShow selects what to do with the remaining time. 0 starts
+                                    // showMode selects what to do with the remaining time. 0 starts
                                     // the countdown only. 1 shows the screen-switch dialog only. 2
                                     // does both.
-                                    if (isShow == 0) {/*正常进入考场 或者 已恢复考试现场*/
+                                    if (showMode == 0) {/*正常进入考场 或者 已恢复考试现场*/
                                         downTime(spendTime - testBeginTimeLong, mContext.tv_time_show, "");//本次倒计时
-                                    } else if (isShow == 1) {
+                                    } else if (showMode == 1) {
                                         setScreenDialog(spendTime - testBeginTimeLong);
-                                    } else if (isShow == 2) {
+                                    } else if (showMode == 2) {
                                         downTime(spendTime - testBeginTimeLong, mContext.tv_time_show, "");
                                         setScreenDialog(spendTime - testBeginTimeLong);
                                     }
@@ -1359,7 +1359,7 @@ public class AnswerCardPresenter extends BasePresenter implements AnswerCardCont
                                     Log.e("考试时间", "mModel.getTimeBeanList().size() = 0");
                                     // An empty time list triggers a retry through the handler,
                                     // which always retries in mode 2 (countdown plus dialog),
-                                    // whatever isShow was.
+                                    // whatever showMode was.
                                     handler.sendEmptyMessageDelayed(1, 1000);
                                 }
                             }
