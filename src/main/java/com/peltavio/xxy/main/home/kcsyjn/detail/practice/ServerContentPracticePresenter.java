@@ -106,7 +106,7 @@ public class ServerContentPracticePresenter extends BasePresenter {
                 // optionPosition indexes the top groups, position the second level and pid the
                 // third. For example, (0, 1, 2) is the third child of the second child of the
                 // first group.
-                ServerContentBean bean = (ServerContentBean) ((ServerContentBean) data.get(optionPosition).getChildData().get(position)).getChildData().get(pid);
+                ServerContentBean bean = data.get(optionPosition).getChildData().get(position).getChildData().get(pid);
                 Logcat.e("test", "id = " + bean.getId());
                 getChapter(bean);
             }

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.peltavio.xxy.R;
 import com.peltavio.xxy.main.home.kcsyjn.general_type.bean.GeneralBeanOne;
-import com.peltavio.xxy.main.home.kcsyjn.general_type.bean.GeneralBeanThree;
 import com.peltavio.xxy.main.home.kcsyjn.general_type.bean.GeneralBeanTwo;
 
 import java.util.ArrayList;
@@ -150,8 +149,8 @@ public class GeneralTypeExpandAdapter extends BaseExpandableListAdapter {
             }
         }
         // The title combines both positions, 1-based: group 1, child 2 shows "2.3 " plus
-        // contentName. This assumes every entry in the child list is a GeneralBeanThree.
-        groupViewHolder2.tv_title.setText((groupPosition + 1) + "." + (childPosition + 1) + " " + ((GeneralBeanThree) dataTwo.get(groupPosition).getDataThreeList().get(childPosition)).getContentName());
+        // contentName.
+        groupViewHolder2.tv_title.setText((groupPosition + 1) + "." + (childPosition + 1) + " " + dataTwo.get(groupPosition).getDataThreeList().get(childPosition).getContentName());
         return convertView;
     }
 

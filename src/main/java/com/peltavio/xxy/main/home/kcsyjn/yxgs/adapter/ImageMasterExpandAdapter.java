@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.peltavio.xxy.R;
 import com.peltavio.xxy.main.home.kcsyjn.yxgs.bean.YXGSBeanOne;
-import com.peltavio.xxy.main.home.kcsyjn.yxgs.bean.YXGSBeanThree;
 import com.peltavio.xxy.main.home.kcsyjn.yxgs.bean.YXGSBeanTwo;
 
 import java.util.ArrayList;
@@ -173,9 +172,8 @@ public class ImageMasterExpandAdapter extends BaseExpandableListAdapter {
         }
 
 
-        // Children must be YXGSBeanThree, or this cast throws. Labels combine both positions, so
-        // group 1, child 2 shows as "2.3 <summary>".
-        holder.tv_title.setText((groupPosition + 1) + "." + (childPosition + 1) + " " + ((YXGSBeanThree) dataTwo.get(groupPosition).getNames().get(childPosition)).getSummary());
+        // Labels combine both positions, so group 1, child 2 shows as "2.3 <summary>".
+        holder.tv_title.setText((groupPosition + 1) + "." + (childPosition + 1) + " " + dataTwo.get(groupPosition).getNames().get(childPosition).getSummary());
         return convertView;
     }
 
