@@ -273,10 +273,7 @@ public class XJKPresenter extends BasePresenter {
             intent.putExtra("point_type", "kcsyjn");
             intent.putExtra("point_type_detail", "new_kcsyjn_xjk_ljgm_wgm");
             intent.putExtra("sourceType", "index");
-            // This path uses request code 2000, while adapter4 uses
-            // AliPayActivity.Pay_request. The activity result arrives with whichever code
-            // started the payment.
-            mContext.nextActivity(intent, 2000);
+            mContext.nextActivity(intent, AliPayActivity.Pay_request);
         });
 
         mContext.tv_fav.setOnClickListener(view -> {
