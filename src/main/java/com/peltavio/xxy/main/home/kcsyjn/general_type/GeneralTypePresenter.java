@@ -265,8 +265,7 @@ public class GeneralTypePresenter extends BasePresenter {
     }
 
     //开始播放
-    public void startPlayer(String urlOri) {
-        String url = urlOri;
+    public void startPlayer(String url) {
         if (TextUtils.isEmpty(url)) {
             ToastUtil.toastCenter(mContext, "视频url 为空");
             return;
