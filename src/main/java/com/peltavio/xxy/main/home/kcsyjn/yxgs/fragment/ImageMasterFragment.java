@@ -352,12 +352,12 @@ public class ImageMasterFragment extends BaseFragment {
                             jsonObject.get("LastID").getAsInt();
                             // Each element of "childs" becomes one chapter group. Entries that
                             // Gson maps to null are skipped.
-                            JsonArray songArray = jsonObject.get("childs").getAsJsonArray();
-                            if (songArray != null) {
+                            JsonArray chapterArray = jsonObject.get("childs").getAsJsonArray();
+                            if (chapterArray != null) {
                                 List<YXGSBeanTwo> threeList = new ArrayList<>();
                                 threeList.clear();
-                                for (int i = 0; i < songArray.size(); i++) {
-                                    JsonElement response2 = songArray.get(i);
+                                for (int i = 0; i < chapterArray.size(); i++) {
+                                    JsonElement response2 = chapterArray.get(i);
                                     YXGSBeanTwo onlyBean = gson.fromJson(response2, YXGSBeanTwo.class);
                                     if (onlyBean != null) {
                                         threeList.add(onlyBean);
