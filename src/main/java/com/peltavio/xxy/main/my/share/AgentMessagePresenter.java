@@ -100,7 +100,7 @@ public class AgentMessagePresenter extends BasePresenter {
             @Override
             public void onSuccess(CheckVerifyCodeBean result) {
                 if (result.getStatus().equals("200")) {
-                    String gradeSubName = Utils.ObjectToJSON((Object) result.getData());
+                    String gradeSubName = Utils.ObjectToJSON(result.getData());
                     JsonParser jp = new JsonParser();
                     Gson gson = Utils.initGson();
                     JsonObject asJsonObject = jp.parse(gradeSubName).getAsJsonObject();

@@ -392,7 +392,7 @@ public class MyDiscussFragment extends BaseFragment {
                             if (list.isEmpty()) {
                                 ToastUtil.toastCenter(mContext, "没有获取到数据");
                             } else {
-                                VideoBean bean1 = (VideoBean) twoBean.getChildList().get(0);
+                                VideoBean bean1 = twoBean.getChildList().get(0);
                                 Intent intent = new Intent(mContext, VideoPlayActivity.class);
                                 intent.putExtra("data", bean1);
                                 // Playback starts at the first child, with both positions at zero

@@ -645,7 +645,7 @@ public class MyFavoriteFragment extends BaseFragment {
                                 curBean.getChildList().addAll(vBeans);
                                 // The cast is needed because the child list is read back as a
                                 // general element type.
-                                VideoBean focusBook = (VideoBean) curBean.getChildList().get(0);
+                                VideoBean focusBook = curBean.getChildList().get(0);
                                 Intent intent =  new Intent(mContext, VideoPlayActivity.class);
                                 intent.putExtra("data",focusBook);
                                 intent.putExtra("play_type",2);

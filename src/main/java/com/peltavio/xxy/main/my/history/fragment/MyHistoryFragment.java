@@ -634,7 +634,7 @@ public class MyHistoryFragment extends BaseFragment {
                             // Playback starts at the first child, matching position and position2
                             // of 0 below. The whole list goes along as dataList for switching
                             // within the class.
-                            VideoBean playBean = (VideoBean) twoBean.getChildList().get(0);
+                            VideoBean playBean = twoBean.getChildList().get(0);
                             Intent intent = new Intent(mContext, VideoPlayActivity.class);
                             intent.putExtra("data", playBean);
                             intent.putExtra("play_type", 2);
