@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
@@ -117,7 +118,7 @@ public class UnDiscussPresenter extends BasePresenter {
             titleList.add(titleName);
         }
 
-        myPagerAdapter = new MyFragmentPagerAdapter(mContext.getSupportFragmentManager(), 1, fragmentList, titleList);
+        myPagerAdapter = new MyFragmentPagerAdapter(mContext.getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, fragmentList, titleList);
         mContext.vp_home.setAdapter(myPagerAdapter);
         // Tabs are rebuilt from the adapter's page titles. Tab position therefore indexes both
         // data and fragmentList.
