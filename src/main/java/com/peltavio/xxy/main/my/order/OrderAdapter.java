@@ -202,7 +202,7 @@ public class OrderAdapter extends DelegateAdapter.Adapter<OrderAdapter.ViewHolde
             return;
         }
         for (int i = 0; i < countDownTimerSparseArray.size(); i++) {
-            CountDownTimer countDownTimer = (CountDownTimer) countDownTimerSparseArray.get(countDownTimerSparseArray.keyAt(i));
+            CountDownTimer countDownTimer = countDownTimerSparseArray.get(countDownTimerSparseArray.keyAt(i));
             if (countDownTimer != null) {
                 countDownTimer.cancel();
             }
