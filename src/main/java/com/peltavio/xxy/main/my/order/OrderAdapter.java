@@ -232,16 +232,16 @@ public class OrderAdapter extends DelegateAdapter.Adapter<OrderAdapter.ViewHolde
                 int end = start + s1.length();
                 int after = s.indexOf("后关闭");
                 SpannableStringBuilder builder = new SpannableStringBuilder(s);
-                ForegroundColorSpan redSpan = new ForegroundColorSpan(mContext.getResources().getColor(R.color.color_888888));
+                ForegroundColorSpan prefixSpan = new ForegroundColorSpan(mContext.getResources().getColor(R.color.color_888888));
                 // 4 is the length of the fixed prefix "订单将在".
-                builder.setSpan(redSpan, 0, 4, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                builder.setSpan(prefixSpan, 0, 4, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 
-                ForegroundColorSpan redSpan2 = new ForegroundColorSpan(mContext.getResources().getColor(R.color.color_F81515));
-                builder.setSpan(redSpan2, start, end, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                ForegroundColorSpan timeSpan = new ForegroundColorSpan(mContext.getResources().getColor(R.color.color_F81515));
+                builder.setSpan(timeSpan, start, end, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 
-                ForegroundColorSpan redSpan3 = new ForegroundColorSpan(mContext.getResources().getColor(R.color.color_888888));
+                ForegroundColorSpan suffixSpan = new ForegroundColorSpan(mContext.getResources().getColor(R.color.color_888888));
                 // 3 is the length of the fixed suffix "后关闭".
-                builder.setSpan(redSpan3, after, after + 3, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                builder.setSpan(suffixSpan, after, after + 3, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 
 
                 time_show.setText(builder);
