@@ -268,9 +268,9 @@ public class SubscribeExamPresenter extends BasePresenter {
                     }
                     data.clear();
                     data.addAll(dataGet);
-                    MySubscribeFragment fragmentNoUsed = (MySubscribeFragment) fragmentList.get(1);
+                    MySubscribeFragment fragmentSubscribed = (MySubscribeFragment) fragmentList.get(1);
                     // The subscribed tab passes true; examRemind passes false.
-                    fragmentNoUsed.upDataAndView(data, true);
+                    fragmentSubscribed.upDataAndView(data, true);
                 } else if (TextUtils.equals(checkVerifyCodeBean.getStatus(), "403")) {
                     SPUtils.getInstance().clearData(mContext, "userInfo");
                     SlipDialog.getInstance().
