@@ -47,7 +47,7 @@ public class MyProgressBar extends ProgressBar {
             int progress = getProgress();
             // Uses integer maths. Width 500, progress 30 and max 100 put the fill end at 150 and
             // the text at x 160.
-            int thumb = (int) (getWidth() * progress / max);
+            int thumb = getWidth() * progress / max;
             canvas.drawText(text, thumb + 10, textHeight, mPaint);
         }
     }
