@@ -1222,7 +1222,7 @@ public class MainPresenter extends BasePresenter implements MainContract.Present
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 3005) {//相机回调
+        if (requestCode == Utils.TAKE_PICTURE_REQUEST_CODE) {//相机回调
             if (null != myFragment) {
                 if (null != myFragment.getImgUri())
                     ImageUtils.onPhoto(mContext, myFragment.getImgUri(), 100, 100);
@@ -1231,13 +1231,13 @@ public class MainPresenter extends BasePresenter implements MainContract.Present
                 }
             }
 
-        } else if (requestCode == 3006) {//相册回调
+        } else if (requestCode == Utils.ALBUM_REQUEST_CODE) {//相册回调
             if (null != data) {
                 Uri uri = data.getData();
 
                 ImageUtils.onPhoto(mContext, uri, 100, 100);
             }
-        } else if (requestCode == 3007) {//裁剪回调
+        } else if (requestCode == Utils.TAILOR_REQUEST_CODE) {//裁剪回调
             if (null != data) {
                 Bundle extras = data.getExtras();
                 if (null != extras) {

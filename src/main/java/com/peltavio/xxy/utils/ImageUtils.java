@@ -290,6 +290,6 @@ public class ImageUtils {
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
         intent.putExtra("noFaceDetection", true);
 
-        activity.startActivityForResult(intent, 3007);
+        activity.startActivityForResult(intent, Utils.TAILOR_REQUEST_CODE);
     }
 }
