@@ -94,7 +94,7 @@ public class LoginActivity extends BaseActivity
         super.onActivityResult(requestCode, resultCode, data);
         // Only request code 1 paired with result code 10 is handled. Any other request or result
         // is passed to super and otherwise ignored.
-        if (requestCode == 1 && resultCode == 10)
+        if (requestCode == LoginPresenter.REQUEST_CODE && resultCode == LoginPresenter.RESPONSE_CODE)
         {
             String phoneNumber = data.getStringExtra("phoneNumber");
             // An empty or missing phone number is dropped, so the presenter never sees a blank

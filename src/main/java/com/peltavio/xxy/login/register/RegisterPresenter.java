@@ -17,6 +17,7 @@ import com.bumptech.glide.Glide;
 import com.peltavio.xxy.R;
 import com.peltavio.xxy.base.BaseObserver;
 import com.peltavio.xxy.base.BasePresenter;
+import com.peltavio.xxy.login.LoginPresenter;
 import com.peltavio.xxy.login.bean.BaseLoginBean;
 import com.peltavio.xxy.net.api.UserService;
 import com.peltavio.xxy.net.req.UserReq;
@@ -422,7 +423,7 @@ public class RegisterPresenter extends BasePresenter implements RegisterContract
                     intent.putExtra("phoneNumber", userName);
                     // Result code 10 with the "phoneNumber" extra hands the registered number back
                     // to the calling Activity.
-                    mContext.setResult(10, intent);
+                    mContext.setResult(LoginPresenter.RESPONSE_CODE, intent);
                     mContext.finish();
                 } else {
                     // Every non-"200" status shows the same verification-code message and loads a
