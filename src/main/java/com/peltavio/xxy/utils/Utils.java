@@ -214,15 +214,15 @@ public class Utils {
         //获取本周的日期
         Calendar calendar = Calendar.getInstance();
         //一个星期的第一天
-        int year = calendar.getFirstDayOfWeek();
+        int firstDayOfWeek = calendar.getFirstDayOfWeek();
         List<SignListBean> signListBeanList = new ArrayList<>();
         for (int i = 0; i < 7; i++) {
             SignListBean signListBean = new SignListBean();
             // The value from getFirstDayOfWeek is a Calendar day-of-week constant, so setWeek
             // receives Calendar numbering here. getWeek uses a different numbering, where Monday
             // is 1 and Sunday is 7.
-            calendar.set(Calendar.DAY_OF_WEEK, year + i);
-            signListBean.setWeek(year + i);
+            calendar.set(Calendar.DAY_OF_WEEK, firstDayOfWeek + i);
+            signListBean.setWeek(firstDayOfWeek + i);
             SimpleDateFormat signDateSdf = new SimpleDateFormat("yyyy-MM-dd");
             signListBean.setSignDate(signDateSdf.format(calendar.getTime()));
             signListBeanList.add(signListBean);
