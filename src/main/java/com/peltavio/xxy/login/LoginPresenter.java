@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.CountDownTimer;
 import android.text.Editable;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.Log;
@@ -117,11 +118,11 @@ public class LoginPresenter extends BasePresenter implements LoginContract.Prese
         mContext.iv_pwd_show.setOnClickListener((view) -> {
             if (!isShow) {
                 // 密文状态，点击切换成明文
-                mContext.et_pwd.setInputType(145);
+                mContext.et_pwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 Glide.with(mContext).load(R.mipmap.icon_phone_pwd_show).into(mContext.iv_pwd_show);
             } else {
                 // 明文状态，点击切换成密文
-                mContext.et_pwd.setInputType(129);
+                mContext.et_pwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 Glide.with(mContext).load(R.mipmap.icon_login_pwd_end).into(mContext.iv_pwd_show);
             }
             isShow = !isShow;
@@ -152,7 +153,7 @@ public class LoginPresenter extends BasePresenter implements LoginContract.Prese
                 mContext.tv_yzm.setText("密码登录");
                 mContext.et_account.setHint(mContext.getResources().getString(R.string.et_hint_login_account_phone));
                 mContext.et_pwd.setHint(mContext.getResources().getString(R.string.et_hint_login_pwd_yzm));
-                mContext.et_pwd.setInputType(144);
+                mContext.et_pwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             } else if (login_yzm.equals(currTab)) {
                 // 当前验证码登录, 切换回手机号密码登录
                 currTab = login_phone;
@@ -168,7 +169,7 @@ public class LoginPresenter extends BasePresenter implements LoginContract.Prese
                 mContext.et_pwd.setHint(mContext.getResources().getString(R.string.input_pwd_hint));
                 isShow = false;
                 Glide.with(mContext).load(R.mipmap.icon_login_pwd_end).into(mContext.iv_pwd_show);
-                mContext.et_pwd.setInputType(129);
+                mContext.et_pwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             }
         });
 
@@ -722,7 +723,7 @@ public class LoginPresenter extends BasePresenter implements LoginContract.Prese
             mContext.et_account.setFilters(new InputFilter[]{new InputFilter.LengthFilter(15)});
             mContext.et_account.setText(currAccount);
             if (!isShow) {
-                mContext.et_pwd.setInputType(129);
+                mContext.et_pwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             }
         } else if (login_phone.equals(currTab)) {
             // 手机号登陆
@@ -738,7 +739,7 @@ public class LoginPresenter extends BasePresenter implements LoginContract.Prese
             currAccount = account;
             mContext.tv_get_yzm.setVisibility(View.GONE);
             if (!isShow) {
-                mContext.et_pwd.setInputType(129);
+                mContext.et_pwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             }
         }
         Glide.with(mContext).load(R.mipmap.icon_pwd).into(mContext.iv_pwd);
