@@ -54,8 +54,7 @@ import java.util.Map;
 public class ZXWebActivity extends BaseActivity {
     public static final int RequestCode = 1111;
     /**
-     * The back arrow and the hardware back key both finish with this value, written there as the
-     * literal 1122.
+     * The back arrow and the hardware back key both finish with this value.
      */
     public static final int ResultCode = 1122;
 
@@ -168,9 +167,8 @@ public class ZXWebActivity extends BaseActivity {
     @Override
     public void initData() {
         iv_back.setOnClickListener(v -> {
-            // Same value as ResultCode, so the caller sees one result whichever way the screen is
-            // closed.
-            setResult(1122);
+            // The caller sees one result whichever way the screen is closed.
+            setResult(ResultCode);
             finish();
         });
         //评论
@@ -227,7 +225,7 @@ public class ZXWebActivity extends BaseActivity {
         // Only the down event of back is consumed, so the activity finishes once per press and the
         // default back handling is skipped.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
-            setResult(1122);
+            setResult(ResultCode);
             finish();
             return true;
         }
