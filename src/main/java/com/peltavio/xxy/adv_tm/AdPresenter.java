@@ -117,7 +117,7 @@ public class AdPresenter extends BasePresenter {
                             }
                             intent.putExtra("title_hide", false);
                             if (TextUtils.equals(currentBean.getShow_buy(), "1")) {//请根据show_buy这个字段判断是否显示。1：显示；其他隐藏
-                                intent.putExtra("bottom_show_type", 1);
+                                intent.putExtra("bottom_show_type", WebActivity.SHOW_BOTTOM_CODE);
                             }
                             intent.putExtra("cover_code",currentBean.getPopup_code());
                             intent.putExtra("point_id", currentBean.getPopup_id() + "");

@@ -217,7 +217,7 @@ public class MainPresenter extends BasePresenter implements MainContract.Present
                                             }
                                             intent.putExtra("title_hide", false);
                                             if (TextUtils.equals(bean.getShow_buy(), "1")) {
-                                                intent.putExtra("bottom_show_type", 1);
+                                                intent.putExtra("bottom_show_type", WebActivity.SHOW_BOTTOM_CODE);
                                             }
                                             intent.putExtra("cover_code", bean.getPopup_code());
 
@@ -1381,7 +1381,7 @@ public class MainPresenter extends BasePresenter implements MainContract.Present
                                             Intent intent = new Intent(mContext, WebActivity.class);
                                             intent.putExtra("title", bean.getActivity_name());
                                             intent.putExtra("url", bean.getKsb_detail_url());
-                                            intent.putExtra("bottom_show_type", 1);
+                                            intent.putExtra("bottom_show_type", WebActivity.SHOW_BOTTOM_CODE);
                                             intent.putExtra("cover_code", "KSBD_DISCOUNT");
                                             intent.putExtra("tv_show_discount", bean.getNowFinalDiscount());
 
