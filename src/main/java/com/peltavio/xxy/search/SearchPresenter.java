@@ -100,7 +100,7 @@ public class SearchPresenter extends BasePresenter {
         this.mContext = (SearchActivity) mContext;
         Intent intent = mContext.getIntent();
         title = intent.getStringExtra("title");
-        search_type = intent.getIntExtra("search_type", 0);
+        search_type = intent.getIntExtra("search_type", SearchActivity.Search_Type_Video);
         isKsb = mContext.getIntent().getStringExtra("isKsb");
         if (!TextUtils.isEmpty(title)) {
             this.mContext.tv_title.setText(title);
@@ -120,9 +120,9 @@ public class SearchPresenter extends BasePresenter {
         delegateAdapter = new DelegateAdapter(layoutManager);
         // Clearing first keeps a second setAdapter call from adding a duplicate header and grid.
         adapters.clear();
-        if (search_type == 0) {
+        if (search_type == SearchActivity.Search_Type_Video) {
             mContext.rv_home.setAdapter(videoListAdapter);
-        } else if (search_type == 1) {
+        } else if (search_type == SearchActivity.Search_Type_Course) {
             mContext.rv_home.setAdapter(courseWareListAdapter);
         } else {
 
@@ -182,9 +182,9 @@ public class SearchPresenter extends BasePresenter {
                 if (!TextUtils.isEmpty(videoClassName)) {
                     mContext.rv_home.setVisibility(View.VISIBLE);
                     mContext.rv_def.setVisibility(View.GONE);
-                    if (search_type == 0) {
+                    if (search_type == SearchActivity.Search_Type_Video) {
                         videoTwoEight(pageIndex, videoClassName);
-                    } else if (search_type == 1) {
+                    } else if (search_type == SearchActivity.Search_Type_Course) {
                         courseTwoEight(pageIndex, videoClassName);
                     } else {
                         getBookListData(pageIndex, videoClassName);
@@ -196,10 +196,10 @@ public class SearchPresenter extends BasePresenter {
                     // positions passed to the click listeners still index what the adapter shows.
                     mContext.rv_home.setVisibility(View.GONE);
                     mContext.rv_def.setVisibility(View.VISIBLE);
-                    if (search_type == 0) {
+                    if (search_type == SearchActivity.Search_Type_Video) {
                         mModel.setVideoData(new ArrayList<>());
                         videoListAdapter.setNewData(mModel.getVideoData(), 0, videoClassName);
-                    } else if (search_type == 1) {
+                    } else if (search_type == SearchActivity.Search_Type_Course) {
                         mModel.setCourseWareBeanList(new ArrayList<>());
                         courseWareListAdapter.setNewData(mModel.getCourseWareBeanList(), 0, videoClassName);
                     } else {
@@ -218,13 +218,13 @@ public class SearchPresenter extends BasePresenter {
         mContext.rv_home.addOnScrollListener(new LoadingMoreRecyclerOnScrollListener() {
             @Override
             public void onLoadMore() {
-                if (search_type == 0) {
+                if (search_type == SearchActivity.Search_Type_Video) {
                     if (mModel.getVideoData().size() < mModel.getTotalCount()) {
                         // Advanced before the request so the call receives the next page number.
                         pageIndex++;
                         videoTwoEight(pageIndex, videoClassName);
                     }
-                } else if (search_type == 1) {
+                } else if (search_type == SearchActivity.Search_Type_Course) {
                     if (mModel.getCourseWareBeanList().size() < mModel.getTotalCount()) {
                         pageIndex++;
                         courseTwoEight(pageIndex, videoClassName);
@@ -717,7 +717,7 @@ public class SearchPresenter extends BasePresenter {
         map.put("userID", loginBean.getUserID());
         map.put("sid", loginBean.getSid());
         map.put("kcId", bean.getKcId());
-        map.put("order_code", search_type == 1 ? "course" : "video");
+        map.put("order_code", search_type == SearchActivity.Search_Type_Course ? "course" : "video");
         PayReq.getInstance().getService(PayService.class).kcCheckPayOrder(map).compose(PayReq.getInstance()
                 .applySchedulers(new BaseObserver<CheckVerifyCodeBean>() {
                     @Override
@@ -731,31 +731,31 @@ public class SearchPresenter extends BasePresenter {
                                     if (type == 1) {
                                         ToastUtil.toastCenter(mContext, "此视频已购买，无需重复购买！");
                                     } else {
-                                        if (search_type == 0) {
+                                        if (search_type == SearchActivity.Search_Type_Video) {
                                             videoThree(position, true);
-                                        } else if (search_type == 1) {
+                                        } else if (search_type == SearchActivity.Search_Type_Course) {
                                             courseWareThreeEight(mModel.getCourseWareBeanList().get(position), true);
                                         }
                                     }
                                 } else {
                                     if (type == 1) {
-                                        if (search_type == 0) {
+                                        if (search_type == SearchActivity.Search_Type_Video) {
                                             Intent intent = new Intent(mContext, AliPayActivity.class);
                                             // PayBean travels as an intent extra, so it must stay
                                             // Serializable or Parcelable.
                                             intent.putExtra("data", bean);
                                             intent.putExtra("pay_type", "video");
                                             mContext.nextActivity(intent, false);
-                                        } else if (search_type == 1) {
+                                        } else if (search_type == SearchActivity.Search_Type_Course) {
                                             Intent intent = new Intent(mContext, AliPayActivity.class);
                                             intent.putExtra("data", bean);
                                             intent.putExtra("pay_type", "course");
                                             mContext.nextActivity(intent, false);
                                         }
                                     } else {
-                                        if (search_type == 0) {
+                                        if (search_type == SearchActivity.Search_Type_Video) {
                                             videoThree(position, false);
-                                        } else if (search_type == 1) {
+                                        } else if (search_type == SearchActivity.Search_Type_Course) {
                                             courseWareThreeEight(mModel.getCourseWareBeanList().get(position), false);
                                         }
                                     }
@@ -1023,7 +1023,7 @@ public class SearchPresenter extends BasePresenter {
 
     public void getHotList() {
         // only the book search has a hot list
-        if (2 == search_type) {
+        if (SearchActivity.Search_Type_Book == search_type) {
             getHotBookList();
         }
     }
