@@ -55,7 +55,7 @@ public class AdPresenter extends BasePresenter {
      * Set once navigation has been taken over. It keeps repeated skip taps from opening the next
      * screen more than once.
      */
-    private boolean isLogin = false;
+    private boolean isJumped = false;
     LoginBean loginBean = null;
     AdvBean currentBean;//当前对象
 
@@ -69,7 +69,7 @@ public class AdPresenter extends BasePresenter {
 
     @Override
     public void setAdapter() {
-        isLogin = false;
+        isJumped = false;
         // With 1000 ms ticks, integer division makes the first label read 3, not 4, because
         // millisUntilFinished is just under 4000.
         downTime(4000);
@@ -79,8 +79,8 @@ public class AdPresenter extends BasePresenter {
     public void setOnListener() {
         mContext.skipView.setOnClickListener(v -> {
             isClickSkipOrDetail = true;
-            if (!isLogin) {
-                isLogin = true;
+            if (!isJumped) {
+                isJumped = true;
                 jumpPager();
             }
         });
@@ -91,7 +91,7 @@ public class AdPresenter extends BasePresenter {
                 isClickSkipOrDetail = true;
                 // Both flags are set before branching, so the countdown no longer navigates even
                 // when a branch below returns without opening anything.
-                isLogin = true;
+                isJumped = true;
                 //1、直播直接登录进去
                 if (TextUtils.equals(currentBean.getPopup_code(), "ZRDJK")) {
                     getIndexLiveRoom();
@@ -238,7 +238,7 @@ public class AdPresenter extends BasePresenter {
             @Override
             public void onFinish() {//倒计时完成跳转到主界面或登录界面
                 // Navigates on timeout only when the user has not skipped or tapped the ad.
-                if (!isClickSkipOrDetail &&!isLogin) {
+                if (!isClickSkipOrDetail &&!isJumped) {
                     jumpPager();
                 }
             }
