@@ -224,7 +224,7 @@ public class AdPresenter extends BasePresenter {
     }
 
     protected void downTime(long duration) {
-        final TextView sendCode =mContext.skipView;
+        final TextView skipView =mContext.skipView;
         // Only one timer may run. Restarting cancels the previous one so two onFinish calls cannot
         // both navigate.
         if (countDownTimer != null) {
@@ -233,7 +233,7 @@ public class AdPresenter extends BasePresenter {
         countDownTimer = new CountDownTimer(duration, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                sendCode.setText("跳过广告 " + millisUntilFinished / 1000);
+                skipView.setText("跳过广告 " + millisUntilFinished / 1000);
             }
             @Override
             public void onFinish() {//倒计时完成跳转到主界面或登录界面
