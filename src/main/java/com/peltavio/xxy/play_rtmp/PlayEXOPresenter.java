@@ -150,12 +150,12 @@ public class PlayEXOPresenter extends BasePresenter {
             mContext.tv_live_title.setText(mContext.getResources().getString(R.string.tv_live_start));
             // The begin time is converted with UTCTimeToBeijing first, so it compares in the same
             // clock as the local system time. Both values are in milliseconds.
-            long endTimeL = Utils.StringToLong(Utils.UTCTimeToBeijing(data.getBegin_time()), "yyyy-MM-dd HH:mm:ss");
+            long beginTimeL = Utils.StringToLong(Utils.UTCTimeToBeijing(data.getBegin_time()), "yyyy-MM-dd HH:mm:ss");
             long currTimeL = Utils.StringToLong(Utils.getSystem(), "yyyy-MM-dd HH:mm:ss");
-            Logcat.e("test", "开始时间：" + endTimeL);
+            Logcat.e("test", "开始时间：" + beginTimeL);
             Logcat.e("test", "当前时间：" + currTimeL);
-            if (currTimeL < endTimeL) {
-                downTime((endTimeL - currTimeL));
+            if (currTimeL < beginTimeL) {
+                downTime((beginTimeL - currTimeL));
             } else {
                 if (currBean != null && !isUse) {
                     isUse = true;
