@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -62,7 +63,7 @@ public class PickerDialog implements IPickerDialog, View.OnClickListener {
                     window.setWindowAnimations(R.style.picker_dialog_anim);
                     // Sets full width (MATCH_PARENT) and wrap-content height, anchored to the
                     // bottom of the screen.
-                    window.setLayout(-1, -2);
+                    window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     window.setGravity(Gravity.BOTTOM);
                 }
             }
