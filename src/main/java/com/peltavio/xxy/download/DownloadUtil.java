@@ -35,7 +35,7 @@ public class DownloadUtil {
     private Call<ResponseBody> mCall;
     private File mFile;
 
-    private String mVideoPath;
+    private String mFilePath;
     private Thread mThread;
     protected ApiInterface mApi;
 
@@ -59,17 +59,17 @@ public class DownloadUtil {
         String rootPath = getRootPath(context);
         if (FileUtils.createOrExistsDir(rootPath)) {
             if (download) {
-                mVideoPath = rootPath + "/" + name + ".apk";
+                mFilePath = rootPath + "/" + name + ".apk";
             } else {
-                mVideoPath = rootPath + "/" + name + ".pdf";
+                mFilePath = rootPath + "/" + name + ".pdf";
             }
 
         }
-        if (TextUtils.isEmpty(mVideoPath)) {
+        if (TextUtils.isEmpty(mFilePath)) {
             Log.e(TAG, "downloadVideo: 存储路径为空了");
             return;
         }
-        mFile = new File(mVideoPath);
+        mFile = new File(mFilePath);
         if (!FileUtils.isFileExists(mFile) && FileUtils.createOrExistsFile(mFile)) {
             if (mApi == null) {
                 Log.e(TAG, "downloadVideo: 下载接口为空了");
@@ -125,7 +125,7 @@ public class DownloadUtil {
         long totalLength = response.body().contentLength();
         if (totalLength > 0 && file.length() >= totalLength) {
             response.body().close();
-            downloadListener.onFinish(mVideoPath);
+            downloadListener.onFinish(mFilePath);
             return;
         }
         try {
@@ -137,11 +137,11 @@ public class DownloadUtil {
                 currentLength += len;
                 downloadListener.onProgress((int) (100 * currentLength / totalLength));
                 if ((int) (100 * currentLength / totalLength) == 100) {
-                    downloadListener.onFinish(mVideoPath);
+                    downloadListener.onFinish(mFilePath);
                 }
             }
             if (totalLength <= 0) {
-                downloadListener.onFinish(mVideoPath);
+                downloadListener.onFinish(mFilePath);
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
