@@ -16,7 +16,7 @@ import com.peltavio.xxy.main.my.order.MyOrderActivity;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
-/** J31: confirm an order and pay, from a course's buy button. */
+/** Confirm an order and pay, from a course's buy button. */
 public class AliPayActivityTest extends CourseTestBase {
 
     private KCSYJNDetailActivity detail;

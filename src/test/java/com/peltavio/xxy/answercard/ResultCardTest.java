@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Coming back to the card from the result screen (J13) and reviewing a handed-in paper (type 6). */
+/** Coming back to the card from the result screen and reviewing a handed-in paper (type 6). */
 public class ResultCardTest extends CardTestBase {
 
     /** The views with this id in the result screen's grid, laid out. */

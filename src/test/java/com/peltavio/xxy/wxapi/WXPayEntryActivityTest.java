@@ -18,7 +18,7 @@ import com.tencent.mm.opensdk.modelpay.PayResp;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J32/J33: WeChat's answers. WeChat isn't installed here; only these tests hand its screens an answer. */
+/** WeChat's answers. WeChat isn't installed here; only these tests hand its screens an answer. */
 public class WXPayEntryActivityTest extends CourseTestBase {
 
     /** A course's payment by WeChat, sent (WeChat answers nothing by itself). */

@@ -15,7 +15,7 @@ import com.peltavio.xxy.main.home.kcsyjn.yxgs.ImageMasterActivity;
 
 import org.junit.Test;
 
-/** 1.14: all courses, each opening the screen of its kc_code; S6: each screen's back. */
+/** All courses, each opening the screen of its kc_code, and each screen's back. */
 public class KCSYJNActivityTest extends CourseTestBase {
 
     @Test

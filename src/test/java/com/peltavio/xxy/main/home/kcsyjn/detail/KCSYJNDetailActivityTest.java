@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** 1.1 course detail (kcId 1/2/3), 1.2 its question bank, and the shared jobs S1–S7 on it. */
+/** The course detail (kcId 1/2/3) and its question bank, with what the course screens share: discussions, likes, favourites, the hotline, the service, an expired session. */
 public class KCSYJNDetailActivityTest extends CourseTestBase {
 
     private KCSYJNDetailActivity detail(String title) {

@@ -22,7 +22,7 @@ import com.peltavio.xxy.main.home.kcsyjn.exam_3g.purchased.PurchaseDetailListAct
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
-/** 1.5–1.7: 三基试卷随时练: buy papers of a department, practise, the bought papers and their orders. */
+/** 三基试卷随时练: buy papers of a department, practise, the bought papers and their orders. */
 public class Exam3GActivityTest extends CourseTestBase {
 
     @Test

@@ -35,7 +35,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-/** 1.8: the general course: subjects, chapters (videos or PDF notes), a locked lesson, buy the picked subject. */
+/** The general course: subjects, chapters (videos or PDF notes), a locked lesson, buy the picked subject. */
 public class GeneralTypeActivityTest extends CourseTestBase {
 
     private static Dialog buyDialog(GeneralTypeActivity course) {

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** 1.9 论文辅导班 and 1.13 its pay confirmation (KsbdPayActivity). */
+/** 论文辅导班 and its pay confirmation (KsbdPayActivity). */
 public class LWFDActivityTest extends CourseTestBase {
 
     private LWFDActivity course;

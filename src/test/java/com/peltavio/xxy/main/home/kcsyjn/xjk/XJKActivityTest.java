@@ -21,7 +21,7 @@ import com.peltavio.xxy.main.home.kcsyjn.xjk.info.XJKInfoActivity;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
-/** 1.10 护理小讲课 (buy) and 1.11 its 1v1 requirement form. */
+/** 护理小讲课 (buy) and its 1v1 requirement form. */
 public class XJKActivityTest extends CourseTestBase {
 
     @Test

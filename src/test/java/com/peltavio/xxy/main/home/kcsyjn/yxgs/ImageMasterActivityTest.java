@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** 1.12 影像高手: advert with skip, subjects, videos, watch records, buy (through KsbdPayActivity). */
+/** 影像高手: advert with skip, subjects, videos, watch records, buy (through KsbdPayActivity). */
 public class ImageMasterActivityTest extends CourseTestBase {
 
     private ImageMasterActivity course;

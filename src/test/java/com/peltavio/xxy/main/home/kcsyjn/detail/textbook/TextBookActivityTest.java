@@ -13,7 +13,7 @@ import com.peltavio.xxy.main.home.kcsyjn.detail.textbook2.TextBook2Activity;
 
 import org.junit.Test;
 
-/** 1.3–1.4: the textbook readers of a course, reached by its 内容精讲 cell. */
+/** The textbook readers of a course, reached by its 内容精讲 cell. */
 public class TextBookActivityTest extends CourseTestBase {
 
     private KCSYJNDetailActivity detail;
