@@ -197,7 +197,7 @@ public class StandInServer implements AutoCloseable {
         return null;
     }
 
-    /** Items of a list whose key equals the request's value of the same key. */
+    /** Items of a list whose key has this value. */
     JsonArray where(String list, String key, String value) {
         JsonArray out = new JsonArray();
         for (JsonElement e : list(list)) {
