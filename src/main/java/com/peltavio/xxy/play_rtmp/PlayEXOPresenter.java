@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import xyz.doikki.videocontroller.component.GestureView;
 import xyz.doikki.videocontroller.component.PrepareView;
@@ -122,7 +123,7 @@ public class PlayEXOPresenter extends BasePresenter {
 
             }
         });
-        myPagerAdapter = new MyFragmentPagerAdapter(mContext.getSupportFragmentManager(), 1, fragmentList, getTitle());
+        myPagerAdapter = new MyFragmentPagerAdapter(mContext.getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, fragmentList, getTitle());
         mContext.viewPager.setAdapter(myPagerAdapter);
         // This is linked after the adapter is set, so the tabs take their labels from the
         // adapter's titles.

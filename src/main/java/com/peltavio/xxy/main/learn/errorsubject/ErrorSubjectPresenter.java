@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.google.android.material.tabs.TabLayout;
 import com.peltavio.xxy.base.BasePresenter;
@@ -110,7 +111,7 @@ public class ErrorSubjectPresenter extends BasePresenter {
         for (int i = 0; i < mListTitle.size(); i++) {
             fragmentList.add(new MyErrorSubFragment(mListTitle.get(i)));
         }
-        myPagerAdapter = new MyFragmentPagerAdapter(mContext.getSupportFragmentManager(), 1, fragmentList, mListTitle);
+        myPagerAdapter = new MyFragmentPagerAdapter(mContext.getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, fragmentList, mListTitle);
         mContext.viewPager.setAdapter(myPagerAdapter);
         // Linking the tabs after the pager has its adapter makes the tabs take their labels from
         // mListTitle.

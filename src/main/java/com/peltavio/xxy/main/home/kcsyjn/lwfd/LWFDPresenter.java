@@ -8,6 +8,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import xyz.doikki.videocontroller.component.ErrorView;
 import xyz.doikki.videocontroller.component.GestureView;
@@ -140,7 +141,7 @@ public class LWFDPresenter extends BasePresenter {
             fragmentList.add(goodsDiscussFragment);
 
             //绑定适配器
-            myPagerAdapter = new MyFragmentPagerAdapter(mContext.getSupportFragmentManager(), 1, fragmentList, getTitle());
+            myPagerAdapter = new MyFragmentPagerAdapter(mContext.getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, fragmentList, getTitle());
             mContext.vp_home.setAdapter(myPagerAdapter);
             mContext.tab_layout.setupWithViewPager(mContext.vp_home);
 

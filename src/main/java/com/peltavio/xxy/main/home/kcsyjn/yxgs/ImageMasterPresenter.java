@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import xyz.doikki.videocontroller.component.ErrorView;
 import xyz.doikki.videocontroller.component.GestureView;
@@ -169,7 +170,7 @@ public class ImageMasterPresenter extends BasePresenter {
         fragmentList.add(imageMasterFragment1);
         fragmentList.add(imageMasterFragment2);
         fragmentList.add(goodsDiscussFragment);
-        myPagerAdapter = new MyFragmentPagerAdapter(activity.getSupportFragmentManager(), 1, fragmentList, getTitle());
+        myPagerAdapter = new MyFragmentPagerAdapter(activity.getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, fragmentList, getTitle());
         activity.vp_home.setAdapter(myPagerAdapter);
         activity.tab_layout.setupWithViewPager(activity.vp_home);
 
