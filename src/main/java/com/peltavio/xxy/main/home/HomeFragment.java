@@ -266,7 +266,7 @@ public class HomeFragment extends BaseFragment {
                             // Only a value of exactly 1 adds the bottom bar extra. cover_code is
                             // passed on only when it is non-empty.
                             if (show_buy == 1) {
-                                intent.putExtra("bottom_show_type", 1);
+                                intent.putExtra("bottom_show_type", WebActivity.SHOW_BOTTOM_CODE);
                             }
                             if (!TextUtils.isEmpty(cover_code)) {
                                 intent.putExtra("cover_code", cover_code);
