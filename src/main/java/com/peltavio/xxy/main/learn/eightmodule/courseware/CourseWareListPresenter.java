@@ -401,7 +401,7 @@ public class CourseWareListPresenter extends BasePresenter {
         mContext.tv_search.setOnClickListener(view->{
             Intent intent = new Intent(mContext, SearchActivity.class);
             intent.putExtra("title","课件搜索");
-            intent.putExtra("search_type",1); //课件搜索类型
+            intent.putExtra("search_type", SearchActivity.Search_Type_Course); //课件搜索类型
             intent.putExtra("point_id", "32");
             intent.putExtra("point_type", "kslx:byfw:kj");
             intent.putExtra("point_type_detail", "kslx:byfw:kj:kjss");

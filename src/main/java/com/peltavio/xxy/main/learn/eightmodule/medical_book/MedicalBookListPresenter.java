@@ -438,7 +438,7 @@ public class MedicalBookListPresenter extends BasePresenter {
         mContext.tv_search.setOnClickListener(v -> {
             Intent intent = new Intent(mContext, SearchActivity.class);
             intent.putExtra("title", "医学图书搜索");
-            intent.putExtra("search_type", 2);
+            intent.putExtra("search_type", SearchActivity.Search_Type_Book);
             intent.putExtra("point_id", "48");
             intent.putExtra("point_type", "kslx:byfw:yyts");
             intent.putExtra("point_type_detail", "kslx:byfw:yyts:kjss");

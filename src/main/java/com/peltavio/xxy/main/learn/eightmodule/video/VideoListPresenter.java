@@ -458,7 +458,7 @@ public class VideoListPresenter extends BasePresenter {
             intent.putExtra("title", "视频搜索");
             // "" + isKsb turns a null extra into the text "null".
             intent.putExtra("isKsb", "" + isKsb);
-            intent.putExtra("search_type",0);
+            intent.putExtra("search_type", SearchActivity.Search_Type_Video);
             intent.putExtra("point_id", "16");
             intent.putExtra("point_type", "kslx:byfw:sp");
             intent.putExtra("point_type_detail", "kslx:byfw:sp:spss");
