@@ -93,9 +93,7 @@ public class CustomerPresenter extends BasePresenter {
 
         customerAdapter.setItemViewClickListener((i1, i2) -> {
             ProblemBean bean = data.get(i1);
-            // The child list is cast element by element, so every entry must be a ProblemChildBean
-            // or this throws ClassCastException.
-            ProblemBean.ProblemChildBean problemChildBean = (ProblemBean.ProblemChildBean) bean.getChildBeanList().get(i2);
+            ProblemBean.ProblemChildBean problemChildBean = bean.getChildBeanList().get(i2);
             Intent intent = new Intent(mContext, CustomerDetailActivity.class);
             intent.putExtra("data", problemChildBean);
             intent.putExtra("point_id", problemChildBean.getId() + "");
