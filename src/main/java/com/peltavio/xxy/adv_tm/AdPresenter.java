@@ -88,10 +88,9 @@ public class AdPresenter extends BasePresenter {
             // Taps before the list arrives, or after an empty list, do nothing and leave the
             // countdown running.
             if (currentBean != null) {
+                // The countdown no longer navigates, even when a branch below opens nothing; skip
+                // still moves on.
                 isClickSkipOrDetail = true;
-                // Both flags are set before branching, so the countdown no longer navigates even
-                // when a branch below returns without opening anything.
-                isJumped = true;
                 //1、直播直接登录进去
                 if (TextUtils.equals(currentBean.getPopup_code(), "ZRDJK")) {
                     getIndexLiveRoom();

@@ -71,6 +71,9 @@ public class AdActivityTest extends AppTestBase {
         settle();
         advance(5000);
         assertNull("nothing opens", shadowOf(loggedOut).getNextStartedActivity());
+        click(loggedOut, R.id.skip_view);
+        assertEquals("skip still moves on", LoginActivity.class.getName(),
+                shadowOf(loggedOut).getNextStartedActivityForResult().intent.getComponent().getClassName());
 
         seedLogin("zhangsan");
         AdActivity exam = launch();
