@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import com.google.android.material.tabs.TabLayout;
@@ -135,5 +136,30 @@ public class ReviewsTest extends AppTestBase {
         settle();
         c.recreate();
         waitFor("the kinds again", () -> ((TabLayout) c.get().findViewById(R.id.tab_layout)).getTabCount() == 5);
+    }
+
+    @Test
+    public void anAnswerForTheFilterLeftMeanwhileIsNotShown() throws InterruptedException {
+        Screens.noOrders(server);
+        server.list("orders").add(paidOrder(8301, "book", "内科学"));
+        seedLogin("zhangsan");
+        MainActivity main = MyTabTest.openMyTab();
+        MyTabTest.tap(main, R.id.tv_discuss);
+        UnDiscussActivity reviews = Robolectric.buildActivity(UnDiscussActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        waitFor("the counters", () -> "待评价(1)".equals(text(reviews, R.id.tv_un_discuss)));
+        waitFor("the order awaiting review", () -> Screens.rows(Screens.page(reviews, R.id.vp_home), R.id.rv_home).size() == 1);
+        settle();
+        // the stand-in answers nothing while the test holds it
+        synchronized (server) {
+            click(reviews, R.id.tv_discussed);
+        }
+        // the reviewed list (empty) comes back, and the user goes back to 待评价 before it is shown
+        for (long end = System.currentTimeMillis() + 10_000; shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(10);
+        }
+        synchronized (server) {
+            click(reviews, R.id.tv_un_discuss);
+            assertEquals(1, Screens.rows(Screens.page(reviews, R.id.vp_home), R.id.rv_home).size());
+        }
     }
 }

@@ -284,7 +284,9 @@ public class UnDiscussPresenter extends BasePresenter {
                             JsonParser jsonParser = new JsonParser();
                             Gson gson = Utils.initGson();
                             JsonObject obj = jsonParser.parse(json).getAsJsonObject();
-                            if (obj != null) {
+                            // An answer for the filter left meanwhile is dropped; the new
+                            // filter sent its own request.
+                            if (obj != null && isDiscuss == selectIndex) {
                                 MyDiscussBean myDiscussBean = gson.fromJson(obj, MyDiscussBean.class);
                                 // The result goes to the fragment of the tab that sent the
                                 // request.
