@@ -20,6 +20,7 @@ import com.peltavio.xxy.web.ZXWebActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -192,5 +193,19 @@ public class FavouritesHistoryTest extends AppTestBase {
         Screens.row(Screens.page(history, R.id.vp_home), R.id.rv_home, 1).performClick();
         waitFor("the message", () -> "没有获取到数据".equals(toast()));
         assertEquals(null, shadowOf(history).getNextStartedActivity());
+    }
+
+    @Test
+    public void theFavouritesScreenIsRecreatedWithItsPages() {
+        seedLogin("zhangsan");
+        MainActivity main = MyTabTest.openMyTab();
+        MyTabTest.tap(main, R.id.tv_fav);
+        ActivityController<MyFavoriteActivity> c = Robolectric.buildActivity(MyFavoriteActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        waitFor("the kinds", () -> ((TabLayout) c.get().findViewById(R.id.tab_layout)).getTabCount() == 5);
+        settle();
+        c.recreate();
+        waitFor("the kinds again", () -> ((TabLayout) c.get().findViewById(R.id.tab_layout)).getTabCount() == 5);
+        selectTab(c.get(), "电子书");
+        waitFor("the books", () -> rows(c.get()).size() == 2);
     }
 }

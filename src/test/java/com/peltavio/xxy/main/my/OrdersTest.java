@@ -22,6 +22,7 @@ import com.peltavio.xxy.videoplay.VideoPlayActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -212,5 +213,21 @@ public class OrdersTest extends AppTestBase {
         settle();
         assertEquals("交易完成", text(c.get(), R.id.tv_finish));
         assertTrue(server.requests.stream().noneMatch(r -> r.startsWith("kcsyjn/pay/kcCloseOrder")));
+    }
+
+    @Test
+    public void theBoughtScreenIsRecreatedWithItsPages() {
+        markPaid("XXY9002");
+        seedLogin("zhangsan");
+        main = MyTabTest.openMyTab();
+        MyTabTest.tap(main, R.id.tv_buy);
+        ActivityController<OrderPayedActivity> c = Robolectric.buildActivity(OrderPayedActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        waitFor("the kinds", () -> ((TabLayout) c.get().findViewById(R.id.tab_title)).getTabCount() == 4);
+        settle();
+        c.recreate();
+        TabLayout tabs = c.get().findViewById(R.id.tab_title);
+        waitFor("the kinds again", () -> tabs.getTabCount() == 4);
+        tabs.getTabAt(3).select();
+        waitFor("the bought courseware", () -> Screens.rows(Screens.page(c.get(), R.id.viewPager), R.id.rv_home).size() == 1);
     }
 }

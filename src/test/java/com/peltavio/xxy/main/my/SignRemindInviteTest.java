@@ -148,4 +148,12 @@ public class SignRemindInviteTest extends AppTestBase {
         assertEquals(0, server.list("invitations").size());
         waitFor("the empty list", () -> invited.findViewById(R.id.c_layout_null).getVisibility() == View.VISIBLE);
     }
+
+    @Test
+    public void theSubscriptionsScreenIsRecreatedWithItsPages() {
+        ActivityController<SubscribeExamActivity> c = openFromTab(R.id.tv_subscribe_exam, SubscribeExamActivity.class);
+        waitFor("the exams", () -> Screens.rows(Screens.page(c.get(), R.id.vp_home), R.id.rv_home).size() == 2);
+        c.recreate();
+        waitFor("the exams again", () -> Screens.rows(Screens.page(c.get(), R.id.vp_home), R.id.rv_home).size() == 2);
+    }
 }

@@ -90,6 +90,8 @@ public class MyFavoriteFragment extends BaseFragment {
     List<GoodsFavBean> data = new ArrayList<>();
     GoodsFavTypeBean bean;
     MyFavoritePresenter mPresenter;
+    public MyFavoriteFragment() {
+    }
     /**
      * The category bean and the presenter come from the caller. The presenter holds the
      * select-mode state shared with the hosting screen.
@@ -242,7 +244,8 @@ public class MyFavoriteFragment extends BaseFragment {
         adapters.clear();
 
         // The adapter is built from the shared data list and the presenter's current select mode.
-        myFavListAdapter = new MyFavListAdapter(new LinearLayoutHelper(),data,mPresenter.isShow_all());
+        // A copy the system restores has no presenter: the screen shows fresh pages instead.
+        myFavListAdapter = new MyFavListAdapter(new LinearLayoutHelper(),data,mPresenter != null && mPresenter.isShow_all());
         adapters.add(myFavListAdapter);
         delegateAdapter.addAdapters(adapters);
         rv_home.setLayoutManager(layoutManager);

@@ -85,6 +85,9 @@ public class OrderPayedFragment extends BaseFragment {
     private List<KCDetailBean> mData = new ArrayList<>();
     OrderPayedTitleBean orderPayedTitleBean;
 
+    public OrderPayedFragment() {
+    }
+
     /**
      * The tab bean's kc_code drives the order request in onStart, the click routing, and the
      * empty-state button. It must therefore be set before the fragment starts.
@@ -103,8 +106,8 @@ public class OrderPayedFragment extends BaseFragment {
         super.onStart();
         // The list is reloaded every time the fragment starts, so returning from a detail screen
         // refreshes it. This relies on initData having already created listAdapter and bound the
-        // views.
-        kcSatisfyOrderList(orderPayedTitleBean.getKc_code());
+        // views. A copy the system restores has no tab bean: the screen shows fresh pages instead.
+        if (orderPayedTitleBean != null) kcSatisfyOrderList(orderPayedTitleBean.getKc_code());
     }
 
     @Override

@@ -56,6 +56,9 @@ public class MySubscribeFragment extends BaseFragment {
 
     SubscribeExamPresenter mPresenter;
 
+    public MySubscribeFragment() {
+    }
+
     /**
      * Only the exact title "未订阅" gives the unsubscribed tab. Any other title, null included, is
      * treated as subscribed.
