@@ -245,9 +245,8 @@ public class ZXWebActivity extends BaseActivity {
      * @param goodsId
      */
     public void getGoodsDiscuss(int goodsId, boolean isFristEnter) {
-        // With isFristEnter true the list is only filled in. The count title keeps its starting
-        // text and nothing scrolls. Only reloads after posting a comment update the count and
-        // scroll.
+        // Every load that finds comments shows their count. Only reloads after posting a comment
+        // scroll, and hide the count title when the list is empty.
         Map<String, Object> map = new HashMap<>();
         map.put("userID", loginBean.getUserID());
         map.put("sid", loginBean.getSid());
@@ -281,6 +280,8 @@ public class ZXWebActivity extends BaseActivity {
                                 ZXWebActivity.this.goodsDiscussBeanList.clear();//清空数据
                                 ZXWebActivity.this.goodsDiscussBeanList.addAll(goodsDiscussBeanList);//赋值
                                 goodsAdapter.setNewData(ZXWebActivity.this.goodsDiscussBeanList);//更新数据
+                                if (ZXWebActivity.this.goodsDiscussBeanList.size() > 0)
+                                    discussNumAdapter.setNewData("评论（" + ZXWebActivity.this.goodsDiscussBeanList.size() + "）");
                                 //提交了评论后
                                 if (!isFristEnter) {
                                     // For an empty list the count is reset through setNewCount(0),

@@ -17,15 +17,15 @@ import org.robolectric.RuntimeEnvironment;
 
 public class ZXWebActivityTest extends StudyTestBase {
 
-    /** Opens an article of the list as the home tab does. */
-    private ZXWebActivity article(String id) {
+    /** Opens an article of the list as the home tab does, and waits for its comment count. */
+    private ZXWebActivity article(String id, String count) {
         InfoListBean info = new Gson().fromJson(item("information", "id", id), InfoListBean.class);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ZXWebActivity.class);
         intent.putExtra("data", info);
         intent.putExtra("url", info.getUrl());
         intent.putExtra("title", info.getTitle());
         ZXWebActivity page = start(ZXWebActivity.class, intent);
-        waitFor("no comments yet", () -> texts(list(page, R.id.rv_home)).contains("评论(0)"));
+        waitFor(count, () -> texts(list(page, R.id.rv_home)).contains(count));
         return page;
     }
 
@@ -33,7 +33,7 @@ public class ZXWebActivityTest extends StudyTestBase {
     public void anArticleTakesCommentsAndTheFavourite() {
         // lisi has stored comments made outside an order
         seedLogin("lisi");
-        ZXWebActivity page = article("9101");
+        ZXWebActivity page = article("9101", "评论(0)");
         assertTrue(server.list("browseRecords").toString().contains("\"code\":\"information\",\"goods_id\":9101"));
 
         click(page, R.id.tv_dialog_keyboard);
@@ -44,13 +44,15 @@ public class ZXWebActivityTest extends StudyTestBase {
         write.findViewById(R.id.tv_submit).performClick();
         waitFor("the comment", () -> "评论成功！".equals(toast()) && texts(list(page, R.id.rv_home)).contains("写得很实用"));
         assertTrue(texts(list(page, R.id.rv_home)).contains("评论（1）"));
+        // opened again, the article counts the comment it holds
+        article("9101", "评论（1）");
 
         click(page, R.id.tv_fav);
         waitFor("the favourite", () -> "已收藏".equals(toast()));
         assertTrue(server.list("goodsFavs").toString().contains("\"code\":\"information\",\"id\":9101,\"goods_id\":9101,\"favSite\":\"0\""));
 
         // a comment on another article is the user's first there
-        ZXWebActivity other = article("9201");
+        ZXWebActivity other = article("9201", "评论(0)");
         click(other, R.id.tv_dialog_keyboard);
         ((EditText) dialogWith(R.id.et_content).findViewById(R.id.et_content)).setText("目录很全");
         dialogWith(R.id.et_content).findViewById(R.id.tv_submit).performClick();
